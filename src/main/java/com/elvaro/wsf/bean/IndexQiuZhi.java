@@ -1,0 +1,4 @@
+package com.elvaro.wsf.bean;
+
+public class IndexQiuZhi {
+}

@@ -1,0 +1,29 @@
+package com.elvaro.wsf.bean;
+
+import java.util.List;
+
+/**
+ * Reply of comp/cateNewsList: the news of one channel.
+ */
+public class CateNewsListBean {
+
+    private String code;
+    private List<Data> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public List<Data> getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+    }
+}

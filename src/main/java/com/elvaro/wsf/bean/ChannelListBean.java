@@ -1,0 +1,44 @@
+package com.elvaro.wsf.bean;
+
+import java.util.List;
+
+/**
+ * A list of channels with the viewer's settings for each.
+ */
+public class ChannelListBean {
+
+    private List<Data> data;
+
+    public List<Data> getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private String picurl;
+        private String aliasname;
+        private String concern_flag;
+        private String resume_open;
+        private String log_flag;
+
+        public String getPicurl() {
+            return picurl;
+        }
+
+        public String getAliasname() {
+            return aliasname;
+        }
+
+        public String getConcern_flag() {
+            return concern_flag;
+        }
+
+        public String getResume_open() {
+            return resume_open;
+        }
+
+        public String getLog_flag() {
+            return log_flag;
+        }
+    }
+}

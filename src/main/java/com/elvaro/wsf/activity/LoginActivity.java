@@ -304,7 +304,7 @@ public class LoginActivity extends Activity  implements View.OnClickListener{
                 String img = loginInfoBean.getUserInfo().getHeadimg();
                 LogUtils.showError("Loging--200-----",img);
 
-                Intent intent = new Intent(LoginActivity.this, SearchActivity.class);
+                Intent intent = new Intent(LoginActivity.this, SearchLeidaActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("product_type",type);
                 bundle.putString("token",token);

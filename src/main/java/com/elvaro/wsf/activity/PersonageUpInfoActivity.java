@@ -62,15 +62,18 @@ public class PersonageUpInfoActivity extends Activity implements View.OnClickLis
 
             case R.id.tab_liy1:
                 Intent intent = new Intent(this, PersonageInfoListActivity.class);
+                intent.putExtras(getIntent());
                 startActivity(intent);
                 break;
             case R.id.download_jianli:
                 Intent intent1 = new Intent(this, DownLoadJinaLiActivity.class);
+                intent1.putExtras(getIntent());
                 startActivity(intent1);
                 break;
 
             case R.id.enterprise_setting_ly:
                 Intent intent2 = new Intent(this, EnterpriseSettingActivity.class);
+                intent2.putExtras(getIntent());
                 startActivity(intent2);
                 break;
 

@@ -214,7 +214,7 @@ public class ReadPassWordActivity extends Activity implements View.OnClickListen
                             String userId = infoBean.getUserInfo().getUser_id();
 
                             // 跳转搜索页
-                            Intent intent = new Intent(ReadPassWordActivity.this, SearchActivity.class);
+                            Intent intent = new Intent(ReadPassWordActivity.this, SearchLeidaActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("product_type", type);
                             bundle.putString("token", token);

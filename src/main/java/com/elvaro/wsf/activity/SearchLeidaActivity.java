@@ -30,7 +30,7 @@ public class SearchLeidaActivity extends Activity {
         token = bundle.getString("token");
         // 直接转到主界面并关闭本界面
         Intent it = new Intent(SearchLeidaActivity.this, MainActivity.class);
-        Bundle bundles = new Bundle();
+        Bundle bundles = new Bundle(bundle);
         bundles.putString("product_type", type);
         bundles.putString("token", token);
         bundles.putString("user_id", userId);

@@ -155,7 +155,7 @@ public class SearchTextActivity extends Activity implements View.OnClickListener
             @Override
             public void onItemClick(View view, int position) {
                 if (type.equals("2")) {
-                    Intent intent = new Intent(SearchTextActivity.this, PersonageInfoActivity.class);
+                    Intent intent = new Intent(SearchTextActivity.this, PersonageUpInfoActivity.class);
                     Bundle bundle = new Bundle();
                     String id = searchUserBean.getData().get(position - 1).getUser_id();
                     bundle.putString("product_type", type);

@@ -16,7 +16,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.elvaro.wsf.R;
-import com.elvaro.wsf.activity.PersonageInfoActivity;
+import com.elvaro.wsf.activity.PersonageUpInfoActivity;
 import com.elvaro.wsf.adapter.ApplyRecordAdapter;
 import com.elvaro.wsf.bean.JobRecommendBean;
 import com.elvaro.wsf.util.LogUtils;
@@ -127,7 +127,7 @@ public class ApplyRecordFragmentEn2 extends BaseFragment {
             @Override
             public void onItemClick(View view, int position) {
 
-                Intent intent = new Intent(getActivity(), PersonageInfoActivity.class);
+                Intent intent = new Intent(getActivity(), PersonageUpInfoActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("product_type", type);
                 bundle.putString("token", token);

@@ -12,12 +12,10 @@ import android.widget.LinearLayout;
 
 import com.elvaro.wsf.R;
 import com.elvaro.wsf.adapter.TabAdapter;
+import com.elvaro.wsf.fragment.detail.IndexEnterpriseSeeFragment;
 import com.elvaro.wsf.fragment.detail.IndexFenLeiFragment;
 import com.elvaro.wsf.fragment.detail.IndexFjFragment;
 import com.elvaro.wsf.fragment.detail.IndexHotFragment;
-import com.elvaro.wsf.fragment.detail.IndexHotFragmentEn;
-import com.elvaro.wsf.fragment.detail.IndexPersonageFragment;
-import com.elvaro.wsf.fragment.detail.IndexTestFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,12 +97,12 @@ public class IndexFragment extends BaseFragment {
         // Pages are added in the same order as the titles above, and the category page comes last
         // for both types.
         if (type.equals("1")) {
-            pages.add(new IndexPersonageFragment());
+            pages.add(new IndexEnterpriseSeeFragment());
             pages.add(new IndexHotFragment());
 
         } else {
-            pages.add(new IndexTestFragment());
-            pages.add(new IndexHotFragmentEn());
+            pages.add(new IndexEnterpriseSeeFragment());
+            pages.add(new IndexHotFragment());
         }
         pages.add(new IndexFenLeiFragment());
         tabAdapter = new TabAdapter(getActivity().getSupportFragmentManager(), pages, list_title);

@@ -15,7 +15,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.elvaro.wsf.R;
-import com.elvaro.wsf.activity.PersonageInfoActivity;
+import com.elvaro.wsf.activity.PersonageUpInfoActivity;
 import com.elvaro.wsf.adapter.RenCaiAdapter;
 import com.elvaro.wsf.bean.LookPersonBean;
 import com.elvaro.wsf.bean.TalentRecommend;
@@ -139,7 +139,7 @@ public class RecommendedTalentsFragment extends BaseFragment {
 // 点击人才推荐item，跳到人才详情页
                 LogUtils.showError("获取职位推荐公司id---------- ", infoBean.getData().get(position-1).getUser_id() + "");
 
-                Intent intent = new Intent(getActivity(), PersonageInfoActivity.class);
+                Intent intent = new Intent(getActivity(), PersonageUpInfoActivity.class);
                 Bundle bundles = new Bundle();
                 bundles.putString("product_type", type);
                 LogUtils.showError("人才推荐putString--product_type--", type);

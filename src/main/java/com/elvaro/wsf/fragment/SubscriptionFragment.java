@@ -17,7 +17,7 @@ import com.google.gson.GsonBuilder;
 import com.elvaro.wsf.R;
 import com.elvaro.wsf.activity.FenLeiContentActivity;
 import com.elvaro.wsf.activity.MoreInfoActivity1;
-import com.elvaro.wsf.activity.PersonageInfoActivity;
+import com.elvaro.wsf.activity.PersonageUpInfoActivity;
 import com.elvaro.wsf.adapter.SubscriptionAdapter;
 import com.elvaro.wsf.bean.ConcernListBean;
 import com.elvaro.wsf.util.LogUtils;
@@ -153,7 +153,7 @@ public class SubscriptionFragment extends BaseFragment {
                         it.putExtras(bundle);
                         startActivity(it);
                     } else if (typename ==2) {
-                        Intent it = new Intent(getActivity(),PersonageInfoActivity.class);
+                        Intent it = new Intent(getActivity(),PersonageUpInfoActivity.class);
                         Bundle bundles = new Bundle();
                         bundles.putString("product_type",type);
                         bundles.putString("token",token);

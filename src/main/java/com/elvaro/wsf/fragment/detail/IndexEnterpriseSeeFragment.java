@@ -22,7 +22,7 @@ import com.elvaro.wsf.MyApplication;
 import com.elvaro.wsf.R;
 import com.elvaro.wsf.activity.BrowsListActivity;
 import com.elvaro.wsf.activity.GrabbleMapActivity;
-import com.elvaro.wsf.activity.PersonageInfoActivity;
+import com.elvaro.wsf.activity.PersonageUpInfoActivity;
 import com.elvaro.wsf.activity.SearchAddTextActivity;
 import com.elvaro.wsf.activity.SearchTextActivity;
 import com.elvaro.wsf.adapter.IndexEnterpriseSeeItemAdapter;
@@ -308,7 +308,7 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
             public void onItemClick(View view, int position) {
                 String id = "" + items.get(position - 1).getUser_id();   //位置异常 处理
                 LogUtils.showError("当前的 ----- position -- ", "" + (position - 1));
-                Intent it = new Intent(getActivity(), PersonageInfoActivity.class);
+                Intent it = new Intent(getActivity(), PersonageUpInfoActivity.class);
                 Bundle bundles = new Bundle();
                 bundles.putString("product_type", type);
                 bundles.putString("token", token);
@@ -691,7 +691,7 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
         if (data != null && resultCode == 999) {
             String result = data.getStringExtra("ScanResult");
             LogUtils.showError("二维码扫描结果--------", result);
-            Intent intent = new Intent(getActivity(), PersonageInfoActivity.class);
+            Intent intent = new Intent(getActivity(), PersonageUpInfoActivity.class);
             Bundle bundles = new Bundle();
             bundles.putString("product_type", type);
             bundles.putString("token", token);

@@ -20,10 +20,25 @@ public class BrowsListBean {
 
     public static class Data {
 
+        private String headimg;
+        private String realname;
+        private String brows_time;
         private String user_id;
 
         public String getUser_id() {
             return user_id;
+        }
+
+        public String getHeadimg() {
+            return headimg;
+        }
+
+        public String getRealname() {
+            return realname;
+        }
+
+        public String getBrows_time() {
+            return brows_time;
         }
     }
 }

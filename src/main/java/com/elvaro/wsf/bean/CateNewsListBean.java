@@ -20,10 +20,30 @@ public class CateNewsListBean {
 
     public static class Data {
 
+        private String title;
+        private String add_time;
+        private String body;
+        private String headimg;
         private String id;
 
         public String getId() {
             return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getAdd_time() {
+            return add_time;
+        }
+
+        public String getBody() {
+            return body;
+        }
+
+        public String getHeadimg() {
+            return headimg;
         }
     }
 }

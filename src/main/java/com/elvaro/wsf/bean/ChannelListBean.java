@@ -7,6 +7,7 @@ import java.util.List;
  */
 public class ChannelListBean {
 
+    private String code;
     private List<Data> data;
 
     public List<Data> getData() {
@@ -15,6 +16,7 @@ public class ChannelListBean {
 
     public static class Data {
 
+        private String id;
         private String picurl;
         private String aliasname;
         private String concern_flag;
@@ -40,5 +42,13 @@ public class ChannelListBean {
         public String getLog_flag() {
             return log_flag;
         }
+
+        public String getId() {
+            return id;
+        }
+    }
+
+    public String getCode() {
+        return code;
     }
 }

@@ -20,10 +20,15 @@ public class SearchConditionBean {
 
     public static class Data {
 
+        private String name;
         private String id;
 
         public String getId() {
             return id;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }

@@ -1,0 +1,127 @@
+// Test-side helper for the job tests: waits for the app's requests to come back on the main looper, and sets
+// up accounts on the stand-in server (started here) the way the app's sign-up screens leave them.
+package com.elvaro.wsf;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elvaro.wsf.util.MD5Tools;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.robolectric.shadows.ShadowToast;
+
+public final class Flow {
+
+    public static final String PASSWORD = "secret1";
+    private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 100000000L);
+
+    private Flow() {
+    }
+
+    /** Idles the main looper until the condition holds (requests run on xUtils' own threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting");
+    }
+
+    /** Clicks the view, waits until a new toast shows and returns its text. */
+    public static String toastAfter(View view) throws Exception {
+        int shown = ShadowToast.shownToastCount();
+        click(view);
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the activity starts another screen and returns its intent. */
+    public static Intent next(Activity activity) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A fresh 11-digit phone number. */
+    public static String phone() {
+        return "139" + String.format("%08d", PHONES.incrementAndGet() % 100000000L);
+    }
+
+    /** POSTs form fields (name, value, ...) to the stand-in server and returns its JSON reply. */
+    public static JsonObject api(String action, String... fields) throws Exception {
+        TestServer.start();
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://www.jobsite.example/app.php/" + action).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    /** Registers a phone account of the type, with PASSWORD; returns {user_id, token}. */
+    public static String[] register(String type, String phone) throws Exception {
+        String code = api("user/getVrfcode", "telno", phone, "smstype", "0").get("prompt").getAsString().replaceAll("\\D", "");
+        JsonObject info = api("user/addExpressUsers", "telno", phone, "password", MD5Tools.MD5(PASSWORD), "vrfcode", code,
+                "product_type", type, "reg_flag", "1").getAsJsonObject("userInfo");
+        return new String[]{info.get("user_id").getAsString(), info.get("token").getAsString()};
+    }
+
+    /** Gives a registered account the profile its sign-up screens ask for, so that it logs in with 200. */
+    public static void complete(String type, String[] account, String name) throws Exception {
+        if (type.equals("1")) {
+            api("user/editUserInfo", "user_id", account[0], "token", account[1], "product_type", type,
+                    "realname", name, "sex", "1", "email", name + "@example.com");
+        } else {
+            api("user/editCompInfo", "user_id", account[0], "token", account[1], "product_type", type,
+                    "realname", name, "trade_type", "101", "company_type", "1001", "company_size", "1101", "address", "Shenzhen");
+        }
+    }
+
+    /** A registered, complete account of the type: {user_id, token, phone}. */
+    public static String[] account(String type, String name) throws Exception {
+        String phone = phone();
+        String[] account = register(type, phone);
+        complete(type, account, name);
+        return new String[]{account[0], account[1], phone};
+    }
+
+    /** The extras every screen takes. */
+    public static Intent extras(Intent intent, String type, String[] account) {
+        return intent.putExtra("product_type", type).putExtra("user_id", account[0]).putExtra("token", account[1]);
+    }
+}

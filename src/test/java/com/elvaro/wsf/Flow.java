@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elvaro.wsf.util.MD5Tools;
@@ -123,5 +125,40 @@ public final class Flow {
     /** The extras every screen takes. */
     public static Intent extras(Intent intent, String type, String[] account) {
         return intent.putExtra("product_type", type).putExtra("user_id", account[0]).putExtra("token", account[1]);
+    }
+
+    /** Waits until the list has a row showing the text and returns that row. */
+    public static View row(RecyclerView list, String text) throws Exception {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = rowOf(list, text)) != null);
+        return found[0];
+    }
+
+    /** The row of the list's adapter that shows the text (each row laid out in turn), or null. */
+    public static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if (h != null && shows(h.itemView, text)) {
+                return h.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** The view or one of its children is a TextView whose text contains the given text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -154,15 +154,17 @@ final class SocialApi {
     }
 
     /**
-     * The other side near the caller: nearest first when a place is known (lng/lat sent, else the stored one),
-     * else newest. loc_status "0" (or none) with lng/lat stores them as the caller's place.
+     * The other side near a place: nearest first when it is known (lng/lat sent, else the stored one), else newest.
+     * loc_status "2" searches a remote place, others the caller's own; lng/lat sent with "2" are stored as the
+     * remote place (the home page's refresh sends none), with "0" (or none) as the caller's place.
      */
     static Map<String, Object> searchMemberList(Req r) {
-        if (!r.get("loc_status").matches("[12]") && r.has("lng") && r.has("lat")) {
-            r.me.put("lng", r.get("lng"));
-            r.me.put("lat", r.get("lat"));
+        String place = r.get("loc_status").equals("2") ? "yidi_" : "";
+        if (!r.get("loc_status").equals("1") && r.has("lng") && r.has("lat")) {
+            r.me.put(place + "lng", r.get("lng"));
+            r.me.put(place + "lat", r.get("lat"));
         }
-        String lng = r.has("lng") ? r.get("lng") : r.me.s("lng"), lat = r.has("lat") ? r.get("lat") : r.me.s("lat");
+        String lng = r.has("lng") ? r.get("lng") : r.me.s(place + "lng"), lat = r.has("lat") ? r.get("lat") : r.me.s(place + "lat");
         List<Row> users = Store.all("users", u -> Store.listed(u, r.me));
         users.sort(Comparator.comparingDouble(u -> {
             double d = Store.km(lng, lat, u);

@@ -842,7 +842,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
             public void onClick(View v) {
                 mPopWindow.dismiss();
                 authorization(SHARE_MEDIA.QQ);
-                ShareUtils.shareWeb(EnterpriseInfoListActivity.this,newsInfoBean.getData().get(position).getShareurl(), newsInfoBean.getData().get(position).getShareurl(),newsInfoBean.getData().get(position).getBody(),"",R.drawable.logo108, SHARE_MEDIA.QQ);
+                ShareUtils.shareWeb(EnterpriseInfoListActivity.this,newsInfoBean.getData().get(position).getShareurl(), newsInfoBean.getData().get(position).getTitle(),newsInfoBean.getData().get(position).getBody(),"",R.drawable.logo108, SHARE_MEDIA.QQ);
 
             }
         });

@@ -401,7 +401,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
             public void onForwardCount(View view, int position) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_TEXT, newsListBean.getData().get(position).getShareurl());
+                intent.putExtra(Intent.EXTRA_TEXT, newsListBean.getData().get(position - 1).getShareurl());
                 intent.setType("text/plain");
                 startActivity(Intent.createChooser(intent, "分享到"));
             }
@@ -410,8 +410,8 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
             public void onConcernCount(View view, int position) {
                 ImageView zanImg = (ImageView) view.findViewById(R.id.zan_img);
                 TextView zanTx = (TextView) view.findViewById(R.id.tx_number2);
-                int status = Integer.valueOf(newsListBean.getData().get(position).getConcern_status());
-                final String idEn = newsListBean.getData().get(position).getId();
+                int status = Integer.valueOf(newsListBean.getData().get(position - 1).getConcern_status());
+                final String idEn = newsListBean.getData().get(position - 1).getId();
                 if (status == 1) {
                     //取消关注
                     setConcern(zanTx, zanImg, "0", idEn, position);

@@ -1452,8 +1452,6 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
 
     //三级
     private void show3(ArrayList<String> jobString, final ArrayList<String> jobIdString,int index) {
-        tx123123 = list.get(index);
-        tx1.setText(list.get(index));
         tx2.setText(list2.get(index));
         enter_gw.setText("确认");
         dialog_cancle.setText("上一步");

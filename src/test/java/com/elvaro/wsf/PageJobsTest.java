@@ -31,15 +31,15 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.elvaro.wsf.activity.EnterpriseInfoListActivity;
 import com.elvaro.wsf.activity.EnterpriseMapActivity;
 import com.elvaro.wsf.activity.EnterpriseSettingActivity;
+import com.elvaro.wsf.activity.KeyWordInfoActivity;
 import com.elvaro.wsf.activity.LoginImActivity;
 import com.elvaro.wsf.activity.MainActivity;
-import com.elvaro.wsf.activity.KeyWordInfoActivity;
 import com.elvaro.wsf.activity.MoreInfoActivity;
 import com.elvaro.wsf.activity.MoreInfoActivity1;
-import com.elvaro.wsf.activity.SearchTextActivity;
-import com.elvaro.wsf.activity.UserSettingCenterActivity;
 import com.elvaro.wsf.activity.PicassoSampleActivity;
 import com.elvaro.wsf.activity.SayIMActivity;
+import com.elvaro.wsf.activity.SearchTextActivity;
+import com.elvaro.wsf.activity.UserSettingCenterActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -104,13 +104,19 @@ public class PageJobsTest {
         assertEquals(1, ((ViewPager) ((ViewGroup) mia.findViewById(R.id.more_info_banner)).getChildAt(0)).getAdapter().getCount());
         assertEquals("企业设置", text(mia, R.id.set_tx));
 
-        // a job post: industry 金融 > 银行 > 柜员 (the third level from user/getJobClass), the default salary
+        // a job post: 金融 > 银行 > 客户经理 (the third level from user/getJobClass; the first stays named), the default salary
         click(mia.findViewById(R.id.add));
         Dialog job = ShadowDialog.getLatestDialog();
-        click(job.findViewById(R.id.ed_add_job));
-        Dialog levels = ShadowDialog.getLatestDialog();
-        wheels(levels, 1, 0, 1);
-        assertEquals("金融", ((TextView) levels.findViewById(R.id.tx1)).getText().toString());
+        Dialog[] levels = new Dialog[1];
+        waitFor(() -> { // the levels come with user/getBasicData, which the page asks for as it loads
+            click(job.findViewById(R.id.ed_add_job));
+            levels[0] = ShadowDialog.getLatestDialog();
+            levels[0].dismiss();
+            return ((ListView) levels[0].findViewById(R.id.loopView)).getCount() > 0;
+        });
+        levels[0].show();
+        wheels(levels[0], 1, 0, 1);
+        assertEquals("金融", ((TextView) levels[0].findViewById(R.id.tx1)).getText().toString());
         click(job.findViewById(R.id.ed_tx));
         click(ShadowDialog.getLatestDialog().findViewById(OptionsPickerView.ID_SUBMIT));
         ((TextView) job.findViewById(R.id.ed_add_job_yaoqiuqiu)).setText("Two years at a counter");
@@ -150,6 +156,7 @@ public class PageJobsTest {
         assertEquals(PicassoSampleActivity.class.getName(), viewer[0].getComponent().getClassName());
         assertEquals("1", viewer[0].getStringExtra("position"));
         assertEquals(after.get(1).getAsJsonObject().get("url").getAsString(), viewer[0].getStringArrayListExtra("imgDatas").get(1));
+        Robolectric.buildActivity(PicassoSampleActivity.class, viewer[0]).setup();
         click(mia.findViewById(R.id.img0_delete));
         MoreInfoActivity again = Robolectric.buildActivity(MoreInfoActivity.class, Flow.next(mia)).setup().get();
         waitFor(() -> text(again, R.id.content_tx).equals("We build things"));

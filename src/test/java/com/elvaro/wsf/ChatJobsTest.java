@@ -1,0 +1,79 @@
+package com.elvaro.wsf;
+
+import static com.elvaro.wsf.Flow.click;
+import static com.elvaro.wsf.Flow.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.mobileim.ChattingActivity;
+import com.alibaba.mobileim.utility.IMPrefsTools;
+import com.elvaro.wsf.activity.BrowsListActivity;
+import com.elvaro.wsf.activity.MainActivity;
+import com.elvaro.wsf.activity.MoreInfoActivity1;
+import com.elvaro.wsf.activity.SayIMActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 12: a person chats with a company it applied to; the company sees the message where it lists the person. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    /** The first row of a list once it has loaded. */
+    private static View first(Activity a, int list) throws Exception {
+        waitFor(() -> a.findViewById(list) != null && ((RecyclerView) a.findViewById(list)).getAdapter() != null);
+        return ((RecyclerView) a.findViewById(list)).findViewHolderForAdapterPosition(1).itemView;
+    }
+
+    @Test
+    public void messageSentInTheChatIsTheLastMessageAndUnreadCountOnTheOtherSide() throws Exception {
+        String[] c = Flow.account("2", "Echo");
+        String[] p = Flow.account("1", "Sun");
+        Flow.api("comp/addJobs", "user_id", c[0], "token", c[1], "jobclass_id", "10101", "salary_id", "1203", "body", "Java");
+        String job = Flow.api("comp/jobsList", "user_id", p[0], "token", p[1], "seruser_id", c[0]).getAsJsonArray("jobinfo")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        Flow.api("comp/lookJob", "user_id", p[0], "token", p[1], "job_id", job);
+
+        MainActivity person = StartTest.logIn(p[2]);
+        click(person.findViewById(R.id.main_tab3));
+        click(first(person, R.id.apply_rv));
+        MoreInfoActivity1 page = Robolectric.buildActivity(MoreInfoActivity1.class, Flow.next(person)).setup().get();
+        waitFor(() -> ((TextView) page.findViewById(R.id.enterprise_name)).getText().toString().equals("Echo"));
+        click(page.findViewById(R.id.say));
+        SayIMActivity say = Robolectric.buildActivity(SayIMActivity.class, Flow.next(page)).setup().get();
+        ChattingActivity chat = Robolectric.buildActivity(ChattingActivity.class, Flow.next(say)).setup().get();
+        Flow.type(chat, ChattingActivity.ID_INPUT, "Hello");
+        click(chat.findViewById(ChattingActivity.ID_SEND));
+
+        IMPrefsTools.setStringPrefs(RuntimeEnvironment.getApplication(), "isbaocun", "0"); // the company's own phone keeps no log-in of the person
+        MainActivity company = StartTest.logIn(c[2]);
+        click(company.findViewById(R.id.main_tab3));
+        View record = first(company, R.id.apply_rv);
+        assertEquals("Sun", ((TextView) record.findViewById(R.id.apply_item_name1)).getText().toString());
+        assertEquals("Hello", ((TextView) record.findViewById(R.id.apply_item_name2)).getText().toString());
+        assertEquals("1", ((TextView) record.findViewById(R.id.noread)).getText().toString());
+
+        BrowsListActivity visitors = Robolectric.buildActivity(BrowsListActivity.class, Flow.extras(new Intent(), "2", c)).setup().get();
+        click(first(visitors, R.id.browslist));
+        Intent visitor = Flow.next(visitors);
+        assertEquals(p[0], visitor.getStringExtra("id"));
+        MoreInfoActivity1 personPage = Robolectric.buildActivity(MoreInfoActivity1.class, visitor).setup().get();
+        TextView unread = personPage.findViewById(R.id.noread);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertEquals("1", unread.getText().toString());
+    }
+}

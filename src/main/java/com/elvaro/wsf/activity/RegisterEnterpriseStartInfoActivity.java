@@ -1448,7 +1448,6 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 compInfoBean = gson.fromJson(result, CompInfoBean.class);
                 if (("" + compInfoBean.getCode()).equals("200"))
                 {
-                    compInfoBean.notify();
                 } else
                 {
                     LogUtils.showError("code----", result);
@@ -1752,6 +1751,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
         dia.setMessage("上传中....");
         dia.show();
         final RequestParams params = new RequestParams(url);
+        params.setMultipart(true);
 
         // Each field is added only when non-empty, and these fields hold only what was chosen on
         // this screen (name, picker ids, map result, keyword text). Values that are merely shown
@@ -1766,9 +1766,9 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             params.addBodyParameter("headimg", new File(path));
         }
 
-        if (photoPath != null && !photoPath.equals(""))
+        if (imgPath != null && !imgPath.equals(""))
         {
-            params.addBodyParameter("headimg", new File(photoPath));
+            params.addBodyParameter("headimg", new File(imgPath));
         }
 
         if (token != null && !token.equals(""))
@@ -1948,7 +1948,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 if (("" + concernBean.getCode()).equals("200"))
                 {
                     LogUtils.showError("删除关键字 ---onSuccess--- ", result);
-                    keyWordPOPWAdapter.removeData(position - 1);
+                    keyWordPOPWAdapter.removeData(position);
                     keyWordPOPWAdapter.notifyDataSetChanged();
                     gridLayoutManager.setReverseLayout(true);//设置从底部开始显示
                 }

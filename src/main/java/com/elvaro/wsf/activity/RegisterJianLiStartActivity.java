@@ -229,9 +229,9 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         qian_tx.setText(infoBean.getData().getSalary());
         yixiangangwei_ly = (LinearLayout) findViewById(R.id.yixiangangwei_ly);
         yixianhangye_tx = (TextView) findViewById(R.id.yixianhangye_tx);
-        yixianhangye_tx.setText(infoBean.getData().getLikejobs());
+        yixianhangye_tx.setText(infoBean.getData().getIndustry());
         yixiangangwei_tx = (TextView) findViewById(R.id.yixiangangwei_tx);
-        yixiangangwei_tx.setText(infoBean.getData().getIndustry());
+        yixiangangwei_tx.setText(infoBean.getData().getLikejobs());
         yixianhangye_ly = (LinearLayout) findViewById(R.id.yixianhangye_ly);
         jingli_ly = (LinearLayout) findViewById(R.id.jingli_ly);
         jingli_tx = (TextView) findViewById(R.id.jingli_tx);

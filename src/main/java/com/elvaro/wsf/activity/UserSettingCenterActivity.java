@@ -356,7 +356,7 @@ public class UserSettingCenterActivity extends Activity implements View.OnClickL
                 }else {
                     jlCode = "-1";
                 }
-                setData("","");
+                setData(jlCode,"");
             }
         }).setTitleText("简历公开程度").setDividerColor(Color.GRAY)
                 .setTextColorCenter(Color.GRAY).setCancelColor(Color.RED).setSubmitColor(Color.RED)

@@ -58,7 +58,7 @@ final class JobsApi {
         return Store.ok("prompt", "发布成功");
     }
 
-    /** A person applies to job_id once; the company gets a notice. */
+    /** A person applies to job_id once; the company gets a notice with the link to the résumé. */
     static Map<String, Object> lookJob(Req r) {
         if (!r.has("job_id")) return Store.fail("400", "请选择职位");
         Row j = Store.find("job", x -> x.is("id", r.get("job_id")));
@@ -67,7 +67,8 @@ final class JobsApi {
         if (Store.blocked(c, r.me)) return Store.fail("403", "无法申请");
         if (applied(r.me.id(), j.id())) return Store.ok("prompt", "已申请");
         Store.add("apply", "user_id", r.me.id(), "job_id", j.id(), "comp_id", c.id());
-        Store.notice(c.id(), "新的申请", r.me.s("realname") + "申请了职位" + Store.name(j.s("jobclass_id")));
+        Store.notice(c.id(), "新的申请", r.me.s("realname") + "申请了职位" + Store.name(j.s("jobclass_id"))
+                + "，简历：" + r.host + "/resume/" + r.me.id() + ".doc");
         return Store.ok("prompt", "申请成功");
     }
 

@@ -2,7 +2,8 @@
 // calls, plus the files, pages and downloads it opens by URL. One plain program (JDK httpserver + Gson)
 // answering from its own memory (Store). This file: transport, routing, request parsing, files.
 // Start: mvn -q compile exec:java [-Dstub.ip=127.0.0.N]; args: [key store], properties stub.ip,
-// stub.keystore, stub.data (reference data), stub.apk (file served as the update download).
+// stub.keystore, stub.data (reference data), stub.apk (file served as the update download; default
+// stubs/server/app.apk, a placeholder that is no build of the app).
 package stub.server;
 
 import com.google.gson.Gson;
@@ -114,7 +115,8 @@ public final class StubServer {
             } else if (path.startsWith("/files/")) {
                 sendFile(ex, new File(files, new File(path).getName()));
             } else if (path.equals("/download/app.apk")) {
-                sendFile(ex, new File(System.getProperty("stub.apk", "-")));
+                String apk = System.getProperty("stub.apk");
+                sendFile(ex, apk != null ? new File(apk) : new File(dataFile().getParentFile(), "app.apk"));
             } else {
                 String page;
                 synchronized (Store.class) {

@@ -1,5 +1,5 @@
 // Stand-in server (see StubServer): the latest app version record (reference data) and where to get it;
-// /download/app.apk serves the file named by -Dstub.apk, if any.
+// /download/app.apk serves the file named by -Dstub.apk, else the placeholder stubs/server/app.apk.
 package stub.server;
 
 import com.google.gson.JsonObject;

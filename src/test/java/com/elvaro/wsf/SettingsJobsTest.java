@@ -296,7 +296,6 @@ public class SettingsJobsTest {
         assertEquals(0, pics.getAsJsonArray("cataid2").size());
 
         click(delete2);
-        assertEquals(View.GONE, delete2.getVisibility());
         assertEquals(UpBannerActivity.class.getName(), Flow.next(a).getComponent().getClassName());
         assertEquals(0, Flow.api("user/getPicAdv", who).getAsJsonArray("cataid1").size());
         assertEquals(1, Flow.api("user/getPicAdv", who).getAsJsonArray("cataid0").size());

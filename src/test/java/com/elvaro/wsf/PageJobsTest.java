@@ -74,8 +74,10 @@ public class PageJobsTest {
     }
 
     /** The row of the list at adapter position i (the header row is 0). */
-    private static View row(Activity a, int list, int i) {
-        return ((RecyclerView) a.findViewById(list)).findViewHolderForAdapterPosition(i).itemView;
+    private static View row(Activity a, int list, int i) throws Exception {
+        RecyclerView rv = a.findViewById(list);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(i) != null);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** Picks the wheels' items in order, going on with the dialog's enter button after each. */

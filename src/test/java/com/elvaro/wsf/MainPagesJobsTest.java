@@ -166,6 +166,7 @@ public class MainPagesJobsTest {
         waitFor(() -> find(post("user/jobRecommend", person, "1", "page", "0", "size", "100"), "realname", companyName)
                 .getAsJsonObject().get("concern_status").getAsString().equals("1"));
         waitFor(() -> shows(row(list, companyName).findViewById(R.id.guanzu_tx), "取消关注"));
+        Flow.settle(); // the follow reloads the list: apply once it is back
 
         assertEquals("投递简历", Flow.toastAfter(row(list, companyName).findViewById(R.id.rencai_toudi)));
         waitFor(() -> Flow.rowOf(list, companyName) == null);

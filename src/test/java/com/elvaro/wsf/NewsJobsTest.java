@@ -115,7 +115,9 @@ public class NewsJobsTest {
     /** Row i (0-based) of an LRecyclerView list, once shown; the header row comes first. */
     private static View row(Activity a, int list, int i) throws Exception {
         RecyclerView rv = a.findViewById(list);
-        waitFor(() -> rv.getAdapter() != null && rv.findViewHolderForAdapterPosition(i + 1) != null);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > i + 1
+                && rv.getAdapter().getItemViewType(i + 1) > Integer.MIN_VALUE + 2 // a data row, not the footer
+                && rv.findViewHolderForAdapterPosition(i + 1) != null);
         return rv.findViewHolderForAdapterPosition(i + 1).itemView;
     }
 
@@ -151,9 +153,11 @@ public class NewsJobsTest {
         return Flow.next(a).getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        Flow.settle();
+        return activity;
     }
 
     @Test
@@ -332,6 +336,7 @@ public class NewsJobsTest {
             assertArrayEquals(Files.readAllBytes(f.toPath()), fetch(pics.get(0).getAsJsonObject().get("url").getAsString()));
         }
 
+        Flow.settle(); // each upload reloads the screen
         RecyclerView rv = logs.findViewById(R.id.one_info_listview);
         int rows = rv.getAdapter().getItemCount();
         click(row(logs, R.id.one_info_listview, 0).findViewById(R.id.deleteTx4));

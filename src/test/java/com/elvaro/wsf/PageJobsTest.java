@@ -166,6 +166,7 @@ public class PageJobsTest {
         assertTrue(again.findViewById(R.id.img000).isShown());
         assertFalse(again.findViewById(R.id.img001).isShown());
 
+        Flow.settle(); // the page loads twice as it opens
         click(row(again, R.id.more_info_fabu_rv, 1));
         click(row(again, R.id.more_info_fabu_rv, 1).findViewById(R.id.delete_job));
         waitFor(() -> ((RecyclerView) again.findViewById(R.id.more_info_fabu_rv)).getAdapter().getItemCount() == 1);

@@ -47,6 +47,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 9, jobs 6 and 7: fill the résumé and the company profile after signing up. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
+
+    @Before
+    public void storage() {
+        Flow.freshFileProvider();
+    }
 
     @BeforeClass
     public static void server() throws Exception {

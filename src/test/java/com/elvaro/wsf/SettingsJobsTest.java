@@ -68,6 +68,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 13: settings, profile, privacy, blacklist, notifications and about, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
+
+    @Before
+    public void storage() {
+        Flow.freshFileProvider();
+    }
 
     @BeforeClass
     public static void server() throws Exception {

@@ -34,10 +34,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -54,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -118,23 +114,11 @@ public class ProfileJobsTest {
         return new File(a.getExternalCacheDir(), name + ".png");
     }
 
-    /** A PNG in the device's gallery, handed back as a gallery app does (a content Uri whose DATA is the file). */
+    /** A PNG in the device's gallery, handed back as a gallery app does. */
     private static Uri galleryImage(Activity a, String name) throws Exception {
         File file = png(a, name);
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", file);
-        Uri uri = Uri.parse("content://gallery.example/images/" + name);
-        RoboCursor row = new RoboCursor();
-        row.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
-        row.setResults(new Object[][]{{file.getPath()}});
-        shadowOf(a.getContentResolver()).setCursor(uri, row);
-        shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> {
-            try {
-                return new FileInputStream(file);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
-        return uri;
+        return Flow.gallery(a, file);
     }
 
     private static JsonObject resume(String[] account) throws Exception {

@@ -10,15 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -65,7 +60,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -161,48 +155,6 @@ public class SettingsJobsTest {
         shadowOf(a).receiveResult(Flow.next(a), Activity.RESULT_OK, PictureSelector.putIntentResult(media));
     }
 
-    /** The device's gallery: content://media/... rows whose DATA column is the file picked. */
-    public static class Gallery extends ContentProvider {
-        static final List<String> FILES = Collections.synchronizedList(new ArrayList<>());
-
-        static Uri add(String path) {
-            FILES.add(path);
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + (FILES.size() - 1));
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{FILES.get(Integer.parseInt(uri.getLastPathSegment()))});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void personalSettingsGoToTheServerAndComeBack() throws Exception {
         String[] me = Flow.account("1", "Center");
@@ -286,14 +238,13 @@ public class SettingsJobsTest {
     public void bannerPicturesUploadByRowAndDelete() throws Exception {
         String[] me = Flow.account("2", "Banner");
         String[] who = as("2", me);
-        Robolectric.setupContentProvider(Gallery.class, "media");
         UpBannerActivity a = open(UpBannerActivity.class, "2", me);
         View delete0 = a.findViewById(R.id.banner0_img0_delete), delete2 = a.findViewById(R.id.banner2_img0_delete);
         waitWired(delete2);
         click(a.findViewById(R.id.banner0_img0));
-        shadowOf(a).receiveResult(Flow.next(a), Activity.RESULT_OK, new Intent().setData(Gallery.add(png("home.png"))));
+        shadowOf(a).receiveResult(Flow.next(a), Activity.RESULT_OK, new Intent().setData(Flow.gallery(a, new File(png("home.png")))));
         click(a.findViewById(R.id.banner2_img0));
-        shadowOf(a).receiveResult(Flow.next(a), Activity.RESULT_OK, new Intent().setData(Gallery.add(png("carousel.png"))));
+        shadowOf(a).receiveResult(Flow.next(a), Activity.RESULT_OK, new Intent().setData(Flow.gallery(a, new File(png("carousel.png")))));
         click(a.findViewById(R.id.up_button));
         waitFor(() -> delete0.getVisibility() == View.VISIBLE && delete2.getVisibility() == View.VISIBLE);
         JsonObject pics = Flow.api("user/getPicAdv", who);

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class KeyWordAdapter extends RecyclerView.Adapter<KeyWordAdapter.TagHolder> {
 
-    private List<String> words;
+    protected List<String> words;
 
     private OnItemClickLitener mOnItemClickLitener;
 

@@ -1,70 +1,14 @@
 package com.elvaro.wsf.adapter;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.elvaro.wsf.R;
-
 import java.util.List;
 
 /**
  * Keyword tags in the keyword popup. addData and removeData change the caller's own list.
  */
-public class KeyWordPOPWAdapter extends RecyclerView.Adapter<KeyWordPOPWAdapter.TagHolder> {
-
-    private List<String> words;
-
-    private OnItemClickLitener mOnItemClickLitener;
-
-    public interface OnItemClickLitener {
-        void onItemClick(View view, int position);
-
-        void onItemLongClick(View view, int position);
-    }
-
-    public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
-        this.mOnItemClickLitener = mOnItemClickLitener;
-    }
+public class KeyWordPOPWAdapter extends KeyWordAdapter {
 
     public KeyWordPOPWAdapter(List<String> words) {
-        this.words = words;
-    }
-
-    @Override
-    public TagHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TagHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_keyword, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(final TagHolder holder, int position) {
-        holder.word.setText(words.get(position));
-        // The listener and the position are read at touch time, so a listener set after binding
-        // still gets the taps.
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnItemClickLitener != null) {
-                    mOnItemClickLitener.onItemClick(holder.itemView, holder.getLayoutPosition());
-                }
-            }
-        });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                if (mOnItemClickLitener != null) {
-                    mOnItemClickLitener.onItemLongClick(holder.itemView, holder.getLayoutPosition());
-                }
-                return false;
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return words.size();
+        super(words);
     }
 
     public void addData(int position, String word) {
@@ -75,14 +19,5 @@ public class KeyWordPOPWAdapter extends RecyclerView.Adapter<KeyWordPOPWAdapter.
     public void removeData(int position) {
         words.remove(position);
         notifyItemRemoved(position);
-    }
-
-    static class TagHolder extends RecyclerView.ViewHolder {
-        TextView word;
-
-        TagHolder(View view) {
-            super(view);
-            word = (TextView) view.findViewById(R.id.keyword_tx);
-        }
     }
 }

@@ -345,6 +345,22 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void afterDeletingOneOfTwoLogsATapOpensTheOther() throws Exception {
+        String[] p = Flow.account("1", "TwoLogs");
+        for (String title : new String[]{"Older", "Newer"}) {
+            api("comp/addNews", "user_id", p[0], "token", p[1], "product_type", "1", "title", title, "body", title);
+        }
+        String older = news("1", p, p[0]).get(1).getAsJsonObject().get("id").getAsString();
+        PersonageInfoListActivity logs = open(PersonageInfoListActivity.class, Flow.extras(
+                new Intent(RuntimeEnvironment.getApplication(), PersonageInfoListActivity.class), "1", p).putExtra("id", p[0]));
+        assertEquals("Newer", text(row(logs, R.id.one_info_listview, 0), R.id.one_info_item_title));
+        click(row(logs, R.id.one_info_listview, 0).findViewById(R.id.deleteTx4));
+        waitFor(() -> text(row(logs, R.id.one_info_listview, 0), R.id.one_info_item_title).equals("Older"));
+        click(row(logs, R.id.one_info_listview, 0));
+        assertEquals(older, Flow.next(logs).getStringExtra("id"));
+    }
+
+    @Test
     public void keywordOnACompanyPageListsItsNewsAndOpensOne() throws Exception {
         String[] co = Flow.account("2", "RocketCo"), person = Flow.account("1", "Seeker");
         api("user/addKeywords", "user_id", co[0], "token", co[1], "product_type", "2", "name", "rockets");

@@ -202,6 +202,20 @@ public class PageJobsTest {
     }
 
     @Test
+    public void jobFormWithoutAChosenJobPostsNothing() throws Exception {
+        String[] c = Flow.account("2", "NoJob");
+        MoreInfoActivity mia = Robolectric.buildActivity(MoreInfoActivity.class, Flow.extras(new Intent(), "2", c).putExtra("id", c[0])).setup().get();
+        Flow.settle();
+        click(mia.findViewById(R.id.add));
+        Dialog job = ShadowDialog.getLatestDialog();
+        ((TextView) job.findViewById(R.id.ed_add_job_yaoqiuqiu)).setText("Two years at a counter");
+        assertEquals("职位不能为空！", Flow.toastAfter(job.findViewById(R.id.enterprise_popw_enter)));
+        Flow.settle();
+        assertTrue(job.isShowing());
+        assertEquals(0, page(c, "2", c[0]).getAsJsonArray("jobinfo").size());
+    }
+
+    @Test
     public void anotherUsersPageFollowsAppliesAndOpensWhatItShows() throws Exception {
         String[] c = Flow.account("2", "Bright");
         String[] me = Flow.account("1", "Lin");

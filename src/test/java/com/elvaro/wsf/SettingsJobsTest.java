@@ -325,6 +325,23 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void signatureEditedAfterAnAvatarPickIsSaved() throws Exception {
+        String[] me = Flow.account("1", "Avatar");
+        UserSettingActivity a = open(UserSettingActivity.class, "1", me);
+        click(a.findViewById(R.id.up_img_ry));
+        click(popup(R.id.xiang_ze));
+        chosen(a, png("avatar.png"));
+        waitFor(() -> !setup("1", me).get("headimg").getAsString().isEmpty());
+        Flow.settle();
+        click(a.findViewById(R.id.qianming_ry));
+        ((TextView) popup(R.id.ed_user_setting_qianming)).setText("换了头像");
+        click(popup(R.id.user_setting_qingming_enter));
+        waitFor(() -> setup("1", me).get("signname").getAsString().equals("换了头像"));
+        Flow.settle();
+        assertEquals("换了头像", ((TextView) a.findViewById(R.id.qianming)).getText().toString());
+    }
+
+    @Test
     public void privacySettingsHideThePersonFromCompanies() throws Exception {
         String name = "Private" + Flow.phone();
         String[] me = Flow.account("1", name), firm = Flow.account("2", "Viewer");

@@ -1124,7 +1124,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 String s = "" + jobTv.getText().toString().trim();
                 final String body = yaoqiuTx.getText().toString().trim();
-                if (jobString != null && !jobString.equals("")) {//职位
+                if (s != null && !s.equals("")) {//职位
                     if (body != null && !body.equals("")) {//要求
                         dialog.dismiss();
                         LogUtils.showError("职位Id-----", likejobso);

@@ -428,6 +428,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
             public void onDelete4(View view, int position) {
                 String id = newsListBean.getData().get(position - 1).getId();
                 mAdapter.removeData(position - 1);
+                newsListBean.getData().remove(position - 1);
                 deleteData(id);
             }
         });

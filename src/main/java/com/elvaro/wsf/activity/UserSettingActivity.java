@@ -1013,9 +1013,6 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
 
     private void upLoadOnClick() {
         String url = "https://www.app-server.example/app.php/user/setUserSetup";
-        // Once photoPath holds a path, every later call takes the image branch, including calls
-        // from the address, signature and contact popups. That branch sends only user_id, token,
-        // product_type and the file, so typed text is not posted. Nothing here resets photoPath.
         if (photoPath == null || photoPath.equals("")) {
             RequestParams params = new RequestParams(url);
 
@@ -1076,6 +1073,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
             params.addBodyParameter("product_type", type);
             params.addBodyParameter("headimg", new File(photoPath));
             LogUtils.showError("upLoadImg-----", photoPath);
+            photoPath = null;
 
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override

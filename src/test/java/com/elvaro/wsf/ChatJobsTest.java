@@ -33,10 +33,11 @@ public class ChatJobsTest {
         TestServer.start();
     }
 
-    /** The first row of a list once it has loaded. */
+    /** The first row of a list once it has loaded and been laid out. */
     private static View first(Activity a, int list) throws Exception {
-        waitFor(() -> a.findViewById(list) != null && ((RecyclerView) a.findViewById(list)).getAdapter() != null);
-        return ((RecyclerView) a.findViewById(list)).findViewHolderForAdapterPosition(1).itemView;
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        waitFor(() -> a.findViewById(list) != null && (row[0] = ((RecyclerView) a.findViewById(list)).findViewHolderForAdapterPosition(1)) != null);
+        return row[0].itemView;
     }
 
     @Test

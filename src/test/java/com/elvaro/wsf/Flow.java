@@ -5,6 +5,7 @@ package com.elvaro.wsf;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.elvaro.wsf.util.MD5Tools;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.suke.widget.SwitchButton;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,6 +35,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -183,6 +186,13 @@ public final class Flow {
         ThreadPoolExecutor pool = ((PriorityExecutor) ReflectionHelpers.getStaticField(HttpTask.class, "HTTP_EXECUTOR"))
                 .getThreadPoolExecutor();
         waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Waits until the switches have ended the animation that the screen's setChecked started (the library then calls
+     *  the screen's listener, which may post) and the app has settled, as a user waits for a switch at rest. */
+    public static void atRest(SwitchButton... switches) throws Exception {
+        waitFor(() -> Arrays.stream(switches).noneMatch(s -> ((ValueAnimator) ReflectionHelpers.getField(s, "valueAnimator")).isRunning()));
+        settle();
     }
 
     /** FileProvider keeps the storage roots of the first test in this JVM; each test has a storage folder of its own. */

@@ -146,6 +146,7 @@ public class HomeJobsTest {
         MainActivity main = main("2", me);
         menu(main, R.id.search_key_ry);
         SearchAddTextActivity words = Robolectric.buildActivity(SearchAddTextActivity.class, next(main)).setup().get();
+        Flow.settle(); // the saved words load twice on start
         assertEquals("请输入搜索内容！", Flow.toastAfter(words.findViewById(R.id.add_text)));
         RecyclerView list = words.findViewById(R.id.add_tx_rv);
         type(words, R.id.get_ed_tx, "Java");

@@ -190,6 +190,7 @@ public class MainPagesJobsTest {
         waitFor(() -> find(post("comp/talentRecommend", company, "2", "page", "0", "size", "100"), "realname", personName)
                 .getAsJsonObject().get("concern_status").getAsString().equals("1"));
         waitFor(() -> shows(row(list, personName).findViewById(R.id.guanzu_tx), "取消关注"));
+        Flow.settle(); // the follow reloads the list
 
         TextView invite = row(list, personName).findViewById(R.id.rencai_yaoqing);
         click(invite);

@@ -84,16 +84,8 @@ public class ProfileJobsTest {
 
     /** Opens the row's picker, turns its wheels to the given positions and confirms. */
     private static void pick(Activity a, int row, int... positions) throws Exception {
-        Dialog[] shown = new Dialog[1];
-        waitFor(() -> {
-            click(a.findViewById(row));
-            shown[0] = ShadowDialog.getLatestDialog();
-            NumberPicker first = shown[0].findViewById(OptionsPickerView.ID_WHEEL1);
-            if (first.getMaxValue() > 0) return true;
-            shown[0].dismiss(); // the lists from user/getBasicData are not in yet
-            return false;
-        });
-        Dialog d = shown[0];
+        click(a.findViewById(row));
+        Dialog d = ShadowDialog.getLatestDialog();
         for (int i = 0; i < positions.length; i++) {
             ((NumberPicker) d.findViewById(OptionsPickerView.ID_WHEEL1 + i)).setValue(positions[i]);
         }
@@ -129,6 +121,7 @@ public class ProfileJobsTest {
         Intent intent = Flow.extras(new Intent(), "1", account).putExtra("seruser_id", account[0]);
         RegisterJianLiStartActivity a = Robolectric.buildActivity(RegisterJianLiStartActivity.class, intent).setup().get();
         waitFor(() -> text(a, R.id.register_ok).equals("注册简历"));
+        Flow.settle(); // the pickers' lists come from user/getBasicData, sent once the profile is in
         return a;
     }
 
@@ -154,12 +147,8 @@ public class ProfileJobsTest {
         pick(a, R.id.qian, 3);
         assertEquals("请先选择行业！", toastAfter(a.findViewById(R.id.yixiangangwei_ly)));
         pick(a, R.id.yixianhangye_ly, 0, 1);
-        // the jobs of the industry come from the server: the job row answers once they are in
-        waitFor(() -> {
-            int toasts = ShadowToast.shownToastCount();
-            click(a.findViewById(R.id.yixiangangwei_ly));
-            return ShadowToast.shownToastCount() == toasts;
-        });
+        Flow.settle(); // the jobs of the industry come from the server
+        click(a.findViewById(R.id.yixiangangwei_ly));
         ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(OptionsPickerView.ID_WHEEL1)).setValue(1);
         click(ShadowDialog.getLatestDialog().findViewById(OptionsPickerView.ID_SUBMIT));
         assertEquals("运营专员", text(a, R.id.yixiangangwei_tx));
@@ -210,6 +199,7 @@ public class ProfileJobsTest {
         Intent intent = Flow.extras(new Intent(), "2", account).putExtra("stype", "0");
         RegisterEnterpriseStartInfoActivity a = Robolectric.buildActivity(RegisterEnterpriseStartInfoActivity.class, intent).setup().get();
         waitFor(() -> a.findViewById(R.id.button).hasOnClickListeners());
+        Flow.settle();
         return a;
     }
 
@@ -285,13 +275,9 @@ public class ProfileJobsTest {
 
         click(a.findViewById(R.id.enterprise_key_ly));
         View again = popup();
+        Flow.settle(); // the count of 7 is read from the profile that opening the popup reloads
         ((TextView) again.findViewById(R.id.ed_key)).setText("k8");
-        // the count of 7 is the one loaded when the popup opened: adding works once the reload is in
-        waitFor(() -> {
-            int toasts = ShadowToast.shownToastCount();
-            click(again.findViewById(R.id.add_key));
-            return ShadowToast.shownToastCount() == toasts;
-        });
+        click(again.findViewById(R.id.add_key));
         waitFor(() -> keywords(account).contains("k8"));
         assertEquals(7, keywords(account).size());
     }

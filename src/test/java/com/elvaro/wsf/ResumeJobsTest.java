@@ -46,7 +46,7 @@ public class ResumeJobsTest {
         Flow.type(search, R.id.input_te_text, name);
         click(search.findViewById(R.id.search));
         RecyclerView list = search.findViewById(R.id.serch_list_lv);
-        waitFor(() -> list.getAdapter() != null);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         click(list.findViewHolderForAdapterPosition(1).itemView);
         return Robolectric.buildActivity(PersonageUpInfoActivity.class, Flow.next(search)).setup().get();
     }

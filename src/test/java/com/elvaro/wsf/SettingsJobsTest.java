@@ -161,6 +161,7 @@ public class SettingsJobsTest {
         UserSettingCenterActivity a = open(UserSettingCenterActivity.class, "1", me);
         waitWired(a.findViewById(R.id.hangye_ry));
         SwitchButton resume = a.findViewById(R.id.switch_button_jili), place = a.findViewById(R.id.switch_button_dwei);
+        Flow.atRest(resume, place);
         assertTrue(resume.isChecked() && place.isChecked());
 
         click(a.findViewById(R.id.rizi_ry));
@@ -201,6 +202,7 @@ public class SettingsJobsTest {
         assertEquals("200", Flow.api("user/serUserList", search).get("code").getAsString());
         EnterpriseSettingActivity a = open(EnterpriseSettingActivity.class, "2", me);
         waitWired(a.findViewById(R.id.enterprise_back));
+        Flow.atRest(a.findViewById(R.id.switch_button), a.findViewById(R.id.switch_button2));
         ((SwitchButton) a.findViewById(R.id.switch_button)).toggle();
         waitFor(() -> setup("2", me).get("recruit_flag").getAsString().equals("1"));
         ((SwitchButton) a.findViewById(R.id.switch_button2)).toggle();
@@ -328,6 +330,7 @@ public class SettingsJobsTest {
     public void signatureEditedAfterAnAvatarPickIsSaved() throws Exception {
         String[] me = Flow.account("1", "Avatar");
         UserSettingActivity a = open(UserSettingActivity.class, "1", me);
+        waitWired(a.findViewById(R.id.up_img_ry));
         click(a.findViewById(R.id.up_img_ry));
         click(popup(R.id.xiang_ze));
         chosen(a, png("avatar.png"));
@@ -348,6 +351,7 @@ public class SettingsJobsTest {
         assertEquals("200", Flow.api("user/serUserList", as("2", firm, "keywords", name)).get("code").getAsString());
         YinShiActivity a = fromMine(YinShiActivity.class, "1", me, R.id.mine_yinshi);
         waitWired(a.findViewById(R.id.yingsi_back));
+        Flow.atRest(a.findViewById(R.id.switch_button));
         ((SwitchButton) a.findViewById(R.id.switch_button)).toggle();
         waitFor(() -> setup("1", me).get("search_flag").getAsString().equals("1"));
         assertEquals("404", Flow.api("user/serUserList", as("2", firm, "keywords", name)).get("code").getAsString());

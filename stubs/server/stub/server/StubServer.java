@@ -1,5 +1,5 @@
-// Stand-in for the app's back end: every http(s)://<host>.example/app.php/<group>/<action> the app
-// calls, plus the files, pages and downloads it opens by URL. One plain program (JDK httpserver + Gson)
+// Stand-in for the app's back end: every https://<host>.example/app.php/<group>/<action> the app
+// calls (over plain http app.php answers 403: user ids and tokens travel only over TLS), plus the files, pages and downloads it opens by URL. One plain program (JDK httpserver + Gson)
 // answering from its own memory (Store). This file: transport, routing, request parsing, files.
 // Start: mvn -q compile exec:java [-Dstub.ip=127.0.0.N]; args: [key store], properties stub.ip,
 // stub.keystore, stub.data (reference data), stub.apk (file served as the update download; default
@@ -9,6 +9,7 @@ package stub.server;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -100,7 +101,9 @@ public final class StubServer {
     private static void handle(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/app.php/")) {
+            if (path.startsWith("/app.php/") && !(ex instanceof HttpsExchange)) {
+                send(ex, 403, "text/plain", "app.php answers over https only".getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/app.php/")) {
                 Req r = new Req(ex, files);
                 String action = path.substring("/app.php/".length()).replaceAll("/+$", "");
                 Api api = ROUTES.get(action);

@@ -31,6 +31,11 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -38,6 +43,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicLong;
@@ -104,7 +110,7 @@ public final class Flow {
         for (int i = 0; i < fields.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://www.jobsite.example/app.php/" + action).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://www.jobsite.example/app.php/" + action).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
@@ -193,6 +199,27 @@ public final class Flow {
     public static void atRest(SwitchButton... switches) throws Exception {
         waitFor(() -> Arrays.stream(switches).noneMatch(s -> ((ValueAnimator) ReflectionHelpers.getField(s, "valueAnimator")).isRunning()));
         settle();
+    }
+
+    /** Runs the steps while every connection goes through a proxy no name leads to, as on a lost network, so the
+     *  app's requests end in onError. */
+    public static void offline(Callable<?> steps) throws Exception {
+        ProxySelector online = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved("offline.invalid", 80)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            steps.call();
+        } finally {
+            ProxySelector.setDefault(online);
+        }
     }
 
     /** FileProvider keeps the storage roots of the first test in this JVM; each test has a storage folder of its own. */

@@ -88,7 +88,7 @@ public class NewsJobsTest {
 
     /** POSTs a multipart form as the account; File values are uploaded. */
     private static JsonObject upload(String action, String type, String[] account, Object... kv) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://www.jobsite.example/app.php/" + action).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://www.jobsite.example/app.php/" + action).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "multipart/form-data; boundary=BND");
         List<Object> all = new ArrayList<>(Arrays.asList("user_id", account[0], "token", account[1], "product_type", type));

@@ -188,7 +188,7 @@ public class PageJobsTest {
 
     /** A picture of the category uploaded as the settings screens do. */
     private static void upload(String[] account, String cateid, String name) throws Exception {
-        RequestParams r = new RequestParams("http://www.jobsite.example/app.php/user/uploadPicAdv");
+        RequestParams r = new RequestParams("https://www.jobsite.example/app.php/user/uploadPicAdv");
         r.setMultipart(true);
         r.addBodyParameter("user_id", account[0]);
         r.addBodyParameter("token", account[1]);

@@ -118,7 +118,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 		proDialogShow(this, "正在查询...");
 
 		// 查询检测更新的接口
-		String url = "http://www.jobsite.example/app.php/version/updateVersion";
+		String url = "https://www.jobsite.example/app.php/version/updateVersion";
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("sysType", "1");
 		x.http().post(params, new Callback.CommonCallback<String>() {

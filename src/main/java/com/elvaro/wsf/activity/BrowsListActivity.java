@@ -108,7 +108,7 @@ public class BrowsListActivity extends Activity {
         });
     }
     private void getData() {
-        String url="http://www.jobsite.example/app.php/user/browsList";
+        String url="https://www.jobsite.example/app.php/user/browsList";
         LogUtils.showError("url----",url);
         RequestParams params=new RequestParams(url);
         params.addBodyParameter("user_id",userId);

@@ -50,7 +50,7 @@ public class DownLoadJinaLiActivity extends Activity implements View.OnClickList
     }
 
     private void initData() {
-        String url = "http://www.jobsite.example/app.php/user/getUserInfo";
+        String url = "https://www.jobsite.example/app.php/user/getUserInfo";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id",userId );
         params.addBodyParameter("token",token);

@@ -118,7 +118,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
         initDatas();
     }
     private void getPicAdv() {
-        String url = "http://www.jobsite.example/app.php/user/getPicAdv";
+        String url = "https://www.jobsite.example/app.php/user/getPicAdv";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -153,7 +153,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
         });
     }
     private void initDatas() {
-        String url = "http://www.jobsite.example/app.php/comp/newsList";
+        String url = "https://www.jobsite.example/app.php/comp/newsList";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -514,7 +514,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
 
     }
     private void setConcern(final TextView zanTx, final ImageView zanImg, final String con_value , final String idEn, final int position ) {
-        String url = "http://www.jobsite.example/app.php/user/setConcern";
+        String url = "https://www.jobsite.example/app.php/user/setConcern";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -568,7 +568,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
 
     }
     private void deleteData(final String id) {
-        String url = "http://www.jobsite.example/app.php/comp/addNews";
+        String url = "https://www.jobsite.example/app.php/comp/addNews";
         RequestParams params = new RequestParams(url);
         params.setMultipart(true);
         params.addBodyParameter("user_id", userId);
@@ -755,7 +755,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
         dia = new ProgressDialog(this);
         dia.setMessage("上传中....");
         dia.show();
-        String url = "http://www.jobsite.example/app.php/comp/addNews";
+        String url = "https://www.jobsite.example/app.php/comp/addNews";
         RequestParams params = new RequestParams(url);
         params.setMultipart(true);
         params.addBodyParameter("user_id", userId);

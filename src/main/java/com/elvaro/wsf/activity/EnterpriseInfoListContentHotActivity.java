@@ -306,7 +306,7 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
 
 
     private void setConcern(final String con_value, String idEn) {
-        String url = "http://api.example/app.php/user/setConcern";
+        String url = "https://api.example/app.php/user/setConcern";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -372,7 +372,7 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
 
     private void deleteData(String id) {
 
-        String url = "http://api.example/app.php/comp/addNews";
+        String url = "https://api.example/app.php/comp/addNews";
         RequestParams params = new RequestParams(url);
         params.setMultipart(true);//可上传文件
         params.addBodyParameter("user_id", userId);
@@ -420,7 +420,7 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
     }
 
     private void initDatas() {
-        String url = "http://api.example/app.php/comp/getNewsInfo";
+        String url = "https://api.example/app.php/comp/getNewsInfo";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         LogUtils.showError("获取企业日志user_id！！！", userId);

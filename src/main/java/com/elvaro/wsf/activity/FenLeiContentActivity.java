@@ -136,7 +136,7 @@ public class FenLeiContentActivity extends Activity {
 	}
 
 	private void getData() {
-		String url = "http://www.portal.example/app.php/comp/cateNewsList";
+		String url = "https://www.portal.example/app.php/comp/cateNewsList";
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("user_id", userId);
 		params.addBodyParameter("token", token);

@@ -109,7 +109,7 @@ public class FenLeiListContentActivity extends Activity {
 	}
 
 	private void getData() {
-		String url = "http://www.portal.example/app.php/comp/getNewsInfo";
+		String url = "https://www.portal.example/app.php/comp/getNewsInfo";
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("user_id", userId);
 		params.addBodyParameter("token", token);

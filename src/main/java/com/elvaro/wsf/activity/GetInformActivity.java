@@ -152,7 +152,7 @@ public class GetInformActivity extends AppCompatActivity {
 
     private void getData() {
         LogUtils.showError("订阅 " + "---+--- ", " 执行！ ");
-        String url = "http://www.portal.example/app.php/user/getNoReadInfo";
+        String url = "https://www.portal.example/app.php/user/getNoReadInfo";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         LogUtils.showError("会员userId订阅 " + "---+---", userId);
@@ -193,7 +193,7 @@ public class GetInformActivity extends AppCompatActivity {
 
     private void setReadStatus(String msgid) {
         LogUtils.showError(" " + "---+--- ", " 执行！ ");
-        String url = "http://www.portal.example/app.php/user/setReadStatus";
+        String url = "https://www.portal.example/app.php/user/setReadStatus";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         LogUtils.showError("userId " + "---+---", userId);
@@ -235,7 +235,7 @@ public class GetInformActivity extends AppCompatActivity {
     //    +++++++++++++++++++++++++++++++++++获取数据接口+++++++++++++
     private void getData1(int page) {
         LogUtils.showError("通知 " + "---+--- ", " 执行！ ");
-        String url = "http://www.portal.example/app.php/user/concernList";
+        String url = "https://www.portal.example/app.php/user/concernList";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         LogUtils.showError("会员userId通知 " + "---+---", userId);

@@ -94,7 +94,7 @@ public class HeiNameActivity extends Activity implements View.OnClickListener {
 
     //获得数据
     private void getData() {
-        String url = "http://www.server.example/app.php/user/blackList";
+        String url = "https://www.server.example/app.php/user/blackList";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -133,7 +133,7 @@ public class HeiNameActivity extends Activity implements View.OnClickListener {
 
     //删除数据
     private void deleteData(String con_id, String name) {
-        String url = "http://www.server.example/app.php/user/setBlack";
+        String url = "https://www.server.example/app.php/user/setBlack";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -266,7 +266,7 @@ public class HeiNameActivity extends Activity implements View.OnClickListener {
     }
 
     private void addBlackName(String name) {
-        String url = "http://www.server.example/app.php/user/setBlack";
+        String url = "https://www.server.example/app.php/user/setBlack";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);

@@ -54,7 +54,7 @@ public class HeiNameSearchAddActivity extends Activity {
     private void serUserList() {
         la = SharedPreferencesUtils.getData(MyApplication.app, "la", "") + "";
         lo = SharedPreferencesUtils.getData(MyApplication.app, "lo", "") + "";
-        String url = "http://www.server.example/app.php/user/serUserList";
+        String url = "https://www.server.example/app.php/user/serUserList";
         RequestParams params = new RequestParams(url);
         if (type.equals("1")) {
             params.addBodyParameter("lng", lo);
@@ -124,7 +124,7 @@ public class HeiNameSearchAddActivity extends Activity {
     }
 
     private void addBlackName(String user_id, String con_name) {
-        final String url = "http://www.server.example/app.php/user/setBlack";
+        final String url = "https://www.server.example/app.php/user/setBlack";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);

@@ -61,7 +61,7 @@ public class KeyWordInfoActivity extends Activity {
 
     //获得数据
     private void getData() {
-        String url = "http://www.server.example/app.php/comp/hotNewsList";
+        String url = "https://www.server.example/app.php/comp/hotNewsList";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);

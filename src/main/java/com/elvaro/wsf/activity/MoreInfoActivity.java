@@ -233,7 +233,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
     }
 
     private void getJobList() {
-        String url = "http://www.jobapp.example/app.php/comp/jobsList";
+        String url = "https://www.jobapp.example/app.php/comp/jobsList";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         LogUtils.showError("jobslist user_id----", userId);
@@ -789,7 +789,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
     }
 
     private void deleteJobs(String id, String body, final int position) {//企业用户信息
-        String url = "http://www.jobapp.example/app.php/comp/addJobs";
+        String url = "https://www.jobapp.example/app.php/comp/addJobs";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         LogUtils.showError("企业用户信息 ---user_id+--- ", userId);
@@ -895,7 +895,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
     }
 
     private void setConcern(final int con_value) {
-        String url = "http://www.jobapp.example/app.php/user/setConcern";
+        String url = "https://www.jobapp.example/app.php/user/setConcern";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -940,7 +940,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
 
     // 跳转到 IM 对话界面
     private void getImUser(String user_id, String token, String product_type) {
-        String url = "http://www.jobapp.example/app.php/im/getImUser";
+        String url = "https://www.jobapp.example/app.php/im/getImUser";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", user_id);
         params.addBodyParameter("token", token);
@@ -1152,7 +1152,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
         LogUtils.showError("上传   pid----", pid);
         LogUtils.showError("上传   path----", path);
         //联网请求----上传图片
-        String url = "http://www.jobapp.example/app.php/user/uploadPicAdv";
+        String url = "https://www.jobapp.example/app.php/user/uploadPicAdv";
         RequestParams params = new RequestParams(url);
         params.setMultipart(true);
         params.addBodyParameter("user_id", userId);
@@ -1195,7 +1195,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
     }
 
     private void addJob(String jobId, String body, String qinaId) {//企业用户信息
-        String url = "http://www.jobapp.example/app.php/comp/addJobs";
+        String url = "https://www.jobapp.example/app.php/comp/addJobs";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         LogUtils.showError("企业用户信息 ---user_id+--- ", userId);
@@ -1238,7 +1238,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
     }
 
     private void getBaseData() {//获取基础数据
-        String url = "http://www.jobapp.example/app.php/user/getBasicData";
+        String url = "https://www.jobapp.example/app.php/user/getBasicData";
         RequestParams params = new RequestParams(url);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -1493,7 +1493,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
     }
 
     private void addKey(final String wrod) {//关键字
-        String url = "http://www.jobapp.example/app.php/user/addKeywords";
+        String url = "https://www.jobapp.example/app.php/user/addKeywords";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -1529,7 +1529,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
     }
 
     private void deleteKeyWrod(String wrod, String id, final int position) {//关键字
-        String url = "http://www.jobapp.example/app.php/user/addKeywords";
+        String url = "https://www.jobapp.example/app.php/user/addKeywords";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -1781,7 +1781,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
     }
 
     private void deleteImg(String pid, int cateid, int position) {
-        String url = "http://www.jobapp.example/app.php/user/uploadPicAdv";
+        String url = "https://www.jobapp.example/app.php/user/uploadPicAdv";
         RequestParams params = new RequestParams(url);
         params.setMultipart(true);
         params.addBodyParameter("user_id", userId);
@@ -1897,7 +1897,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
     }
 
     private void editInfo(final String desc) {//企业用户信息
-        String url = "http://www.jobapp.example/app.php/user/setUserSetup";
+        String url = "https://www.jobapp.example/app.php/user/setUserSetup";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         LogUtils.showError("editUserInfo-----user_id-----", userId);
@@ -1940,7 +1940,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
         jobString.clear();
         jobIdString.clear();
         LogUtils.showError("获取职位ID------", hyid);
-        String url = "http://www.jobapp.example/app.php/user/getJobClass";
+        String url = "https://www.jobapp.example/app.php/user/getJobClass";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("jobClassId", hyid);
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {

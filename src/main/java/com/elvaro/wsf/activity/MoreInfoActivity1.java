@@ -155,7 +155,7 @@ PhotoView mPhotoView;
     }
 
     private void getJobList() {
-        String url = "http://www.jobsite.example/app.php/comp/jobsList";
+        String url = "https://www.jobsite.example/app.php/comp/jobsList";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         LogUtils.showError("jobslist user_id----", userId);
@@ -519,7 +519,7 @@ PhotoView mPhotoView;
     }
 
     private void addBlack() {
-        String url = "http://www.jobsite.example/app.php/user/setBlack";
+        String url = "https://www.jobsite.example/app.php/user/setBlack";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -559,7 +559,7 @@ PhotoView mPhotoView;
     }
 
     private void lookJob(String jobId) {
-        String url = "http://www.jobsite.example/app.php/comp/lookJob";
+        String url = "https://www.jobsite.example/app.php/comp/lookJob";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -599,7 +599,7 @@ PhotoView mPhotoView;
     关注（取消关注）
      */
     private void setConcern(String con_value) {
-        String url = "http://www.jobsite.example/app.php/user/setConcern";
+        String url = "https://www.jobsite.example/app.php/user/setConcern";
         RequestParams params = new RequestParams(url);
 
         params.addBodyParameter("user_id", userId);
@@ -666,7 +666,7 @@ PhotoView mPhotoView;
     }
 
     private void getImUser(String userId, String token, String type) {
-        String url = "http://www.jobsite.example/app.php/im/getImUser";
+        String url = "https://www.jobsite.example/app.php/im/getImUser";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);

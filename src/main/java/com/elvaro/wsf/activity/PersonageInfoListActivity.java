@@ -134,7 +134,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
 
 
     private void initDatas() {
-        String url = "http://api.example/app.php/comp/newsList";
+        String url = "https://api.example/app.php/comp/newsList";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         LogUtils.showError("个人日志列表 user_id！！！", userId);
@@ -606,7 +606,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
         dia.setMessage("上传中....");
         dia.show();
 
-        String url = "http://api.example/app.php/comp/addNews";
+        String url = "https://api.example/app.php/comp/addNews";
         RequestParams params = new RequestParams(url);
         params.setMultipart(true);
         params.addBodyParameter("user_id", userId);
@@ -668,7 +668,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
     }
 
     private void setConcern(final TextView zanTx, final ImageView zanImg, final String con_value, String idEn, final int position) {
-        String url = "http://api.example/app.php/user/setConcern";
+        String url = "https://api.example/app.php/user/setConcern";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);//登录令牌
@@ -727,7 +727,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
     }
 
     private void deleteData(String id) {
-        String url = "http://api.example/app.php/comp/addNews";
+        String url = "https://api.example/app.php/comp/addNews";
         RequestParams params = new RequestParams(url);
         params.setMultipart(true);
         params.addBodyParameter("user_id", userId);
@@ -780,7 +780,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
     private List<BannerBean.Cataid1> bannerList = new ArrayList<>();
 
     private void getPicAdv() {
-        String url = "http://api.example/app.php/user/getPicAdv";
+        String url = "https://api.example/app.php/user/getPicAdv";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -819,7 +819,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
         dia = ProgressDialog.show(PersonageInfoListActivity.this, "提示", "正在上传中", false, true);
         LogUtils.showError("上传   path----", path);
         if (selectList2 != null && selectList2.size() != 0) {
-            String url = "http://api.example/app.php/user/uploadPicAdv";
+            String url = "https://api.example/app.php/user/uploadPicAdv";
             RequestParams params = new RequestParams(url);
             params.setMultipart(true);
             params.addBodyParameter("user_id", userId);

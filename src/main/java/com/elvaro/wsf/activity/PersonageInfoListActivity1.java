@@ -121,7 +121,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
 
     //获取广告图片
     private void getPicAdv() {
-        String url = "http://www.api-server.example/app.php/user/getPicAdv";
+        String url = "https://www.api-server.example/app.php/user/getPicAdv";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -160,7 +160,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
 
     //初始化数据
     private void initDatas() {
-        String url = "http://www.api-server.example/app.php/comp/newsList";
+        String url = "https://www.api-server.example/app.php/comp/newsList";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -606,7 +606,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
     //设置关注点赞
     String iscancelGuanzhu = "";
     private void setConcern(final TextView zanTx, final ImageView zanImg, final String con_value, final String idEn, final int position) {
-        String url = "http://www.api-server.example/app.php/user/setConcern";
+        String url = "https://www.api-server.example/app.php/user/setConcern";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -663,7 +663,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
 
     //删除自媒体资讯
     private void deleteData(final String id) {
-        String url = "http://www.api-server.example/app.php/comp/addNews";
+        String url = "https://www.api-server.example/app.php/comp/addNews";
         RequestParams params = new RequestParams(url);
         params.setMultipart(true);
         params.addBodyParameter("user_id", userId);
@@ -1033,7 +1033,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
     private void upLoad(String path, String pid, String deleteType) {
         dia = ProgressDialog.show(PersonageInfoListActivity1.this, "提示", "正在上传中", false, true);
         LogUtils.showError("上传   path----", path);
-        String url = "http://www.api-server.example/app.php/user/uploadPicAdv";
+        String url = "https://www.api-server.example/app.php/user/uploadPicAdv";
         RequestParams params = new RequestParams(url);
         params.setMultipart(true);
         params.addBodyParameter("user_id", userId);
@@ -1087,7 +1087,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
         dia = new ProgressDialog(PersonageInfoListActivity1.this);
         dia.setMessage("上传中....");
         dia.show();
-        String url = "http://www.api-server.example/app.php/comp/addNews";
+        String url = "https://www.api-server.example/app.php/comp/addNews";
         RequestParams params = new RequestParams(url);
         params.setMultipart(true);
         params.addBodyParameter("user_id", userId);

@@ -371,7 +371,7 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
     }
 
     private void setConcern(String con_value, String idEn) {
-        String url = "http://api.jobsite.example/app.php/user/setConcern";
+        String url = "https://api.jobsite.example/app.php/user/setConcern";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -414,7 +414,7 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
 
     private void deleteData(String id) {
 
-        String url = "http://api.jobsite.example/app.php/comp/addNews";
+        String url = "https://api.jobsite.example/app.php/comp/addNews";
         RequestParams params = new RequestParams(url);
         params.setMultipart(true);
         params.addBodyParameter("user_id", userId);
@@ -491,7 +491,7 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
     }
 
     private void getPicAdv() {
-        String url = "http://api.jobsite.example/app.php/user/getPicAdv";
+        String url = "https://api.jobsite.example/app.php/user/getPicAdv";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -533,7 +533,7 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
         if (selectList.size() == 0 || selectList == null) {
             return;
         }
-        String url = "http://api.jobsite.example/app.php/user/uploadPicAdv";
+        String url = "https://api.jobsite.example/app.php/user/uploadPicAdv";
         RequestParams params = new RequestParams(url);
         params.setMultipart(true);
         params.addBodyParameter("user_id", userId);
@@ -591,7 +591,7 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
 
     private void getNewList() {
 
-        String url = "http://api.jobsite.example/app.php/comp/newsList";
+        String url = "https://api.jobsite.example/app.php/comp/newsList";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         LogUtils.showError("个人日志列表 user_id！！！", userId);

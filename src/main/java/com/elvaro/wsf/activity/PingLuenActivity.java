@@ -168,7 +168,7 @@ public class PingLuenActivity extends Activity implements View.OnClickListener {
 
 
     private void getData() {
-        String url = "http://api.example/app.php/comp/newsList";
+        String url = "https://api.example/app.php/comp/newsList";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         LogUtils.showError("个人日志列表 user_id！！！", userId);

@@ -94,7 +94,7 @@ public class ReadPassWordActivity extends Activity implements View.OnClickListen
                 pw = newPw_ed.getText().toString().trim();
                 if (pw != null && !pw.equals("")) {
                     //重置密码
-                    String url = "http://www.recruit.example/app.php/user/resetUserPwd";
+                    String url = "https://www.recruit.example/app.php/user/resetUserPwd";
                     RequestParams params = new RequestParams(url);
                     params.addBodyParameter("telno", phone);
                     params.addBodyParameter("password", MD5Tools.MD5(pw));
@@ -149,7 +149,7 @@ public class ReadPassWordActivity extends Activity implements View.OnClickListen
         phone = phone_ed.getText().toString().trim();
         if (phone != null && !phone.equals("")) {
             //获取验证码
-            String url = "http://www.recruit.example/app.php/user/getVrfcode";
+            String url = "https://www.recruit.example/app.php/user/getVrfcode";
             RequestParams params = new RequestParams(url);
             params.addBodyParameter("telno", phone);
             params.addBodyParameter("smstype", "1");
@@ -196,7 +196,7 @@ public class ReadPassWordActivity extends Activity implements View.OnClickListen
         if (phone != null && !phone.equals("")) {
             if (pw != null && !pw.equals("")) {
 
-                String url = "http://www.recruit.example/app.php/user/pwdLogin";
+                String url = "https://www.recruit.example/app.php/user/pwdLogin";
                 RequestParams params = new RequestParams(url);
                 params.addBodyParameter("username", phone);
                 params.addParameter("password", MD5Tools.MD5(pw));

@@ -138,7 +138,7 @@ public class RegisterEnterpriseActivity extends Activity implements View.OnClick
         if (phoneTx != null && !phoneTx.equals("")) {
 
             //获取验证码
-            String url = "http://www.recruit.example/app.php/user/getVrfcode";
+            String url = "https://www.recruit.example/app.php/user/getVrfcode";
             RequestParams params = new RequestParams(url);
             params.addBodyParameter("telno", phoneTx);
             params.addBodyParameter("smstype", "0");
@@ -197,7 +197,7 @@ public class RegisterEnterpriseActivity extends Activity implements View.OnClick
                         if (pwTx != null && !pwTx.equals("")) {
                             if (pwTx2 != null && !pwTx2.equals("")) {
                                 if (pwTx.equals(pwTx2)) {
-                                    String url = "http://www.recruit.example/app.php/user/addExpressUsers";
+                                    String url = "https://www.recruit.example/app.php/user/addExpressUsers";
                                     RequestParams params = new RequestParams(url);
                                     params.addBodyParameter("telno", phoneTx);
                                     LogUtils.showError("phoneTx --- ", phoneTx + "");
@@ -282,7 +282,7 @@ public class RegisterEnterpriseActivity extends Activity implements View.OnClick
                 if (pwTx != null && !pwTx.equals("")) {
                     if (pwTx2 != null && !pwTx2.equals("")) {
                         if (pwTx.equals(pwTx2)) {
-                            String url = "http://www.recruit.example/app.php/user/addExpressUsers";
+                            String url = "https://www.recruit.example/app.php/user/addExpressUsers";
                             RequestParams params = new RequestParams(url);
                             params.addBodyParameter("telno", emailTx);
                             params.addBodyParameter("password", MD5Tools.MD5(pwTx2));

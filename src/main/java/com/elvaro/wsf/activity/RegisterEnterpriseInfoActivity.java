@@ -867,7 +867,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
 
     // 获取用户信息
     private void getData() {
-        String url ="http://www.recruit-app.example/app.php/user/getCompInfo";
+        String url ="https://www.recruit-app.example/app.php/user/getCompInfo";
         LogUtils.showError("企业用户信息 ---+getData-------",url);
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id",userId);
@@ -909,7 +909,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
 
     // 获取用户信息
     private void getData1() {
-        String url ="http://www.recruit-app.example/app.php/user/getCompInfo";
+        String url ="https://www.recruit-app.example/app.php/user/getCompInfo";
         LogUtils.showError("企业用户信息 ---+getData-------",url);
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id",userId);
@@ -950,7 +950,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
 
     // 上传营业执照
     private void upLoadImg2(){
-        String url ="http://www.recruit-app.example/app.php/user/editCompInfo";
+        String url ="https://www.recruit-app.example/app.php/user/editCompInfo";
         RequestParams params = new RequestParams(url);
         params.setMultipart(true);
         params.addBodyParameter("user_id",userId);
@@ -989,7 +989,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
 
     //请求基础数据
     private void getBaseData() {
-        String url ="http://www.recruit-app.example/app.php/user/getBasicData";
+        String url ="https://www.recruit-app.example/app.php/user/getBasicData";
         RequestParams params = new RequestParams(url);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -1101,7 +1101,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
      * 上传用户头像
      */
     private void upLoadOnClick(String path) {
-        String url ="http://www.recruit-app.example/app.php/user/setUserSetup";
+        String url ="https://www.recruit-app.example/app.php/user/setUserSetup";
         dia = new ProgressDialog(RegisterEnterpriseInfoActivity.this);
         dia.setMessage("上传中....");
         dia.show();
@@ -1143,7 +1143,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
      * 有图片路径时上传头像，否则提交企业资料
      */
     private void upLoadOnClick() {
-        String url ="http://www.recruit-app.example/app.php/user/editCompInfo";
+        String url ="https://www.recruit-app.example/app.php/user/editCompInfo";
         if(imgPath != null && !imgPath.equals("")){
             dia = new ProgressDialog(RegisterEnterpriseInfoActivity.this);
             dia.setMessage("上传中....");
@@ -1230,7 +1230,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
 
     // 添加关键字
     private void addKey(String wrod) {
-        String url ="http://www.recruit-app.example/app.php/user/addKeywords";
+        String url ="https://www.recruit-app.example/app.php/user/addKeywords";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id",userId);
         params.addBodyParameter("token",token);
@@ -1271,7 +1271,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
 
     //删除该关键字
     private void deleteKeyWrod(String wrod, final String id, final int position) {
-        String url ="http://www.recruit-app.example/app.php/user/addKeywords";
+        String url ="https://www.recruit-app.example/app.php/user/addKeywords";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id",userId);
         params.addBodyParameter("token",token);

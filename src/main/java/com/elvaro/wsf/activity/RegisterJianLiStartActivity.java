@@ -144,7 +144,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
     }
 
     private void initData() {
-        String url = "http://www.jobsite.example/app.php/user/getUserInfo";
+        String url = "https://www.jobsite.example/app.php/user/getUserInfo";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         LogUtils.showError("initData  user_id----", userId);
@@ -1785,7 +1785,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                     jiaoyuTx = "" + jiaoyu_tx.getText().toString().trim();
                     cuancanTx = "" + cuancan_tx.getText().toString().trim();
 
-                    String url = "http://www.jobsite.example/app.php/user/editUserInfo";
+                    String url = "https://www.jobsite.example/app.php/user/editUserInfo";
                     RequestParams params = new RequestParams(url);
                     params.addBodyParameter("user_id", userId);
                     LogUtils.showError("user_id  --- ", userId);
@@ -1973,7 +1973,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
     }
 
     private void getBaseData() {
-        String url = "http://www.jobsite.example/app.php/user/getBasicData";
+        String url = "https://www.jobsite.example/app.php/user/getBasicData";
         RequestParams params = new RequestParams(url);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -2085,7 +2085,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
 
     private void getJobClass(String hyid) {
         LogUtils.showError("获取职位ID------", hyid);
-        String url = "http://www.jobsite.example/app.php/user/getJobClass";
+        String url = "https://www.jobsite.example/app.php/user/getJobClass";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("jobClassId", hyid);
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -2128,7 +2128,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
 
     //上传图片
     private void upLoadOnClick() {
-        String url = "http://www.jobsite.example/app.php/user/editCompInfo";
+        String url = "https://www.jobsite.example/app.php/user/editCompInfo";
         dia = new ProgressDialog(this);
         dia.setMessage("上传中....");
         dia.show();

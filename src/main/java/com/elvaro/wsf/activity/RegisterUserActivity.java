@@ -185,7 +185,7 @@ public class RegisterUserActivity extends Activity implements View.OnClickListen
         }
         //判断两次输入的密码是否一致
         if (pw.equals(pw2)) {
-            String url = "http://www.jobs-server.example/app.php/user/addExpressUsers";
+            String url = "https://www.jobs-server.example/app.php/user/addExpressUsers";
             RequestParams params = new RequestParams(url);
             params.addBodyParameter("telno", name);
             // MD5密码传输
@@ -256,7 +256,7 @@ public class RegisterUserActivity extends Activity implements View.OnClickListen
             Toast.makeText(this, "请填写手机号！", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            String url = "http://www.jobs-server.example/app.php/user/getVrfcode";
+            String url = "https://www.jobs-server.example/app.php/user/getVrfcode";
             RequestParams params = new RequestParams(url);
             params.addBodyParameter("telno", name);
             params.addBodyParameter("smstype", "0");

@@ -65,7 +65,7 @@ public class SayIMActivity extends FragmentActivity {
      * 获取聊天对象的IM账号并打开聊天页面
      */
     private void getEIm() {
-        String url = "http://www.jobs-server.example/app.php/im/getImUser";
+        String url = "https://www.jobs-server.example/app.php/im/getImUser";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", user_Id);//发送用户id
         LogUtils.showError("IM user_id----", user_Id);

@@ -90,7 +90,7 @@ public class SearchAddTextActivity extends Activity implements View.OnClickListe
             Toast.makeText(SearchAddTextActivity.this, "请输入搜索内容！", Toast.LENGTH_SHORT).show();
 
         } else {
-            String url = "http://www.service-host.example/app.php/user/addSearchCondition";
+            String url = "https://www.service-host.example/app.php/user/addSearchCondition";
             RequestParams params = new RequestParams(url);
             params.addBodyParameter("user_id", userId);
             params.addBodyParameter("token", token);
@@ -131,7 +131,7 @@ public class SearchAddTextActivity extends Activity implements View.OnClickListe
      * 删除搜索数据
      */
     private void deleteSearch(String id) {
-        String url = "http://www.service-host.example/app.php/user/addSearchCondition";
+        String url = "https://www.service-host.example/app.php/user/addSearchCondition";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -172,7 +172,7 @@ public class SearchAddTextActivity extends Activity implements View.OnClickListe
      * 获取添加数据的搜索结果
      */
     private void getData() {
-        String url = "http://www.service-host.example/app.php/user/getSearchCondition";
+        String url = "https://www.service-host.example/app.php/user/getSearchCondition";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);

@@ -88,7 +88,7 @@ public class SearchTextActivity extends Activity implements View.OnClickListener
         if (sTx == null || sTx.equals("")) {
             Toast.makeText(SearchTextActivity.this, "请输入搜索内容！", Toast.LENGTH_SHORT).show();
         } else {
-            String url = "http://www.service-host.example/app.php/user/serUserList";
+            String url = "https://www.service-host.example/app.php/user/serUserList";
             RequestParams params = new RequestParams(url);
             params.addBodyParameter("user_id", userId);
             params.addBodyParameter("token", token);

@@ -44,7 +44,7 @@ public class SubscriptionPingDaoActivity extends Activity {
     }
 
     private void getData() {
-        String url = "http://www.service-host.example/app.php/comp/cateNewsList";
+        String url = "https://www.service-host.example/app.php/comp/cateNewsList";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);

@@ -285,7 +285,7 @@ public class YinShiActivity extends Activity implements View.OnClickListener {
     }
 
     private void setUserInfo() {
-        String url = "http://www.jobs-app.example/app.php/user/setUserSetup";
+        String url = "https://www.jobs-app.example/app.php/user/setUserSetup";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -326,7 +326,7 @@ public class YinShiActivity extends Activity implements View.OnClickListener {
 
     //添加黑名单
     private void addBlackName(String name) {
-        String url = "http://www.jobs-app.example/app.php/user/setBlack";
+        String url = "https://www.jobs-app.example/app.php/user/setBlack";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -361,7 +361,7 @@ public class YinShiActivity extends Activity implements View.OnClickListener {
 
 //    获取个人设置信息
     private void getInfoData() {
-        String url = "http://www.jobs-app.example/app.php/user/getUserSetup";
+        String url = "https://www.jobs-app.example/app.php/user/getUserSetup";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);

@@ -153,7 +153,7 @@ public class YinShiEnterpriseActivity extends Activity implements View.OnClickLi
     }
     //添加黑名单
     private void addBlack(String name) {
-        String url= "http://www.jobs-app.example/app.php/user/setBlack";
+        String url= "https://www.jobs-app.example/app.php/user/setBlack";
         RequestParams params=new RequestParams(url);
         params.addBodyParameter("user_id",userId);
         params.addBodyParameter("token",token);

@@ -129,7 +129,7 @@ public class ApplyRecordFragment extends BaseFragment {
     private void getData() {
         dia = ProgressDialog.show(getActivity(), "", "正在加载中", false, true);
         Log.e("diyige=================", "diyige=================");
-        String url = "http://api.recruit.example/app.php/user/postList";
+        String url = "https://api.recruit.example/app.php/user/postList";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);

@@ -127,7 +127,7 @@ public class ApplyRecordFragment2 extends BaseFragment {
     private void getData() {
         dia = ProgressDialog.show(getActivity(), "", "正在加载中", false, true);
         Log.e("diyige33=====", "diyige33=================");
-        String url = "http://api.recruit.example/app.php/user/postList";
+        String url = "https://api.recruit.example/app.php/user/postList";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);

@@ -185,7 +185,7 @@ public class SubscriptionFragment extends BaseFragment {
     }
     private void getData() {
         LogUtils.showError("订阅 ---+--- ", " 执行！ ");
-        String urlString = "http://www.recruit.example/app.php/user/concernList";
+        String urlString = "https://www.recruit.example/app.php/user/concernList";
 
         RequestParams params = new RequestParams(urlString);
         params.addBodyParameter("user_id",userId);
@@ -231,7 +231,7 @@ public class SubscriptionFragment extends BaseFragment {
 
     private void getData1(int page) {
         LogUtils.showError("订阅 ---+--- ", " 执行！ ");
-        String urlString = "http://www.recruit.example/app.php/user/concernList";
+        String urlString = "https://www.recruit.example/app.php/user/concernList";
 
         RequestParams params = new RequestParams(urlString);
         params.addBodyParameter("user_id",userId);

@@ -158,7 +158,7 @@ public class UserRecommendFragment extends BaseFragment{
     }
 
     private void buildData(){
-        String urlString="http://www.recruit.example/app.php/user/jobRecommend";
+        String urlString="https://www.recruit.example/app.php/user/jobRecommend";
         RequestParams params = new RequestParams(urlString);
         params.addBodyParameter("user_id",userId);
         params.addBodyParameter("token",token);
@@ -195,7 +195,7 @@ public class UserRecommendFragment extends BaseFragment{
     }
     //申请职位
     private void job(final String job_id, final int position) {
-        String urlString = "http://www.recruit.example/app.php/comp/lookJob";
+        String urlString = "https://www.recruit.example/app.php/comp/lookJob";
         RequestParams params = new RequestParams(urlString);
         params.addBodyParameter("user_id",userId);
         params.addBodyParameter("token",token);
@@ -233,7 +233,7 @@ public class UserRecommendFragment extends BaseFragment{
     }
 
     private void guanzu(int con_value, String id) {
-        String urlString = "http://www.recruit.example/app.php/user/setConcern";
+        String urlString = "https://www.recruit.example/app.php/user/setConcern";
         String con_type="4";
         RequestParams params = new RequestParams(urlString);
         params.addBodyParameter("user_id",userId);

@@ -104,7 +104,7 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
     }
 
     private void getData() {
-        String url = "http://www.jobsite.example/app.php/user/searchMemberList";
+        String url = "https://www.jobsite.example/app.php/user/searchMemberList";
         String loc_status = "0";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
@@ -195,7 +195,7 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
 
 
     private void getData1() {
-        String url = "http://www.jobsite.example/app.php/user/searchMemberList";
+        String url = "https://www.jobsite.example/app.php/user/searchMemberList";
         String loc_status = "0";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
@@ -457,7 +457,7 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
     private void getData2(int pages) {   //加载更多
 
         LogUtils.showError("getData2---", "getData2()!!!");
-        String url = "http://www.jobsite.example/app.php/user/searchMemberList";
+        String url = "https://www.jobsite.example/app.php/user/searchMemberList";
         String loc_status = "0";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);  //用户id
@@ -552,7 +552,7 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
     private void getData2_1(int pages) {   //加载更多
 
         LogUtils.showError("getData2---", "getData2()!!!");
-        String url = "http://www.jobsite.example/app.php/user/searchMemberList";
+        String url = "https://www.jobsite.example/app.php/user/searchMemberList";
         String loc_status = "0";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
@@ -611,7 +611,7 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
 
     private void getData3() {   //下拉刷新  第一页数据
         LogUtils.showError("getData3---", "getData3()!!!");
-        String url = "http://www.jobsite.example/app.php/user/searchMemberList";
+        String url = "https://www.jobsite.example/app.php/user/searchMemberList";
         String loc_status = "0";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);

@@ -47,7 +47,7 @@ public class IndexFenLeiFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        String url = "http://www.jobapp.example/app.php/user/getBasicData";
+        String url = "https://www.jobapp.example/app.php/user/getBasicData";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
@@ -122,7 +122,7 @@ public class IndexFenLeiFragment extends BaseFragment {
 
     //关注频道
     private void guanzu(String id, String con_value) {
-        String url = "http://www.jobapp.example/app.php/user/setConcern";
+        String url = "https://www.jobapp.example/app.php/user/setConcern";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);

@@ -48,7 +48,7 @@ public class IndexHotFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        String url = "http://www.server.example/app.php/comp/hotNewsList";
+        String url = "https://www.server.example/app.php/comp/hotNewsList";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);

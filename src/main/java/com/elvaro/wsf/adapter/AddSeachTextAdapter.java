@@ -61,7 +61,7 @@ public class AddSeachTextAdapter extends RecyclerView.Adapter<AddSeachTextAdapte
                 if (mOnItemClickLitener != null) {
                     mOnItemClickLitener.onItemLongClick(holder.itemView, holder.getLayoutPosition());
                 }
-                return false;
+                return true;
             }
         });
     }

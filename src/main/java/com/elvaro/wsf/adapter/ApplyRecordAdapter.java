@@ -95,7 +95,7 @@ public class ApplyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     int pos = holder.getLayoutPosition();
 
                     mOnItemClickLitener.onItemLongClick(holder.itemView, pos);
-                    return false;
+                    return true;
                 }
             });
 

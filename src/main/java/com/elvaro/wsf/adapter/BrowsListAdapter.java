@@ -66,7 +66,7 @@ public class BrowsListAdapter extends RecyclerView.Adapter<BrowsListAdapter.Brow
                 if (mOnItemClickLitener != null) {
                     mOnItemClickLitener.onItemLongClick(holder.itemView, holder.getLayoutPosition());
                 }
-                return false;
+                return true;
             }
         });
     }

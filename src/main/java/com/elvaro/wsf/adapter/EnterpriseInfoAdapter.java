@@ -113,7 +113,7 @@ public class EnterpriseInfoAdapter extends RecyclerView.Adapter<EnterpriseInfoAd
 
                     mOnItemClickLitener.onItemLongClick(holder.itemView,
                             pos);
-                    return false;
+                    return true;
                 }
             });
 

@@ -109,7 +109,7 @@ public class EnterpriseInfoAdapter1 extends RecyclerView.Adapter<EnterpriseInfoA
 
                     mOnItemClickLitener.onItemLongClick(holder.itemView,
                             pos);
-                    return false;
+                    return true;
                 }
             });
 

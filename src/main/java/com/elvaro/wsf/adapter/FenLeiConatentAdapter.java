@@ -65,7 +65,7 @@ public class FenLeiConatentAdapter extends RecyclerView.Adapter<FenLeiConatentAd
                 if (mOnItemClickLitener != null) {
                     mOnItemClickLitener.onItemLongClick(holder.itemView, holder.getLayoutPosition());
                 }
-                return false;
+                return true;
             }
         });
     }

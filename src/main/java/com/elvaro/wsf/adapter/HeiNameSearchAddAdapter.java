@@ -60,7 +60,7 @@ public class HeiNameSearchAddAdapter extends RecyclerView.Adapter<HeiNameSearchA
                 if (mOnItemClickLitener != null) {
                     mOnItemClickLitener.onItemLongClick(holder.itemView, holder.getLayoutPosition());
                 }
-                return false;
+                return true;
             }
         });
     }

@@ -61,7 +61,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.ImgH
                 if (mOnItemClickLitener != null) {
                     mOnItemClickLitener.onItemLongClick(holder.itemView, holder.getLayoutPosition());
                 }
-                return false;
+                return true;
             }
         });
     }

@@ -145,9 +145,8 @@ public class IndexEnterpriseSeeItemAdapter extends RecyclerView.Adapter<IndexEnt
                     public boolean onLongClick(View v) {
                         int pos = holder.getLayoutPosition();
                         mOnItemClickLitener.onItemLongClick(holder.itemView, pos);
-                        // Returning false leaves the long press unconsumed, so the release that
-                        // follows also fires onItemClick.
-                        return false;
+                        // Consuming the long press keeps the release from also firing the click.
+                        return true;
                     }
                 });
             }

@@ -118,7 +118,7 @@ public class IndexFenLeiAdapter extends RecyclerView.Adapter<IndexFenLeiAdapter.
                 public boolean onLongClick(View v) {
                     int pos = holder.getLayoutPosition();
                     mOnItemClickLitener.onItemLongClick(holder.itemView, pos);
-                    return false;
+                    return true;
                 }
             });
             // Button clicks report the row position at click time, not the bound position.

@@ -77,9 +77,8 @@ public class IndexHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public boolean onLongClick(View v) {
                     int pos = holder.getLayoutPosition();
                     mOnItemClickLitener.onItemLongClick(holder.itemView, pos);
-                    // Returning false leaves the long press unconsumed, so a click also fires on
-                    // release.
-                    return false;
+                    // Consuming the long press keeps the release from also firing the click.
+                    return true;
                 }
             });
         }

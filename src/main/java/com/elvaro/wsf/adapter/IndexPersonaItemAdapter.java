@@ -157,9 +157,8 @@ public class IndexPersonaItemAdapter extends RecyclerView.Adapter<IndexPersonaIt
                     public boolean onLongClick(View v) {
                         int pos = holder.getLayoutPosition();
                         mOnItemClickLitener.onItemLongClick(holder.itemView, pos);
-                        // Returning false leaves the long press unconsumed, so a click can also
-                        // fire when the finger lifts.
-                        return false;
+                        // Consuming the long press keeps the release from also firing the click.
+                        return true;
                     }
                 });
             }

@@ -77,9 +77,8 @@ public class InformAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     int position = holder.getLayoutPosition();
 
                     mOnItemClickLitener.onItemLongClick(holder.itemView, position);
-                    // Returning false leaves the long press unconsumed, so the click listener can
-                    // still fire on release.
-                    return false;
+                    // Consuming the long press keeps the release from also firing the click.
+                    return true;
                 }
             });
         }

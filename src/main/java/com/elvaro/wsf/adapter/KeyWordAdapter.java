@@ -57,7 +57,7 @@ public class KeyWordAdapter extends RecyclerView.Adapter<KeyWordAdapter.TagHolde
                 if (mOnItemClickLitener != null) {
                     mOnItemClickLitener.onItemLongClick(holder.itemView, holder.getLayoutPosition());
                 }
-                return false;
+                return true;
             }
         });
     }

@@ -156,7 +156,7 @@ public class MoreInfoFaBuAdapter extends RecyclerView.Adapter<MoreInfoFaBuAdapte
                         public boolean onLongClick(View v) {
                             int position = holder.getLayoutPosition();
                             mOnItemClickLitener.onItemLongClick(holder.itemView, position);
-                            return false;
+                            return true;
                         }
                     });
                 }

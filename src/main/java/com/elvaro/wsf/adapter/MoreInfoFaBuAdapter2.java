@@ -95,8 +95,8 @@ public class MoreInfoFaBuAdapter2 extends RecyclerView.Adapter<MoreInfoFaBuAdapt
                 public boolean onLongClick(View v) {
                     int position = holder.getLayoutPosition();
                     mOnItemClickLitener.onItemLongClick(holder.itemView, position);
-                    // Not consuming the long press lets a click also fire on release.
-                    return false;
+                    // Consuming the long press keeps the release from also firing the click.
+                    return true;
                 }
             });
         }

@@ -137,9 +137,8 @@ public class RenCaiAdapter extends RecyclerView.Adapter<RenCaiAdapter.MyViewHold
                 public boolean onLongClick(View v) {
                     int pos = holder.getLayoutPosition();
                     mOnItemClickLitener.onItemLongClick(holder.itemView, pos);
-                    // Returning false leaves the long press unconsumed, so the tap listener can
-                    // also fire on release.
-                    return false;
+                    // Consuming the long press keeps the release from also firing the click.
+                    return true;
                 }
             });
 

@@ -75,9 +75,8 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public boolean onLongClick(View v) {
                     int pos = holder.getLayoutPosition();
                     mOnItemClickLitener.onItemLongClick(holder.itemView, pos);
-                    // Returning false leaves the long press unconsumed, so the tap listener can
-                    // also fire on release.
-                    return false;
+                    // Consuming the long press keeps the release from also firing the click.
+                    return true;
                 }
             });
         }

@@ -3,11 +3,17 @@ package com.elvaro.wsf;
 import static com.elvaro.wsf.Flow.click;
 import static com.elvaro.wsf.Flow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.ChattingActivity;
@@ -16,6 +22,8 @@ import com.elvaro.wsf.activity.BrowsListActivity;
 import com.elvaro.wsf.activity.MainActivity;
 import com.elvaro.wsf.activity.MoreInfoActivity1;
 import com.elvaro.wsf.activity.SayIMActivity;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,5 +84,39 @@ public class ChatJobsTest {
         TextView unread = personPage.findViewById(R.id.noread);
         assertEquals(View.VISIBLE, unread.getVisibility());
         assertEquals("1", unread.getText().toString());
+    }
+
+    @Test
+    public void unreadCountStaysWithItsRowAndALongPressOpensNothing() throws Exception {
+        String[] c = Flow.account("2", "Ames"), p = Flow.account("1", "Bell"), q = Flow.account("1", "Cole");
+        Flow.api("comp/addJobs", "user_id", c[0], "token", c[1], "jobclass_id", "10101", "salary_id", "1203", "body", "Java");
+        String job = Flow.api("comp/jobsList", "user_id", p[0], "token", p[1], "seruser_id", c[0]).getAsJsonArray("jobinfo")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        for (String[] a : new String[][]{p, q}) Flow.api("comp/lookJob", "user_id", a[0], "token", a[1], "job_id", job);
+        StartTest.logIn(p[2]);
+        SayIMActivity say = Robolectric.buildActivity(SayIMActivity.class, Flow.extras(new Intent(), "1", p).putExtra("id", c[0])).setup().get();
+        ChattingActivity chat = Robolectric.buildActivity(ChattingActivity.class, Flow.next(say)).setup().get();
+        Flow.type(chat, ChattingActivity.ID_INPUT, "Hi");
+        click(chat.findViewById(ChattingActivity.ID_SEND));
+
+        IMPrefsTools.setStringPrefs(RuntimeEnvironment.getApplication(), "isbaocun", "0");
+        MainActivity company = StartTest.logIn(c[2]);
+        click(company.findViewById(R.id.main_tab3));
+        RecyclerView list = company.findViewById(R.id.apply_rv);
+        int unread = list.getChildAdapterPosition(Flow.row(list, "Bell")), none = list.getChildAdapterPosition(Flow.row(list, "Cole"));
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(list, adapter.getItemViewType(unread));
+        adapter.bindViewHolder(reused, unread);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.noread).getVisibility());
+        adapter.bindViewHolder(reused, none); // as a scrolled list reuses a row
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.noread).getVisibility());
+
+        View row = Flow.row(list, "Bell");
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2L * ViewConfiguration.getLongPressTimeout()));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(company).getNextStartedActivity());
     }
 }

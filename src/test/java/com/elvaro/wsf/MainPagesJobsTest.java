@@ -125,6 +125,25 @@ public class MainPagesJobsTest {
         assertOpens(EnterpriseInfoListContentHotActivity.class, newsId, next(content));
     }
 
+    @Test
+    public void aRowThatShowedAFollowedChannelShowsAnUnfollowedOneInTheFollowColour() throws Exception {
+        String[] person = Flow.account("1", unique("Looker"));
+        post("user/setConcern", person, "1", "con_type", "2", "con_id", "1", "con_value", "1");
+        MainActivity main = main("1", person);
+        homeTab(main, 2);
+        RecyclerView channels = main.findViewById(R.id.index_fenlei_rv);
+        TextView plain = row(channels, "金融").findViewById(R.id.guanzu_f);
+        int followed = channels.getChildAdapterPosition(row(channels, "互联网/IT")), other = channels.getChildAdapterPosition(row(channels, "金融"));
+        RecyclerView.Adapter adapter = channels.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(channels, adapter.getItemViewType(followed));
+        adapter.bindViewHolder(reused, followed);
+        adapter.bindViewHolder(reused, other); // as a scrolled list reuses a row
+        TextView button = reused.itemView.findViewById(R.id.guanzu_f);
+        assertEquals("关注", button.getText().toString());
+        assertEquals(plain.getCurrentTextColor(), button.getCurrentTextColor());
+        assertEquals(plain.getBackground(), button.getBackground());
+    }
+
     /** Job 9: what a person and an enterprise follow is listed, and a tap opens the channel or the page. */
     @Test
     public void subscriptionsListFollowsAndOpenThem() throws Exception {

@@ -277,6 +277,26 @@ public class PageJobsTest {
     }
 
     @Test
+    public void aRowThatShowedAnAppliedJobShowsAnotherInTheApplyColour() throws Exception {
+        String[] c = Flow.account("2", "Twin"), me = Flow.account("1", "Ann");
+        Flow.api("comp/addJobs", "user_id", c[0], "token", c[1], "jobclass_id", "10101", "salary_id", "1204", "body", "Java");
+        Flow.api("comp/addJobs", "user_id", c[0], "token", c[1], "jobclass_id", "10102", "salary_id", "1204", "body", "Kotlin");
+        String job = page(me, "1", c[0]).getAsJsonArray("jobinfo").get(0).getAsJsonObject().get("id").getAsString();
+        Flow.api("comp/lookJob", "user_id", me[0], "token", me[1], "job_id", job);
+        MoreInfoActivity1 p = Robolectric.buildActivity(MoreInfoActivity1.class, Flow.extras(new Intent(), "1", me).putExtra("id", c[0])).setup().get();
+        RecyclerView jobs = p.findViewById(R.id.more_info_fabu_rv);
+        TextView plain = Flow.row(jobs, "申请职位").findViewById(R.id.get_job);
+        int applied = jobs.getChildAdapterPosition(Flow.row(jobs, "已申请")), other = jobs.getChildAdapterPosition(Flow.row(jobs, "申请职位"));
+        RecyclerView.Adapter adapter = jobs.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(jobs, adapter.getItemViewType(applied));
+        adapter.bindViewHolder(reused, applied);
+        adapter.bindViewHolder(reused, other); // as a scrolled list reuses a row
+        TextView button = reused.itemView.findViewById(R.id.get_job);
+        assertEquals("申请职位", button.getText().toString());
+        assertEquals(plain.getCurrentTextColor(), button.getCurrentTextColor());
+    }
+
+    @Test
     public void mapTabShowsTheCoordinatesOfThePage() throws Exception {
         String[] c = Flow.account("2", "Harbour");
         Flow.api("user/editCompInfo", "user_id", c[0], "token", c[1], "lat", "22.543", "lng", "114.057");

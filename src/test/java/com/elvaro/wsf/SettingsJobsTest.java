@@ -438,6 +438,24 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void aRowThatShowedAnUnreadNoticeShowsAReadOneWithoutTheMarker() throws Exception {
+        String[] me = Flow.account("2", "Noticed");
+        for (String name : new String[]{"Fan", "Friend"}) {
+            Flow.api("user/setConcern", as("1", Flow.account("1", name), "con_type", "1", "con_id", me[0], "con_value", "1"));
+        }
+        String read = Flow.api("user/getNoReadInfo", as("2", me)).getAsJsonArray("data").get(1).getAsJsonObject().get("id").getAsString();
+        Flow.api("user/setReadStatus", as("2", me, "msgId", read));
+        RecyclerView list = open(GetInformActivity.class, "2", me).findViewById(R.id.subscription_rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 + 2);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1); // the unread notice
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.isnoread).getVisibility());
+        adapter.bindViewHolder(row, 2); // the read one, in the same row as a scrolled list reuses it
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.isnoread).getVisibility());
+    }
+
+    @Test
     public void aboutChecksTheVersionDownloadsAndRefusesAFileNotSignedAsTheApp() throws Exception {
         String[] me = Flow.account("1", "Reader");
         AboutActivity a = fromMine(AboutActivity.class, "1", me, R.id.mine_about);

@@ -74,6 +74,8 @@ public class ApplyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (getUnreadCount(((JobRecommendBean.Data) bean.getData().get(position)).getUser_id())>0) {
             ((ListHolder) holder).noread.setVisibility(View.VISIBLE);
             ((ListHolder) holder).noread.setText("" + getUnreadCount(((JobRecommendBean.Data) bean.getData().get(position)).getUser_id()));
+        } else {
+            ((ListHolder) holder).noread.setVisibility(View.GONE);
         }
 
 

@@ -91,7 +91,7 @@ public class IndexEnterpriseSeeItemAdapter extends RecyclerView.Adapter<IndexEnt
             } else {
                 holder.userName.setText(item.getJobclass());
             }
-            // A null level leaves v_img as the holder's previous binding left it.
+            // Levels "1" to "3" pick a badge, and any other value, null included, hides it.
             if (item.getLevel()!=null) {
                 if (item.getLevel().equals("1")) {
                     holder.v_img.setVisibility(View.VISIBLE);
@@ -105,6 +105,8 @@ public class IndexEnterpriseSeeItemAdapter extends RecyclerView.Adapter<IndexEnt
                 }else {
                     holder.v_img.setVisibility(View.GONE);
                 }
+            } else {
+                holder.v_img.setVisibility(View.GONE);
             }
             Glide.with(context).load(item.getHeadimg()).into(holder.iv);
             holder.km.setText(item.getDistance());

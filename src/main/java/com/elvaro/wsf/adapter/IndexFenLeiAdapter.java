@@ -1,6 +1,8 @@
 package com.elvaro.wsf.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,9 +68,10 @@ public class IndexFenLeiAdapter extends RecyclerView.Adapter<IndexFenLeiAdapter.
         // Appending "" turns concern_flag into a string whatever its type. "0" shows the follow
         // text, and anything else shows unfollow with a different colour and background.
         if ((bean.getData().get(position).getConcern_flag()+"").equals("0")) {
-            // This branch sets only text, so the colour and background stay as the view last had
-            // them.
+            // The colour and background go back to the layout's, which a followed row replaced.
             holder.guanzu.setText("关注");
+            holder.guanzu.setTextColor(holder.guanzuColors);
+            holder.guanzu.setBackground(holder.guanzuBackground);
         } else {
             holder.guanzu.setText("取消关注");
             holder.guanzu.setTextColor(mcontext.getResources().getColor(R.color.drawer_item6_color));
@@ -168,6 +171,8 @@ public class IndexFenLeiAdapter extends RecyclerView.Adapter<IndexFenLeiAdapter.
         private TextView guanzu;
         private TextView rizhi;
         private TextView updata;
+        private ColorStateList guanzuColors;
+        private Drawable guanzuBackground;
 
         public MyViewHolder(View view) {
             super(view);
@@ -176,6 +181,8 @@ public class IndexFenLeiAdapter extends RecyclerView.Adapter<IndexFenLeiAdapter.
             guanzu = (TextView) view.findViewById(R.id.guanzu_f);
             rizhi = (TextView) view.findViewById(R.id.rizhi_f);
             updata = (TextView) view.findViewById(R.id.updata_f);
+            guanzuColors = guanzu.getTextColors();
+            guanzuBackground = guanzu.getBackground();
         }
     }
 

@@ -98,8 +98,7 @@ public class IndexPersonaItemAdapter extends RecyclerView.Adapter<IndexPersonaIt
                 holder.userName.setText(item.getJobclass());
             }
 
-            // A null level skips this block and leaves the badge visibility untouched. Levels "1"
-            // to "3" pick a badge, and any other value hides it.
+            // Levels "1" to "3" pick a badge, and any other value, null included, hides it.
             if (item.getLevel() != null) {
 
                 if (item.getLevel().equals("1")) {
@@ -114,6 +113,8 @@ public class IndexPersonaItemAdapter extends RecyclerView.Adapter<IndexPersonaIt
                 } else {
                     holder.v_img.setVisibility(View.GONE);
                 }
+            } else {
+                holder.v_img.setVisibility(View.GONE);
             }
 
             Glide.with(context).load(item.getHeadimg()).into(holder.iv);
@@ -131,7 +132,8 @@ public class IndexPersonaItemAdapter extends RecyclerView.Adapter<IndexPersonaIt
 
             } else {
                 // In the small card, gw shows the real name only when the job class is non-empty
-                // and the type is "2".
+                // and the type is "2"; otherwise it is hidden.
+                holder.gw.setVisibility(View.GONE);
                 if (item.getJobclass() != null && !item.getJobclass().equals("")) {
 
                     if (type.equals("2")) {

@@ -53,11 +53,12 @@ public class InformAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ((ListHolder) holder).title.setText(bean.getData().get(position).getSent_time());
         ((ListHolder) holder).content.setText(bean.getData().get(position).getTitle());
 
-        // Only isread "0" shows the unread marker, and a null isread throws. Other values do not
-        // change the marker's visibility here.
+        // Only isread "0" shows the unread marker, and a null isread throws. Other values hide it.
         if (bean.getData().get(position).getIsread().equals("0")) {
             ((ListHolder) holder).img.setVisibility(View.VISIBLE);
 
+        } else {
+            ((ListHolder) holder).img.setVisibility(View.GONE);
         }
         // Listeners are set only when a callback exists at bind time. The position is taken from
         // the holder on each click, so it stays current after the list shifts.

@@ -1,6 +1,7 @@
 package com.elvaro.wsf.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,10 +69,11 @@ public class MoreInfoFaBuAdapter2 extends RecyclerView.Adapter<MoreInfoFaBuAdapt
             holder.delete_job.setVisibility(View.GONE);
             holder.get_job.setVisibility(View.VISIBLE);
 
-            // Status "0" shows the apply label, and any other value shows the applied label in
-            // gplus_color_2.
+            // Status "0" shows the apply label in the layout's colour, and any other value shows the
+            // applied label in gplus_color_2.
             if (stype.equals("0")) {
                 holder.get_job.setText("申请职位");
+                holder.get_job.setTextColor(holder.getJobColors);
             } else {
                 holder.get_job.setText("已申请");
                 holder.get_job.setTextColor(context.getResources().getColor(R.color.gplus_color_2));
@@ -109,10 +111,13 @@ public class MoreInfoFaBuAdapter2 extends RecyclerView.Adapter<MoreInfoFaBuAdapt
     }
 
 
+    /**
+     * Renames the job at the position in place; the count stays, so the row is reported changed.
+     */
     public void addData(int position) {
         mDatas.getJobinfo().get(position).setName("Insert One");
 
-        notifyItemInserted(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -131,6 +136,7 @@ public class MoreInfoFaBuAdapter2 extends RecyclerView.Adapter<MoreInfoFaBuAdapt
         public TextView tv1;
         public Banner banner;
         public TextView salary;
+        private ColorStateList getJobColors;
 
         public MyViewHolder(View view) {
             super(view);
@@ -139,6 +145,7 @@ public class MoreInfoFaBuAdapter2 extends RecyclerView.Adapter<MoreInfoFaBuAdapt
             delete_job = (TextView) view.findViewById(R.id.delete_job);
             get_job = (TextView) view.findViewById(R.id.get_job);
             salary = (TextView) view.findViewById(R.id.salary);
+            getJobColors = get_job.getTextColors();
         }
     }
 }

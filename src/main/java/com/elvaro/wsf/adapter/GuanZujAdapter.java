@@ -58,13 +58,12 @@ public  class GuanZujAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (mHeaderView == null && mFooterView == null) {
             return TYPE_NORMAL;
         }
-        if (position == 0) {
+        if (mHeaderView != null && position == 0) {
             //第一个item应该加载Header
             return TYPE_HEADER;
         }
-        // Once either view is set, the last position reports TYPE_FOOTER. onCreateViewHolder
-        // inflates the normal row when mFooterView is null.
-        if (position == getItemCount()-1) {
+        // The last position is the footer only when a footer view is set.
+        if (mFooterView != null && position == getItemCount()-1) {
             //最后一个,应该加载Footer
             return TYPE_FOOTER;
         }
@@ -93,6 +92,8 @@ public  class GuanZujAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(getItemViewType(position) ==  TYPE_NORMAL) {
+            // Data rows come after the header, when one is set.
+            position -= mHeaderView == null ? 0 : 1;
             if (holder instanceof ListHolder) {
                 ((ListHolder) holder).mTextView0.setText(mDatas.get(position) + "0");
                 ((ListHolder) holder).mTextView1.setText(mDatas.get(position) + "\u5728\u7852\u5728\u7852\u5947\u624d\u538b\u5728\u7852\u5947\u624d\u538b\u5728\u7852\u5947\u624d\u538b\u5728\u7852\u5947\u624d\u538b\u5728\u7852\u5947\u624d\u538b\u5728\u7852\u5947\u624d\u538b\u5728\u7852\u5947\u624d\u538b\u5728\u7852\u5947\u624d\u538b\u5728\u7852\u5947\u624d\u538b\u5728\u7852\u5947\u624d\u538b\u5728\u7852\u5947\u624d\u538b\u5728\u7852\u5947\u624d\u538b\u5947");

@@ -57,13 +57,12 @@ public  class IndexFjAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (mHeaderView == null && mFooterView == null) {
             return TYPE_NORMAL;
         }
-        if (position == 0) {
+        if (mHeaderView != null && position == 0) {
             //第一个item应该加载Header
             return TYPE_HEADER;
         }
-        // With either view set, the last position is typed as footer. It gets the normal layout
-        // when mFooterView is null.
-        if (position == getItemCount()-1) {
+        // The last position is the footer only when a footer view is set.
+        if (mFooterView != null && position == getItemCount()-1) {
             //最后一个,应该加载Footer
             return TYPE_FOOTER;
         }
@@ -92,6 +91,8 @@ public  class IndexFjAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Each data row shows its string with the suffixes "0", "1" and "2" in three fields.
         if(getItemViewType(position) ==  TYPE_NORMAL) {
+            // Data rows come after the header, when one is set.
+            position -= mHeaderView == null ? 0 : 1;
             if (holder instanceof ListHolder) {
                 ((ListHolder) holder).mTextView0.setText(mDatas.get(position) + "0");
                 ((ListHolder) holder).mTextView1.setText(mDatas.get(position) + "1");

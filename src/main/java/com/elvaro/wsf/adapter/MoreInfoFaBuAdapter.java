@@ -74,10 +74,10 @@ public class MoreInfoFaBuAdapter extends RecyclerView.Adapter<MoreInfoFaBuAdapte
     }
 
     public void addData(int position, String tx) {
-        // On an empty list a fixed placeholder string goes in at index 0, and position and tx are
-        // ignored. No notify call follows in that case.
+        // On an empty list tx goes in at index 0, the only place there is.
         if (mDatas.size() == 0) {
-            mDatas.add(0, "我是熊大");//列表为空时先在开头放入一条数据
+            mDatas.add(0, tx);//列表为空时先在开头放入一条数据
+            notifyDataSetChanged();
         } else {
             mDatas.add(position, tx);
             notifyDataSetChanged();
@@ -90,13 +90,13 @@ public class MoreInfoFaBuAdapter extends RecyclerView.Adapter<MoreInfoFaBuAdapte
         if (mHeaderView == null && mFooterView == null) {
             return TYPE_NORMAL;
         }
-        // As soon as either a header or a footer is set, position 0 reports the header type and
-        // the last position reports the footer type.
-        if (position == 0) {
+        // Position 0 is the header only when a header is set, and the last position is the footer
+        // only when a footer is set.
+        if (mHeaderView != null && position == 0) {
             //第一个item应该加载Header
             return TYPE_HEADER;
         }
-        if (position == getItemCount() - 1) {
+        if (mFooterView != null && position == getItemCount() - 1) {
             //最后一个,应该加载Footer
             return TYPE_FOOTER;
         }
@@ -122,17 +122,21 @@ public class MoreInfoFaBuAdapter extends RecyclerView.Adapter<MoreInfoFaBuAdapte
         //如果是头或底，那就直接跳过不绑定数据
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof ViewHolder) {
-                holder.job.setText("" + mDatas.get(position));
-                holder.tv1.setText("1、" + mDatas.get(position));
+                // Data rows come after the header, when one is set.
+                int index = position - (mHeaderView == null ? 0 : 1);
+                holder.job.setText("" + mDatas.get(index));
+                holder.tv1.setText("1、" + mDatas.get(index));
                 if (type.equals("2")) {
                     holder.delete_job.setVisibility(View.VISIBLE);
                     holder.get_job.setVisibility(View.GONE);
                     // The delete button removes the entry from mDatas, which is the caller's list.
+                    // The row's place is read at the tap, as earlier deletions move it.
                     holder.delete_job.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            int position = holder.getAdapterPosition();
                             Log.e("删除招聘的id --- ", position + "");
-                            mDatas.remove(position); //删除数据
+                            mDatas.remove(position - (mHeaderView == null ? 0 : 1)); //删除数据
                             notifyItemRemoved(position);
                         }
                     });

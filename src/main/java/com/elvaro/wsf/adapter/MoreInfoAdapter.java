@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.elvaro.wsf.R;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 
 /**
  * Each string fills three text views with fixed suffixes. For example "abc" shows "abc", "abcdate"
@@ -19,6 +20,9 @@ import java.util.ArrayList;
 public class MoreInfoAdapter extends RecyclerView.Adapter<MoreInfoAdapter.MyViewHolder> {
 
     private ArrayList<String> datas = null;
+    // The four counters of each row, by list entry (the entries are plain strings, so the entry
+    // object marks its row).
+    private final IdentityHashMap<String, int[]> counts = new IdentityHashMap<String, int[]>();
 
 
     public MoreInfoAdapter(ArrayList<String> datas) {
@@ -45,14 +49,24 @@ public class MoreInfoAdapter extends RecyclerView.Adapter<MoreInfoAdapter.MyView
         viewHolder.t2.setText(datas.get(position) + "date");
         viewHolder.tv_content.setText(datas.get(position) + "contnt");
 
-        // The four counters keep their value only in their TextView, and each tap adds one. The
-        // text must be a plain decimal integer, or parseInt throws NumberFormatException.
+        // The four counters are kept per row in counts, start at 0 and are shown on every bind;
+        // each tap adds one. The text must be a plain decimal integer, or parseInt throws
+        // NumberFormatException.
+        if (!counts.containsKey(datas.get(position))) {
+            counts.put(datas.get(position), new int[4]);
+        }
+        final int[] count = counts.get(datas.get(position));
+        viewHolder.number1.setText(count[0] + "");
+        viewHolder.number2.setText(count[1] + "");
+        viewHolder.number3.setText(count[2] + "");
+        viewHolder.number4.setText(count[3] + "");
         viewHolder.ly1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int a = Integer.parseInt(viewHolder.number1.getText() + "");
                 // The addition runs before the string concatenation, so a shown "7" becomes "8",
                 // not "71". A value of Integer.MAX_VALUE wraps to a negative number.
+                count[0] = a + 1;
                 viewHolder.number1.setText(a + 1 + "");
             }
         });
@@ -60,6 +74,7 @@ public class MoreInfoAdapter extends RecyclerView.Adapter<MoreInfoAdapter.MyView
             @Override
             public void onClick(View view) {
                 int a = Integer.parseInt(viewHolder.number2.getText() + "");
+                count[1] = a + 1;
                 viewHolder.number2.setText(a + 1 + "");
             }
         });
@@ -67,6 +82,7 @@ public class MoreInfoAdapter extends RecyclerView.Adapter<MoreInfoAdapter.MyView
             @Override
             public void onClick(View view) {
                 int a = Integer.parseInt(viewHolder.number3.getText() + "");
+                count[2] = a + 1;
                 viewHolder.number3.setText(a + 1 + "");
             }
         });
@@ -74,6 +90,7 @@ public class MoreInfoAdapter extends RecyclerView.Adapter<MoreInfoAdapter.MyView
             @Override
             public void onClick(View view) {
                 int a = Integer.parseInt(viewHolder.number4.getText() + "");
+                count[3] = a + 1;
                 viewHolder.number4.setText(a + 1 + "");
             }
         });

@@ -11,16 +11,20 @@ import android.widget.TextView;
 
 import com.elvaro.wsf.R;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
- * Shows one comment string per row. Each row's like count lives only in its zan_num text view and
- * is never written back to mDatas.
+ * Shows one comment string per row. Whether a row is liked is kept per list entry in liked (the
+ * entries are plain strings, so the entry object marks its row); its count is the layout's 0 plus
+ * that like.
  */
 public class MoreInfoPingLueAdapter extends  RecyclerView.Adapter<MoreInfoPingLueAdapter.MyViewHolder>{
     private List<String> mDatas;
     private Context mcontext;
-    private int aa = 0;
+    private final Set<String> liked = Collections.newSetFromMap(new IdentityHashMap<String, Boolean>());
     public MoreInfoPingLueAdapter(Context context,List<String> mDatas){
         this.mcontext = context;
         this.mDatas = mDatas;
@@ -37,14 +41,17 @@ public class MoreInfoPingLueAdapter extends  RecyclerView.Adapter<MoreInfoPingLu
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         holder.content_tv.setText(mDatas.get(position));
+        final String item = mDatas.get(position);
+        holder.zan_num.setText(liked.contains(item) ? "1" : "0");
+        holder.zanImg.setBackgroundResource(liked.contains(item) ? R.mipmap.zan : R.drawable.zan2);
 
         holder.click_zan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // aa alternates on every click. At 0 the click adds one and sets R.mipmap.zan; at
-                // 1 it subtracts one and sets R.drawable.zan2.
-                if(aa==0){
-                    aa=1;
+                // The row's like alternates on every click. Not liked, the click adds one and sets
+                // R.mipmap.zan; liked, it subtracts one and sets R.drawable.zan2.
+                if(!liked.contains(item)){
+                    liked.add(item);
                     String snumber = holder.zan_num.getText().toString().trim();
                     // zan_num must hold a plain integer after trimming, or Integer.valueOf throws
                     // NumberFormatException.
@@ -52,7 +59,7 @@ public class MoreInfoPingLueAdapter extends  RecyclerView.Adapter<MoreInfoPingLu
                     holder.zan_num.setText((number+1)+"");
                     holder.zanImg.setBackgroundResource(R.mipmap.zan);
                 }else{
-                    aa=0;
+                    liked.remove(item);
                     String snumber = holder.zan_num.getText().toString().trim();
                     int number = Integer.valueOf(snumber);
                     holder.zan_num.setText((number-1)+"");

@@ -39,7 +39,6 @@ public class OneInfoAdapter extends  RecyclerView.Adapter<OneInfoAdapter.MyViewH
      * 点击事件的回调
      */
     private OnItemClickLitener mOnItemClickLitener;
-    private int aa=0;
     public  void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
         this.mOnItemClickLitener = mOnItemClickLitener;
     }
@@ -54,13 +53,17 @@ public class OneInfoAdapter extends  RecyclerView.Adapter<OneInfoAdapter.MyViewH
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
+        final NewsListBean.Data item = bean.getData().get(position);
         // The "" prefix makes every field a String. A number then never reaches setText(int),
         // which would treat it as a string resource id, and null shows as "null".
         holder.t1.setText(""+bean.getData().get(position).getTitle());
         holder.t2.setText(""+bean.getData().get(position).getAdd_time());
         holder.tv_content.setText(""+bean.getData().get(position).getBody());
-        holder.number1.setText(""+bean.getData().get(position).getConcern_count());
-        holder.number2.setText(""+bean.getData().get(position).getView_count());
+        // number_ly_1 is the views slot and number_ly_2 the likes slot, with zan_img showing
+        // whether this item is liked (concern_status "1").
+        holder.number1.setText(""+bean.getData().get(position).getView_count());
+        holder.number2.setText(""+bean.getData().get(position).getConcern_count());
+        holder.zan_img.setBackgroundResource("1".equals(item.getConcern_status()) ? R.mipmap.zan : R.drawable.zan2);
         holder.number3.setText(""+bean.getData().get(position).getReply_count());
         holder.number4.setText(""+bean.getData().get(position).getForward_count());
         // Row listeners are set only if a callback was registered before this row was bound. Rows
@@ -93,19 +96,21 @@ public class OneInfoAdapter extends  RecyclerView.Adapter<OneInfoAdapter.MyViewH
         holder.ly2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // aa alternates per click. At 0 it adds one to number2 and sets R.mipmap.zan; at 1
-                // it subtracts one and sets R.drawable.zan2. For example, "12" becomes "13", then
-                // "12" again.
-                if(aa==0){
-                    aa=1;
+                // The item's own like state alternates per click. Not liked, it adds one to
+                // its count and sets R.mipmap.zan; liked, it subtracts one and sets R.drawable.zan2.
+                // For example, "12" becomes "13", then "12" again.
+                if(!"1".equals(item.getConcern_status())){
+                    item.setConcern_status("1");
                     // The number2 text must parse as an integer, or NumberFormatException is
                     // thrown.
                     int a = Integer.valueOf(""+holder.number2.getText());
+                    item.setConcern_count((a+1)+"");
                     holder.number2.setText((a+1)+"");
                     holder.zan_img.setBackgroundResource(R.mipmap.zan);
                 }else{
-                    aa=0;
+                    item.setConcern_status("0");
                     int a = Integer.valueOf(""+holder.number2.getText());
+                    item.setConcern_count((a-1)+"");
                     holder.number2.setText((a-1)+"");
                     holder.zan_img.setBackgroundResource(R.drawable.zan2);
                 }

@@ -11,16 +11,20 @@ import android.widget.TextView;
 
 import com.elvaro.wsf.R;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The row count follows mDatas, but every row shows the same fixed title and body. The list
- * entries themselves are never read.
+ * entries themselves are never shown; they only mark which rows are liked.
  */
 public class OneInfoPingLueAdapter extends  RecyclerView.Adapter<OneInfoPingLueAdapter.MyViewHolder>{
     private List<String> mDatas;
     private Context mcontext;
-    private int aa = 0;
+    // Liked rows, by list entry (the entries are plain strings, so the entry object marks its row).
+    private final Set<String> liked = Collections.newSetFromMap(new IdentityHashMap<String, Boolean>());
     public OneInfoPingLueAdapter(Context context,List<String> mDatas){
         this.mcontext = context;
         this.mDatas = mDatas;
@@ -36,22 +40,26 @@ public class OneInfoPingLueAdapter extends  RecyclerView.Adapter<OneInfoPingLueA
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         holder.title.setText("顶起来吧");
+        final String item = mDatas.get(position);
+        // A row's count is the layout's 0 plus its own like.
+        holder.zan_num.setText(liked.contains(item) ? "1" : "0");
+        holder.zan_img.setBackgroundResource(liked.contains(item) ? R.mipmap.zan : R.drawable.zan2);
         holder.content_tv.setText("\u57ce\u7852\u7858\u5947\u624d\u538b\u4e0b\u4e8e\u4e09\u7852\u7858\u5947\u624d\u538b\u4e0b\u4e8e\u4e09\u4e0b\u8d77\u7801\u7852\u7858\u5947\u624d\u538b\u4e0b\u4e8e\u4e09\u4e0b\u8d77\u7801\u7852\u7858\u5947\u624d\u538b\u4e0b\u4e8e\u4e09\u4e0b\u8d77\u7801\u7852\u7858\u5947\u624d\u538b\u4e0b\u4e8e\u4e09\u4e0b\u8d77\u7801\u4e0b\u8d77\u7801\u593a");
 
         holder.zan_click_ly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // aa alternates per click. The icon is set before the count is parsed, so a
-                // non-integer count throws after the icon has already changed.
-                if(aa==0){
-                    aa=1;
+                // The row's like alternates per click. The icon is set before the count is parsed,
+                // so a non-integer count throws after the icon has already changed.
+                if(!liked.contains(item)){
+                    liked.add(item);
                     holder.zan_img.setBackgroundResource(R.mipmap.zan);
                     // The trimmed text must be an integer. For example, "7" becomes 8 here and 6
                     // in the other branch.
                     int num = Integer.valueOf(holder.zan_num.getText().toString().trim())+1;
                     holder.zan_num.setText(""+num);
                 }else{
-                    aa=0;
+                    liked.remove(item);
                     holder.zan_img.setBackgroundResource(R.drawable.zan2);
                     int num = Integer.valueOf(holder.zan_num.getText().toString().trim())-1;
                     holder.zan_num.setText(""+num);

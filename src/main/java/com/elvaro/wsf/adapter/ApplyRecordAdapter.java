@@ -74,6 +74,8 @@ public class ApplyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (getUnreadCount(((JobRecommendBean.Data) bean.getData().get(position)).getUser_id())>0) {
             ((ListHolder) holder).noread.setVisibility(View.VISIBLE);
             ((ListHolder) holder).noread.setText("" + getUnreadCount(((JobRecommendBean.Data) bean.getData().get(position)).getUser_id()));
+        } else {
+            ((ListHolder) holder).noread.setVisibility(View.GONE);
         }
 
 
@@ -95,7 +97,7 @@ public class ApplyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     int pos = holder.getLayoutPosition();
 
                     mOnItemClickLitener.onItemLongClick(holder.itemView, pos);
-                    return false;
+                    return true;
                 }
             });
 

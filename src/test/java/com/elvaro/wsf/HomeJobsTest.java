@@ -141,6 +141,27 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void visitorsListRefreshesInPlaceAndLoadsItsSecondPageAtTheEnd() throws Exception {
+        String[] me = Flow.account("1", "Popular");
+        String prefix = "V" + Flow.phone() + "-";
+        for (int i = 0; i <= 30; i++) {
+            String[] v = Flow.account("2", prefix + i);
+            api("user/getUserInfo", "user_id", v[0], "token", v[1], "product_type", "2", "seruser_id", me[0]);
+        }
+        BrowsListActivity visitors = Robolectric.buildActivity(BrowsListActivity.class, Flow.extras(new Intent(), "1", me)).setup().get();
+        RecyclerView list = visitors.findViewById(R.id.browslist);
+        waitFor(() -> (prefix + 30).equals(text(list, 1, R.id.brows_name)));
+        drag(list, 400);
+        Flow.settle();
+        assertEquals(32, list.getAdapter().getItemCount()); // refresh header, the first 30 visitors, footer
+
+        row(list, 30);
+        drag(list, -200);
+        waitFor(() -> (prefix + 0).equals(text(list, 31, R.id.brows_name)));
+        assertEquals(33, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void savedSearchWordsAreAddedListedAndDeletedByATap() throws Exception {
         String[] me = Flow.account("2", "Words");
         MainActivity main = main("2", me);

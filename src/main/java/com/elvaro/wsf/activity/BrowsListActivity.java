@@ -68,6 +68,7 @@ public class BrowsListActivity extends Activity {
             @Override
             public void onRefresh()
             {
+                page=0;
                 getData();
             }
         });
@@ -79,7 +80,7 @@ public class BrowsListActivity extends Activity {
                 BrowsListActivity.this.page++;
                 int pages=TOTAL_COUNTER/size;
                 LogUtils.showError("首页总页数 ---- ",pages+"");
-                if (page<pages){
+                if (page<=pages){
                     getData();
                 }else {
                     lRecyclerView.setNoMore(true);
@@ -127,9 +128,13 @@ public class BrowsListActivity extends Activity {
                 Gson gson=new GsonBuilder().create();
                 BrowsListBean browsListBean=gson.fromJson(result,BrowsListBean.class);
                 if (("" + browsListBean.getCode()).equals("200")){
-                    TOTAL_COUNTER=browsListBean.getData().size();
+                    if (page==0){
+                        listBean.clear();
+                    }
                     listBean.addAll(browsListBean.getData());
+                    TOTAL_COUNTER=listBean.size();
                     initView(listBean);
+                    lRecyclerView.refreshComplete(size);
                 }
             }
 

@@ -360,6 +360,46 @@ public class NewsJobsTest {
         assertEquals(older, Flow.next(logs).getStringExtra("id"));
     }
 
+    /** Lets a scroll come to rest on the list's last row, where load-more fires. */
+    private static void toEnd(LRecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void personalLogsLoadTheirSecondPageAtTheEndRefreshFromTheFirstAndReportAFailedPost() throws Exception {
+        String[] p = Flow.account("1", "Diarist");
+        for (int i = 0; i <= 30; i++) {
+            api("comp/addNews", "user_id", p[0], "token", p[1], "product_type", "1", "title", "L" + i, "body", "b");
+        }
+        PersonageInfoListActivity logs = open(PersonageInfoListActivity.class, Flow.extras(
+                new Intent(RuntimeEnvironment.getApplication(), PersonageInfoListActivity.class), "1", p).putExtra("id", p[0]));
+        LRecyclerView rv = logs.findViewById(R.id.one_info_listview);
+        assertEquals("L30", text(row(logs, R.id.one_info_listview, 0), R.id.one_info_item_title));
+        assertEquals(1, rv.getItemDecorationCount());
+        toEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 33); // header, 31 logs, footer
+        click(Flow.row(rv, "L0"));
+        assertEquals(news("1", p, p[0]).get(30).getAsJsonObject().get("id").getAsString(), Flow.next(logs).getStringExtra("id"));
+
+        rv.refresh();
+        Flow.settle();
+        assertEquals(32, rv.getAdapter().getItemCount());
+        assertEquals("L30", text(row(logs, R.id.one_info_listview, 0), R.id.one_info_item_title));
+
+        String[] said = new String[2];
+        Flow.offline(() -> said[0] = toastAfter(row(logs, R.id.one_info_listview, 0).findViewById(R.id.deleteTx4)));
+        assertEquals("删除失败，请检查网络", said[0]);
+        click(logs.findViewById(R.id.fabu_rizi_ly));
+        ((TextView) popup().findViewById(R.id.fabu_title_ed)).setText("Lost");
+        ((TextView) popup().findViewById(R.id.fabu_body_ed)).setText("No network");
+        Flow.offline(() -> said[1] = toastAfter(popup().findViewById(R.id.fabuzixun_enter)));
+        assertEquals("发布失败，请检查网络", said[1]);
+    }
+
     @Test
     public void keywordOnACompanyPageListsItsNewsAndOpensOne() throws Exception {
         String[] co = Flow.account("2", "RocketCo"), person = Flow.account("1", "Seeker");

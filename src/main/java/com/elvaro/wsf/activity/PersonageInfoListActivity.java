@@ -154,12 +154,17 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                 Gson gson = new GsonBuilder().create();
                 newsListBean = gson.fromJson(result, NewsListBean.class);
                 if ((newsListBean.getCode() + "").equals("200")) {
-                    TOTAL_COUNTER = newsListBean.getData().size();//总条数
+                    if (page != 0) {
+                        newsListBean.getData().addAll(0, mList);//下一页接在已显示的条目后面
+                    }
+                    TOTAL_COUNTER = newsListBean.getData().size();//已加载条数
                     mList.clear();
                     mList.addAll(newsListBean.getData());
 
                     Log.e("mList长度======", mList.size() + "");
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
             }
 
@@ -308,6 +313,9 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
             fabuLy.setVisibility(View.GONE);
         }
 
+        if (mAdapter != null) {
+            return;//列表只建一次，之后只刷新横幅
+        }
         recyclerView = (LRecyclerView) findViewById(R.id.one_info_listview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -333,9 +341,9 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
             @Override
             public void onRefresh() {
                 mList.clear();
+                page = 0;
                 initDatas();
                 mAdapter.notifyDataSetChanged();
-                page = 0;
                 recyclerView.refreshComplete(REQUEST_COUNT);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
@@ -347,7 +355,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                 int pages = TOTAL_COUNTER / REQUEST_COUNT;
 
                 LogUtils.showError("首页总页数 ---- ", "" + pages);
-                if (page < pages) {
+                if (page <= pages) {
                     initDatas();
 
                     recyclerView.refreshComplete(REQUEST_COUNT);
@@ -535,7 +543,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
         mPopWindow.setBackgroundDrawable(new BitmapDrawable()); //特别注意要加上这句代码 影响返回键的相应
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] a = new int[2];
             rootview.getLocationInWindow(a);
@@ -636,6 +644,12 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
             @Override
             public void onSuccess(String result) {
                 LogUtils.showError("发布日志返回结果！！！", result);
+                Gson gson = new GsonBuilder().create();
+                ConcernBean concernBean = gson.fromJson(result, ConcernBean.class);
+                if (!(concernBean.getCode() + "").equals("200")) {
+                    Toast.makeText(PersonageInfoListActivity.this, concernBean.getPrompt(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mPopWindow.dismiss();
                 dia.dismiss();
                 finish();
@@ -652,6 +666,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 LogUtils.showError("onError！！！", "onError: " + ex);
+                Toast.makeText(PersonageInfoListActivity.this, "发布失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -746,16 +761,19 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
             public void onSuccess(String result) {
                 LogUtils.showError("删除企业自媒体资讯返回结果！！！", result);
                 Gson gson = new GsonBuilder().create();
-                NewsListBean newsListBean = gson.fromJson(result, NewsListBean.class);
-                if ((newsListBean.getCode() + "").equals("200")) {
+                ConcernBean concernBean = gson.fromJson(result, ConcernBean.class);
+                if ((concernBean.getCode() + "").equals("200")) {
                     LogUtils.showError("---EnterppriseInfoListActivity--------", "删除企业自媒体资成功！");
 
+                } else {
+                    Toast.makeText(PersonageInfoListActivity.this, concernBean.getPrompt(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 LogUtils.showError("onError！！！", "onError: " + ex);
+                Toast.makeText(PersonageInfoListActivity.this, "删除失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -773,6 +791,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
     @Override
     public void onResume() {
         getPicAdv();
+        page = 0;
         initDatas();
         super.onResume();
     }

@@ -28,6 +28,7 @@ import com.elvaro.wsf.activity.MainActivity;
 import com.elvaro.wsf.activity.MoreInfoActivity;
 import com.elvaro.wsf.activity.MoreInfoActivity1;
 import com.elvaro.wsf.activity.PersonageInfoListActivity;
+import com.elvaro.wsf.activity.PersonageInfoListActivity1;
 import com.elvaro.wsf.activity.PersonageUpInfoActivity;
 import com.elvaro.wsf.activity.PicassoSampleActivity;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -59,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Issue 11: company news and personal logs: lists, detail, picture viewer, news for a keyword. */
@@ -398,6 +400,50 @@ public class NewsJobsTest {
         ((TextView) popup().findViewById(R.id.fabu_body_ed)).setText("No network");
         Flow.offline(() -> said[1] = toastAfter(popup().findViewById(R.id.fabuzixun_enter)));
         assertEquals("发布失败，请检查网络", said[1]);
+    }
+
+    @Test
+    public void logListTwinReloadsFromTheFirstPageDropsGoneRowsAndAttachesPicturesAfterACancelledHeaderPick() throws Exception {
+        String[] p = Flow.account("1", "Twin");
+        api("comp/addNews", "user_id", p[0], "token", p[1], "product_type", "1", "title", "Only", "body", "b");
+        ActivityController<PersonageInfoListActivity1> screen = Robolectric.buildActivity(PersonageInfoListActivity1.class,
+                Flow.extras(new Intent(), "1", p).putExtra("id", p[0])).setup();
+        PersonageInfoListActivity1 twin = screen.get();
+        Flow.settle();
+        LRecyclerView rv = twin.findViewById(R.id.one_info_listview);
+        assertEquals("Only", text(row(twin, R.id.one_info_listview, 0), R.id.one_info_item_title));
+        assertEquals(1, rv.getItemDecorationCount());
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE); // at the end of a one-row list: nothing more
+        rv.refresh();
+        Flow.settle();
+        assertEquals("Only", text(row(twin, R.id.one_info_listview, 0), R.id.one_info_item_title));
+
+        String id = news("1", p, p[0]).get(0).getAsJsonObject().get("id").getAsString();
+        api("comp/addNews", "user_id", p[0], "token", p[1], "product_type", "1", "id", id, "flag", "1");
+        screen.pause().resume();
+        Flow.settle();
+        assertEquals(2, rv.getAdapter().getItemCount()); // header and footer only
+
+        click(twin.findViewById(R.id.top_img1));
+        ShadowActivity.IntentForResult header = shadowOf(twin).getNextStartedActivityForResult();
+        shadowOf(twin).getNextStartedActivity();
+        shadowOf(twin).receiveResult(header.intent, Activity.RESULT_CANCELED, null);
+        click(twin.findViewById(R.id.fabu_bt));
+        View form = popup();
+        RecyclerView grid = form.findViewById(R.id.recycler);
+        waitFor(() -> grid.getChildCount() == 1);
+        click(grid.getChildAt(0));
+        pick(twin, png("t.png", 0x445566));
+        waitFor(() -> grid.getChildCount() == 2);
+
+        ((TextView) form.findViewById(R.id.fabu_title_ed)).setText("Day two");
+        ((TextView) form.findViewById(R.id.fabu_body_ed)).setText("Not sent");
+        String[] said = new String[1];
+        Flow.offline(() -> said[0] = toastAfter(form.findViewById(R.id.fabuzixun_enter)));
+        assertEquals("发布失败，请检查网络", said[0]);
+        String code = api("user/getVrfcode", "telno", p[2], "smstype", "1").get("prompt").getAsString().replaceAll("\\D", "");
+        api("user/resetUserPwd", "telno", p[2], "password", "new", "vrfcode", code); // on another phone: the token changes
+        assertEquals("请重新登录", toastAfter(form.findViewById(R.id.fabuzixun_enter)));
     }
 
     @Test

@@ -181,11 +181,16 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                 Gson gson = new GsonBuilder().create();
                 newsListBean = gson.fromJson(result, NewsListBean.class);
                 if (("" + newsListBean.getCode()).equals("200")) {
+                    if (page != 0) {
+                        newsListBean.getData().addAll(0, mList);//下一页接在已显示的条目后面
+                    }
+                    TOTAL_COUNTER = newsListBean.getData().size();
                     if (newsListBean.getData().size() == 0) {
                         initView();
                     } else {
                         initView(newsListBean);
                     }
+                    recyclerView.refreshComplete(REQUEST_COUNT);
                 }
             }
 
@@ -281,7 +286,9 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                 .setPadding(R.dimen.default_divider_padding)
                 .setColorResource(R.color.public_ling_color)
                 .build();
-        recyclerView.addItemDecoration(divider);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(divider);
+        }
         //设置头部加载样式
         recyclerView.setRefreshProgressStyle(23);
         recyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
@@ -293,10 +300,10 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
             public void onRefresh() {
                 //清空列表数据
                 mList.clear();
-                initDatas();
-                mAdapter.notifyDataSetChanged();
                 //第一次加载等于0
                 page = 0;
+                initDatas();
+                mAdapter.notifyDataSetChanged();
                 recyclerView.refreshComplete(REQUEST_COUNT);
                 //notifyDataSetChanged()在RecyclerView的notifyDataSetChanged方法执行后，
                 //会从新绘制Item，这个方法在一些时候会显得很笨重。
@@ -310,7 +317,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                 page++;
                 int pages = TOTAL_COUNTER / REQUEST_COUNT;
                 LogUtils.showError("首页总页数 ---- ", "" + pages);
-                if (page < pages) {
+                if (page <= pages) {
                     initDatas();
                 } else {
                     recyclerView.setNoMore(true);
@@ -383,6 +390,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
     }
 
     private void initView() {
+        mList.clear();
         LogUtils.showError("bannerList.size() -------------- ", bannerList.size());
         LogUtils.showError("mList.size() -------------- ", mList.size());
         RelativeLayout banner11 = findViewById(R.id.banner11);
@@ -454,7 +462,9 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                 .setPadding(R.dimen.default_divider_padding)
                 .setColorResource(R.color.view_lg)
                 .build();
-        recyclerView.addItemDecoration(divider);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(divider);
+        }
         //设置头部加载样式
         recyclerView.setRefreshProgressStyle(23);
         recyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
@@ -466,10 +476,10 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
             public void onRefresh() {
                 //清空列表数据
                 mList.clear();
-                initDatas();
-                mAdapter.notifyDataSetChanged();
                 //第一次加载等于0
                 page = 0;
+                initDatas();
+                mAdapter.notifyDataSetChanged();
                 recyclerView.refreshComplete(REQUEST_COUNT);
                 //notifyDataSetChanged()在RecyclerView的notifyDataSetChanged方法执行后，
                 //会从新绘制Item，这个方法在一些时候会显得很笨重。
@@ -483,7 +493,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                 page++;
                 int pages = TOTAL_COUNTER / REQUEST_COUNT;
                 LogUtils.showError("首页总页数 ---- ", "" + pages);
-                if (page < pages) {
+                if (page <= pages) {
                     initDatas();
                 } else {
                     recyclerView.setNoMore(true);
@@ -599,6 +609,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
 
     @Override
     public void onResume() {
+        page = 0;
         initDatas();
         super.onResume();
     }
@@ -684,10 +695,10 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                 if (("" + newsListBean.getCode()).equals("200")) {
                     LogUtils.showError("---EnterppriseInfoListActivity--------", "删除成功！");
                     mList.clear();
-                    initDatas();
-                    mAdapter.notifyDataSetChanged();
                     //第一次加载等于0
                     page = 0;
+                    initDatas();
+                    mAdapter.notifyDataSetChanged();
                     recyclerView.refreshComplete(REQUEST_COUNT);
                     //notifyDataSetChanged()在RecyclerView的notifyDataSetChanged方法执行后，
                     //会从新绘制Item，这个方法在一些时候会显得很笨重。
@@ -809,7 +820,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
         mPopWindow.setOutsideTouchable(true);
         //popupwindow显示位置,一定要再合适的地方进行显示，不然BadTokenException
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             //获得控件在windowsManager上的x，y的位置，在计算y轴的时候要加上呼出控件本身的高度
             int[] location = new int[2];
@@ -959,7 +970,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
         mPopWindow.setOutsideTouchable(true);
         //popupwindow显示位置,一定要再合适的地方进行显示，不然BadTokenException
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             //获得控件在windowsManager上的x，y的位置，在计算y轴的时候要加上呼出控件本身的高度
             int[] location = new int[2];
@@ -985,6 +996,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
         @Override
         public void onAddPicClick() {
+            imgtop = "";
             PictureSelector.create(PersonageInfoListActivity1.this)
                     .openGallery(chooseMode)
                     .theme(themeId)
@@ -1056,6 +1068,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                 ConcernBean concernBean = gson.fromJson(result, ConcernBean.class);
                 if (concernBean.getCode().equals("200")) {
                     dia.dismiss();
+                    page = 0;
                     initDatas();
                 } else {
                     dia.dismiss();
@@ -1116,14 +1129,22 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
             @Override
             public void onSuccess(String result) {
                 LogUtils.showError("发布日志返回结果！！！", result);
+                Gson gson = new GsonBuilder().create();
+                ConcernBean concernBean = gson.fromJson(result, ConcernBean.class);
+                if (!(concernBean.getCode() + "").equals("200")) {
+                    Toast.makeText(PersonageInfoListActivity1.this, concernBean.getPrompt(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mPopWindow.dismiss();
                 dia.dismiss();
+                page = 0;
                 initDatas();
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 LogUtils.showError("onError！！！", "onError: " + ex);
+                Toast.makeText(PersonageInfoListActivity1.this, "发布失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override

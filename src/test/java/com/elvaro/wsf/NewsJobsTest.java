@@ -29,6 +29,7 @@ import com.elvaro.wsf.activity.MoreInfoActivity;
 import com.elvaro.wsf.activity.MoreInfoActivity1;
 import com.elvaro.wsf.activity.PersonageInfoListActivity;
 import com.elvaro.wsf.activity.PersonageInfoListActivity1;
+import com.elvaro.wsf.activity.PersonageInfoListContentActivity;
 import com.elvaro.wsf.activity.PersonageUpInfoActivity;
 import com.elvaro.wsf.activity.PicassoSampleActivity;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -444,6 +445,38 @@ public class NewsJobsTest {
         String code = api("user/getVrfcode", "telno", p[2], "smstype", "1").get("prompt").getAsString().replaceAll("\\D", "");
         api("user/resetUserPwd", "telno", p[2], "password", "new", "vrfcode", code); // on another phone: the token changes
         assertEquals("请重新登录", toastAfter(form.findViewById(R.id.fabuzixun_enter)));
+    }
+
+    @Test
+    public void logDetailTwinTogglesTheLikeListsEachPictureOnceAndShowsAnUploadedBanner() throws Exception {
+        String[] p = Flow.account("1", "Detail");
+        upload("comp/addNews", "1", p, "title", "Pics", "body", "b", "newsImg", png("i.png", 0x111111), "newsImg1", png("j.png", 0x222222));
+        JsonArray pics = news("1", p, p[0]).get(0).getAsJsonObject().getAsJsonArray("news_pic");
+        PersonageInfoListContentActivity d = open(PersonageInfoListContentActivity.class, Flow.extras(
+                new Intent(RuntimeEnvironment.getApplication(), PersonageInfoListContentActivity.class), "1", p));
+        View root = d.getWindow().getDecorView();
+        for (String liked : new String[]{"1", "0"}) {
+            click(d.findViewById(R.id.zan_ly));
+            assertEquals(liked, text(root, R.id.zan_tx));
+            Flow.settle();
+            assertEquals(liked, news("1", p, p[0]).get(0).getAsJsonObject().get("concern_status").getAsString());
+        }
+
+        RecyclerView strip = d.findViewById(R.id.img_list);
+        waitFor(() -> strip.getChildCount() == 2);
+        click(strip.getChildAt(1));
+        assertEquals(Arrays.asList(pics.get(0).getAsString(), pics.get(1).getAsString()),
+                Flow.next(d).getStringArrayListExtra("imgDatas"));
+
+        ViewPager banner = (ViewPager) ((ViewGroup) d.findViewById(R.id.banner_info)).getChildAt(0);
+        Object shown = banner.getAdapter();
+        File top = png("k.png", 0x333333);
+        click(banner.findViewById(Banner.PAGE_ID_BASE));
+        pick(d, top);
+        waitFor(() -> banner.getAdapter() != shown);
+        JsonArray tops = api("user/getPicAdv", "user_id", p[0], "token", p[1], "product_type", "1").getAsJsonArray("cataid2");
+        assertEquals(1, tops.size());
+        assertArrayEquals(Files.readAllBytes(top.toPath()), fetch(tops.get(0).getAsJsonObject().get("url").getAsString()));
     }
 
     @Test

@@ -235,6 +235,7 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
         linearLayoutManagers.setOrientation(LinearLayoutManager.HORIZONTAL);
         imgList.setLayoutManager(linearLayoutManagers);
         imglist.clear();
+        imgDatas.clear();
         imglist.addAll(newsListBean.getData().get(position).getNews_pic());
         for (int i = 0; i < newsListBean.getData().get(position).getNews_pic().size(); i++) {
             imgDatas.add(newsListBean.getData().get(position).getNews_pic().get(i));
@@ -295,13 +296,15 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
                     String number = zanTx.getText().toString().trim();
                     int n = Integer.valueOf(number);
                     zanTx.setText((n - 1) + "");
-                    setConcern("1",idEn);
+                    newsListBean.getData().get(position).setConcern_status("0");
+                    setConcern("0",idEn);
                 } else {
                     zanImg.setBackgroundResource(R.mipmap.zan);
                     String number = zanTx.getText().toString().trim();
                     int n = Integer.valueOf(number);
                     zanTx.setText((n + 1) + "");
-                    setConcern("0",idEn);
+                    newsListBean.getData().get(position).setConcern_status("1");
+                    setConcern("1",idEn);
                 }
             }
         });
@@ -462,6 +465,7 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
+        getPicAdv();
 
     }
 
@@ -508,6 +512,7 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
                 if (code.equals("200")) {
                     bannerList.clear();
                     bannerList.addAll(bannerBean.getCataid2());
+                    getNewList();//横幅在 initView 里按 bannerList 重画
                 }
             }
 

@@ -184,7 +184,7 @@ public class PingLuenActivity extends Activity implements View.OnClickListener {
                 LogUtils.showError("获取评论日志列表！！！", s);
                 Gson gson = new GsonBuilder().create();
                 newsListBean = gson.fromJson(s, NewsListBean.class);
-                if (("" + newsListBean.getCode()).equals("200")) {
+                if (("" + newsListBean.getCode()).equals("200") && newsListBean.getData().size() != 0) {
                     initView();
                     mAdapter.notifyDataSetChanged();
                 }

@@ -28,6 +28,8 @@ import com.elvaro.wsf.activity.MainActivity;
 import com.elvaro.wsf.activity.MoreInfoActivity;
 import com.elvaro.wsf.activity.MoreInfoActivity1;
 import com.elvaro.wsf.activity.PersonageInfoListActivity;
+import com.elvaro.wsf.activity.PersonageInfoListActivity1;
+import com.elvaro.wsf.activity.PersonageInfoListContentActivity;
 import com.elvaro.wsf.activity.PersonageUpInfoActivity;
 import com.elvaro.wsf.activity.PicassoSampleActivity;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -59,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Issue 11: company news and personal logs: lists, detail, picture viewer, news for a keyword. */
@@ -358,6 +361,122 @@ public class NewsJobsTest {
         waitFor(() -> text(row(logs, R.id.one_info_listview, 0), R.id.one_info_item_title).equals("Older"));
         click(row(logs, R.id.one_info_listview, 0));
         assertEquals(older, Flow.next(logs).getStringExtra("id"));
+    }
+
+    /** Lets a scroll come to rest on the list's last row, where load-more fires. */
+    private static void toEnd(LRecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void personalLogsLoadTheirSecondPageAtTheEndRefreshFromTheFirstAndReportAFailedPost() throws Exception {
+        String[] p = Flow.account("1", "Diarist");
+        for (int i = 0; i <= 30; i++) {
+            api("comp/addNews", "user_id", p[0], "token", p[1], "product_type", "1", "title", "L" + i, "body", "b");
+        }
+        PersonageInfoListActivity logs = open(PersonageInfoListActivity.class, Flow.extras(
+                new Intent(RuntimeEnvironment.getApplication(), PersonageInfoListActivity.class), "1", p).putExtra("id", p[0]));
+        LRecyclerView rv = logs.findViewById(R.id.one_info_listview);
+        assertEquals("L30", text(row(logs, R.id.one_info_listview, 0), R.id.one_info_item_title));
+        assertEquals(1, rv.getItemDecorationCount());
+        toEnd(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 33); // header, 31 logs, footer
+        click(Flow.row(rv, "L0"));
+        assertEquals(news("1", p, p[0]).get(30).getAsJsonObject().get("id").getAsString(), Flow.next(logs).getStringExtra("id"));
+
+        rv.refresh();
+        Flow.settle();
+        assertEquals(32, rv.getAdapter().getItemCount());
+        assertEquals("L30", text(row(logs, R.id.one_info_listview, 0), R.id.one_info_item_title));
+
+        String[] said = new String[2];
+        Flow.offline(() -> said[0] = toastAfter(row(logs, R.id.one_info_listview, 0).findViewById(R.id.deleteTx4)));
+        assertEquals("删除失败，请检查网络", said[0]);
+        click(logs.findViewById(R.id.fabu_rizi_ly));
+        ((TextView) popup().findViewById(R.id.fabu_title_ed)).setText("Lost");
+        ((TextView) popup().findViewById(R.id.fabu_body_ed)).setText("No network");
+        Flow.offline(() -> said[1] = toastAfter(popup().findViewById(R.id.fabuzixun_enter)));
+        assertEquals("发布失败，请检查网络", said[1]);
+    }
+
+    @Test
+    public void logListTwinReloadsFromTheFirstPageDropsGoneRowsAndAttachesPicturesAfterACancelledHeaderPick() throws Exception {
+        String[] p = Flow.account("1", "Twin");
+        api("comp/addNews", "user_id", p[0], "token", p[1], "product_type", "1", "title", "Only", "body", "b");
+        ActivityController<PersonageInfoListActivity1> screen = Robolectric.buildActivity(PersonageInfoListActivity1.class,
+                Flow.extras(new Intent(), "1", p).putExtra("id", p[0])).setup();
+        PersonageInfoListActivity1 twin = screen.get();
+        Flow.settle();
+        LRecyclerView rv = twin.findViewById(R.id.one_info_listview);
+        assertEquals("Only", text(row(twin, R.id.one_info_listview, 0), R.id.one_info_item_title));
+        assertEquals(1, rv.getItemDecorationCount());
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE); // at the end of a one-row list: nothing more
+        rv.refresh();
+        Flow.settle();
+        assertEquals("Only", text(row(twin, R.id.one_info_listview, 0), R.id.one_info_item_title));
+
+        String id = news("1", p, p[0]).get(0).getAsJsonObject().get("id").getAsString();
+        api("comp/addNews", "user_id", p[0], "token", p[1], "product_type", "1", "id", id, "flag", "1");
+        screen.pause().resume();
+        Flow.settle();
+        assertEquals(2, rv.getAdapter().getItemCount()); // header and footer only
+
+        click(twin.findViewById(R.id.top_img1));
+        ShadowActivity.IntentForResult header = shadowOf(twin).getNextStartedActivityForResult();
+        shadowOf(twin).getNextStartedActivity();
+        shadowOf(twin).receiveResult(header.intent, Activity.RESULT_CANCELED, null);
+        click(twin.findViewById(R.id.fabu_bt));
+        View form = popup();
+        RecyclerView grid = form.findViewById(R.id.recycler);
+        waitFor(() -> grid.getChildCount() == 1);
+        click(grid.getChildAt(0));
+        pick(twin, png("t.png", 0x445566));
+        waitFor(() -> grid.getChildCount() == 2);
+
+        ((TextView) form.findViewById(R.id.fabu_title_ed)).setText("Day two");
+        ((TextView) form.findViewById(R.id.fabu_body_ed)).setText("Not sent");
+        String[] said = new String[1];
+        Flow.offline(() -> said[0] = toastAfter(form.findViewById(R.id.fabuzixun_enter)));
+        assertEquals("发布失败，请检查网络", said[0]);
+        String code = api("user/getVrfcode", "telno", p[2], "smstype", "1").get("prompt").getAsString().replaceAll("\\D", "");
+        api("user/resetUserPwd", "telno", p[2], "password", "new", "vrfcode", code); // on another phone: the token changes
+        assertEquals("请重新登录", toastAfter(form.findViewById(R.id.fabuzixun_enter)));
+    }
+
+    @Test
+    public void logDetailTwinTogglesTheLikeListsEachPictureOnceAndShowsAnUploadedBanner() throws Exception {
+        String[] p = Flow.account("1", "Detail");
+        upload("comp/addNews", "1", p, "title", "Pics", "body", "b", "newsImg", png("i.png", 0x111111), "newsImg1", png("j.png", 0x222222));
+        JsonArray pics = news("1", p, p[0]).get(0).getAsJsonObject().getAsJsonArray("news_pic");
+        PersonageInfoListContentActivity d = open(PersonageInfoListContentActivity.class, Flow.extras(
+                new Intent(RuntimeEnvironment.getApplication(), PersonageInfoListContentActivity.class), "1", p));
+        View root = d.getWindow().getDecorView();
+        for (String liked : new String[]{"1", "0"}) {
+            click(d.findViewById(R.id.zan_ly));
+            assertEquals(liked, text(root, R.id.zan_tx));
+            Flow.settle();
+            assertEquals(liked, news("1", p, p[0]).get(0).getAsJsonObject().get("concern_status").getAsString());
+        }
+
+        RecyclerView strip = d.findViewById(R.id.img_list);
+        waitFor(() -> strip.getChildCount() == 2);
+        click(strip.getChildAt(1));
+        assertEquals(Arrays.asList(pics.get(0).getAsString(), pics.get(1).getAsString()),
+                Flow.next(d).getStringArrayListExtra("imgDatas"));
+
+        ViewPager banner = (ViewPager) ((ViewGroup) d.findViewById(R.id.banner_info)).getChildAt(0);
+        Object shown = banner.getAdapter();
+        File top = png("k.png", 0x333333);
+        click(banner.findViewById(Banner.PAGE_ID_BASE));
+        pick(d, top);
+        waitFor(() -> banner.getAdapter() != shown);
+        JsonArray tops = api("user/getPicAdv", "user_id", p[0], "token", p[1], "product_type", "1").getAsJsonArray("cataid2");
+        assertEquals(1, tops.size());
+        assertArrayEquals(Files.readAllBytes(top.toPath()), fetch(tops.get(0).getAsJsonObject().get("url").getAsString()));
     }
 
     @Test

@@ -255,7 +255,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             //适配 android 7.0
             int[] a = new int[2];
@@ -320,7 +320,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             //适配 android 7.0
             int[] a = new int[2];
@@ -473,7 +473,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             //适配 android 7.0
             int[] a = new int[2];
@@ -590,7 +590,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             //适配 android 7.0
             int[] a = new int[2];
@@ -658,7 +658,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
             mPopWindow.setBackgroundDrawable(new BitmapDrawable());
             mPopWindow.setOutsideTouchable(true);
             if (Build.VERSION.SDK_INT < 24) {
-                mPopWindow.showAsDropDown(rootview, 0, 60);
+                mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
             } else {
                 //适配 android 7.0
                 int[] a = new int[2];

@@ -368,13 +368,14 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
         // 这个是为了点击“返回Back”也能使其消失，并且并不会影响你的背景
         mPopWindow.setOutsideTouchable(true);
 
-        // Below API 24 the popup drops below the inflated layout. From 24 it is placed on the
-        // decor view. rootview is never attached or laid out, so its height and window position
-        // are 0 and the y offset comes out as 60.
+        // Below API 24 the popup drops below the decor view; the inflated rootview is never
+        // attached, so it has no window token to anchor a popup. From 24 it is placed on the
+        // decor view. rootview is never laid out, so its height and window position are 0 and
+        // the y offset comes out as 60.
         if (Build.VERSION.SDK_INT < 24)
         {
             // 控制popupWindow 弹出来的位置
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else
         {
             //7.0
@@ -472,7 +473,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
         if (Build.VERSION.SDK_INT < 24)
         {
             // 控制popupWindow 弹出来的位置
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else
         {
             //7.0
@@ -778,7 +779,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
         if (Build.VERSION.SDK_INT < 24)
         {
             // 控制popupWindow 弹出来的位置
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else
         {
             //7.0
@@ -897,7 +898,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
         if (Build.VERSION.SDK_INT < 24)
         {
             // 控制popupWindow 弹出来的位置
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else
         {
             //7.0
@@ -997,7 +998,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
         if (Build.VERSION.SDK_INT < 24)
         {
             // 控制popupWindow 弹出来的位置
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else
         {
             //7.0

@@ -387,7 +387,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT<24) {
-            mPopWindow.showAsDropDown(rootview,0,60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(),0,60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -452,7 +452,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -538,7 +538,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -603,7 +603,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -679,7 +679,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -892,7 +892,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -956,7 +956,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -1020,7 +1020,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -1109,7 +1109,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -1174,7 +1174,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -1238,7 +1238,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);

@@ -175,6 +175,24 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void resumeJobRowTakesAJobOfTheLatestIndustry() throws Exception {
+        String[] account = Flow.account("1", "Jobs");
+        RegisterJianLiStartActivity a = resumeForm(account);
+        pick(a, R.id.yixianhangye_ly, 0, 1);
+        Flow.settle();
+        pick(a, R.id.yixianhangye_ly, 1, 2);
+        Flow.settle();
+        click(a.findViewById(R.id.gangwei_ly));
+        NumberPicker jobs = ShadowDialog.getLatestDialog().findViewById(OptionsPickerView.ID_WHEEL1);
+        assertArrayEquals(new String[]{"保险代理人", "理赔专员"}, jobs.getDisplayedValues());
+        jobs.setValue(1);
+        click(ShadowDialog.getLatestDialog().findViewById(OptionsPickerView.ID_SUBMIT));
+        assertEquals("理赔专员", text(a, R.id.gangwei_tx));
+        assertEquals("保存成功", toastAfter(a.findViewById(R.id.register_ok)));
+        assertEquals("理赔专员", resume(account).get("jobs").getAsString());
+    }
+
+    @Test
     public void resumeAvatarComesFromTheCameraOrTheGallery() throws Exception {
         String[] account = Flow.register("1", Flow.phone());
         RegisterJianLiStartActivity a = resumeForm(account);

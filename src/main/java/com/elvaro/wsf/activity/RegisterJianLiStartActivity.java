@@ -318,10 +318,11 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                 showPopupWindowHy();
                 break;
             case R.id.yixiangangwei_ly:
+            case R.id.gangwei_ly:
                 if (jobString.size() == 0) {
                     Toast.makeText(this, "请先选择行业！", Toast.LENGTH_SHORT).show();
                 } else {
-                    showWindowGetJob();
+                    showWindowGetJob(view.getId() == R.id.gangwei_ly);
                 }
                 break;
             case R.id.jingli_ly:
@@ -1500,15 +1501,20 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
 
     }
 
-    //职位type
-    private void showWindowGetJob() {
+    //职位type：岗位一行（jobs）或意向岗位一行（likejobs）
+    private void showWindowGetJob(final boolean gangwei) {
 
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String gw = jobString.get(options1).toString();
-                yixiangangwei_tx.setText(gw);
-                ganweiId = jobIdString.get(options1);
+                if (gangwei) {
+                    gangwei_tx.setText(gw);
+                    ganweiID = jobIdString.get(options1);
+                } else {
+                    yixiangangwei_tx.setText(gw);
+                    ganweiId = jobIdString.get(options1);
+                }
             }
         }).setTitleText("职位")
                 .setDividerColor(Color.GRAY)
@@ -2096,6 +2102,8 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                         .create();
                 GetJobBean getJobBean = gson.fromJson(result, GetJobBean.class);
                 if (getJobBean.getCode().equals("200")) {
+                    jobString.clear();
+                    jobIdString.clear();
                     ArrayList<String> list1 = new ArrayList<>();
                     LogUtils.showError("getJobclassList----size------", getJobBean.getData().size());
                     data = new String[getJobBean.getData().size()];

@@ -5,6 +5,8 @@ import static com.elvaro.wsf.Flow.toastAfter;
 import static com.elvaro.wsf.Flow.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.elvaro.wsf.activity.MarkerAnimationActivity;
 import com.elvaro.wsf.activity.PermissionsActivity;
+import com.elvaro.wsf.activity.RegisterEnterpriseInfoActivity;
 import com.elvaro.wsf.activity.RegisterEnterpriseStartInfoActivity;
 import com.elvaro.wsf.activity.RegisterJianLiStartActivity;
 import com.elvaro.wsf.adapter.KeyWordPOPWAdapter;
@@ -34,13 +37,20 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -214,8 +224,13 @@ public class ProfileJobsTest {
     }
 
     private static RegisterEnterpriseStartInfoActivity companyForm(String[] account) throws Exception {
+        return companyForm(RegisterEnterpriseStartInfoActivity.class, account);
+    }
+
+    /** The company form, or its twin RegisterEnterpriseInfoActivity, started with the extras both read. */
+    private static <T extends Activity> T companyForm(Class<T> screen, String[] account) throws Exception {
         Intent intent = Flow.extras(new Intent(), "2", account).putExtra("stype", "0");
-        RegisterEnterpriseStartInfoActivity a = Robolectric.buildActivity(RegisterEnterpriseStartInfoActivity.class, intent).setup().get();
+        T a = Robolectric.buildActivity(screen, intent).setup().get();
         waitFor(() -> a.findViewById(R.id.button).hasOnClickListeners());
         Flow.settle();
         return a;
@@ -263,6 +278,60 @@ public class ProfileJobsTest {
         assertEquals("22.53", c.get("lat").getAsString());
         assertEquals("113.93", c.get("lng").getAsString());
         assertEquals("200", Flow.api("user/pwdLogin", "username", phone, "password", MD5Tools.MD5(Flow.PASSWORD)).get("code").getAsString());
+    }
+
+    @Test
+    public void companyFormRefusedByTheServerStaysOpenWithItsPrompt() throws Exception {
+        String[] account = Flow.account("2", "Refused");
+        Activity[] forms = {companyForm(account), companyForm(RegisterEnterpriseInfoActivity.class, account)};
+        // the password is reset on another device, so the token the forms hold is no longer valid
+        String code = Flow.api("user/getVrfcode", "telno", account[2], "smstype", "1").get("prompt").getAsString().replaceAll("\\D", "");
+        Flow.api("user/resetUserPwd", "telno", account[2], "password", MD5Tools.MD5("secret2"), "vrfcode", code);
+        for (Activity a : forms) {
+            assertEquals("请重新登录", toastAfter(a.findViewById(R.id.button)));
+            Flow.settle();
+            assertFalse(a.isFinishing());
+        }
+    }
+
+    /** Runs the steps while requests to the action fail as on a lost network; other requests go through. */
+    private static void failing(String action, Callable<?> steps) throws Exception {
+        ProxySelector online = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return uri.toString().endsWith(action) ? Collections.singletonList(new Proxy(Proxy.Type.HTTP,
+                        InetSocketAddress.createUnresolved("offline.invalid", 80))) : online.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            steps.call();
+        } finally {
+            ProxySelector.setDefault(online);
+        }
+    }
+
+    @Test
+    public void pickersSayTheReferenceDataFailedToLoad() throws Exception {
+        String[] company = Flow.account("2", "NoData"), person = Flow.account("1", "NoData");
+        failing("user/getBasicData", () -> {
+            for (Class<? extends Activity> screen : Arrays.asList(RegisterEnterpriseStartInfoActivity.class, RegisterEnterpriseInfoActivity.class)) {
+                ShadowToast.reset();
+                Activity a = companyForm(screen, company);
+                assertEquals("加载失败，请检查网络", ShadowToast.getTextOfLatestToast());
+                for (int row : new int[]{R.id.enterprise_hy_ly, R.id.enterprise_sz_ly, R.id.enterprise_gm_ly}) {
+                    assertEquals("加载失败，请检查网络", toastAfter(a.findViewById(row)));
+                }
+            }
+            RegisterJianLiStartActivity r = resumeForm(person);
+            assertEquals("加载失败，请检查网络", toastAfter(r.findViewById(R.id.yixianhangye_ly)));
+            assertEquals("加载失败，请检查网络", toastAfter(r.findViewById(R.id.qian)));
+            return null;
+        });
     }
 
     private static List<String> keywords(String[] account) throws Exception {

@@ -107,34 +107,34 @@ public class DownLoadJinaLiActivity extends Activity implements View.OnClickList
         fen_num.setText(bean.getData().getView_count());
 
         TextView person_name = (TextView) findViewById(R.id.name);
-        person_name.setText(""+bean.getData().getRealname());
+        person_name.setText(bean.getData().getRealname());
 
         TextView sex = (TextView) findViewById(R.id.sex);
-        sex.setText(""+bean.getData().getSex());
+        sex.setText(bean.getData().getSex());
 
         TextView age= (TextView) findViewById(R.id.age);
-        age.setText(""+bean.getData().getAges());
+        age.setText(bean.getData().getAges());
 
         TextView speciality= (TextView) findViewById(R.id.speciality);
-        speciality.setText(""+bean.getData().getMajor());
+        speciality.setText(bean.getData().getMajor());
 
         TextView address= (TextView) findViewById(R.id.address);
-        address.setText(""+bean.getData().getNativeplace());
+        address.setText(bean.getData().getNativeplace());
 
         TextView number = (TextView) findViewById(R.id.number);
-        number.setText(""+bean.getData().getCardid());
+        number.setText(bean.getData().getCardid());
 
         TextView phone = (TextView) findViewById(R.id.phone);
-        phone.setText(""+bean.getData().getUsertel());
+        phone.setText(bean.getData().getUsertel());
 
         TextView job_time= (TextView) findViewById(R.id.job_time);
-        job_time.setText(""+bean.getData().getWorkstime());
+        job_time.setText(bean.getData().getWorkstime());
 
         TextView jobs= (TextView) findViewById(R.id.jobs);
-        jobs.setText(""+bean.getData().getIndustry());
+        jobs.setText(bean.getData().getIndustry());
 
         TextView likejobs= (TextView) findViewById(R.id.likejobs);
-        likejobs.setText(""+bean.getData().getLikejobs());
+        likejobs.setText(bean.getData().getLikejobs());
 
         TextView workdetails = (TextView) findViewById(R.id.workdetails);
         workdetails.setText(bean.getData().getWorkdetails());

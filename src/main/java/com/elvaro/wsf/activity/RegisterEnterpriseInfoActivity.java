@@ -342,6 +342,10 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
 
     // 行业
     private void showPopupWindow2() {
+        if(options1Items.isEmpty()){
+            Toast.makeText(this,"加载失败，请检查网络",Toast.LENGTH_SHORT).show();
+            return;
+        }
          /*
          * @description 显示两级联动的行业选择
          */
@@ -372,6 +376,10 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
 
     // 企业性质
     private void showPopupWindow3() {
+        if(qianList.isEmpty()){
+            Toast.makeText(this,"加载失败，请检查网络",Toast.LENGTH_SHORT).show();
+            return;
+        }
         OptionsPickerView pvOptions= new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -402,6 +410,10 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
 
     // 企业规模
     private void showPopupWindow4() {
+        if(qianList2.isEmpty()){
+            Toast.makeText(this,"加载失败，请检查网络",Toast.LENGTH_SHORT).show();
+            return;
+        }
         OptionsPickerView pvOptions= new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -1007,6 +1019,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(RegisterEnterpriseInfoActivity.this,"加载失败，请检查网络",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1088,12 +1101,12 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
         enterprise_zimg_ly.setOnClickListener(this);
         button.setOnClickListener(this);
 
-        realnameTV.setText(""+bean.getData().getRealname()); //企业名称
+        realnameTV.setText(bean.getData().getRealname()); //企业名称
         LogUtils.showError("usersetup getRealname---- ",bean.getData().getRealname());
-        trade_typeTV.setText(""+bean.getData().getTrade_typename());//行业
-        addressTV.setText(""+bean.getData().getAddress());//地址
-        company_typeTV.setText(""+bean.getData().getCompany_typename());
-        company_sizeTV.setText(""+bean.getData().getCompany_sizename());
+        trade_typeTV.setText(bean.getData().getTrade_typename());//行业
+        addressTV.setText(bean.getData().getAddress());//地址
+        company_typeTV.setText(bean.getData().getCompany_typename());
+        company_sizeTV.setText(bean.getData().getCompany_sizename());
         Glide.with(this).load(bean.getData().getHeadimg()).into(userImag);
     }
 
@@ -1200,7 +1213,12 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
                 @Override
                 public void onSuccess(String result) {
                     LogUtils.showError("上传！！！", "onSuccess: " + result);
-                    finish();
+                    ConcernBean concernBean = new GsonBuilder().create().fromJson(result,ConcernBean.class);
+                    if((""+concernBean.getCode()).equals("200")){
+                        finish();
+                    }else{
+                        Toast.makeText(RegisterEnterpriseInfoActivity.this,""+concernBean.getPrompt(),Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override

@@ -505,6 +505,11 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
     //所属行业
     private void showPopupWindow2()
     {
+        if (options1Items.isEmpty())
+        {
+            Toast.makeText(this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+            return;
+        }
         //条件选择器
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener()
         {
@@ -547,6 +552,11 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
     //企业性质
     private void showPopupWindow3()
     {
+        if (qianList.isEmpty())
+        {
+            Toast.makeText(this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+            return;
+        }
         //条件选择器
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener()
         {
@@ -585,6 +595,11 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
     //公司规模
     private void showPopupWindow4()
     {
+        if (qianList2.isEmpty())
+        {
+            Toast.makeText(this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener()
         {
             @Override
@@ -1562,6 +1577,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             @Override
             public void onError(Throwable ex, boolean isOnCallback)
             {
+                Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1648,12 +1664,12 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
         enterprise_zimg_ly.setOnClickListener(this);
         button.setOnClickListener(this);
 
-        realnameTV.setText("" + compInfoBean.getData().getRealname());
+        realnameTV.setText(compInfoBean.getData().getRealname());
         LogUtils.showError("usersetup getRealname---- ", compInfoBean.getData().getRealname());
-        trade_typeTV.setText("" + compInfoBean.getData().getTrade_typename());
-        addressTV.setText("" + compInfoBean.getData().getAddress());
-        company_typeTV.setText("" + compInfoBean.getData().getCompany_typename());
-        company_sizeTV.setText("" + compInfoBean.getData().getCompany_sizename());
+        trade_typeTV.setText(compInfoBean.getData().getTrade_typename());
+        addressTV.setText(compInfoBean.getData().getAddress());
+        company_typeTV.setText(compInfoBean.getData().getCompany_typename());
+        company_sizeTV.setText(compInfoBean.getData().getCompany_sizename());
 
         Glide.with(this).load(compInfoBean.getData().getHeadimg()).into(userImag);
 
@@ -1832,10 +1848,18 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             public void onSuccess(String result)
             {
                 LogUtils.showError("上传！！！", "onSuccess: " + result);
-                Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "提交成功", Toast.LENGTH_LONG).show();
-                // The screen closes only on a successful response; errors are logged and the form
-                // stays open.
-                finish();
+                // The screen closes only on code 200. Another code shows the server's prompt and
+                // the form stays open; network errors are logged.
+                Gson gson = new GsonBuilder().create();
+                ConcernBean concernBean = gson.fromJson(result, ConcernBean.class);
+                if (("" + concernBean.getCode()).equals("200"))
+                {
+                    Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "提交成功", Toast.LENGTH_LONG).show();
+                    finish();
+                } else
+                {
+                    Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "" + concernBean.getPrompt(), Toast.LENGTH_LONG).show();
+                }
             }
 
 

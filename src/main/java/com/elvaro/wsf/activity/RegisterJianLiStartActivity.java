@@ -1043,6 +1043,10 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
 
     //薪资
     private void showWindowQian() {
+        if (qianList == null) {
+            Toast.makeText(this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -1354,6 +1358,10 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
 
     //行业
     private void showPopupWindowHy() {
+        if (options1Items.isEmpty()) {
+            Toast.makeText(this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+            return;
+        }
         //条件选择器
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -1997,7 +2005,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(RegisterJianLiStartActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -369,6 +369,36 @@ public class ProfileJobsTest {
         assertEquals(7, keywords(account).size());
     }
 
+    @Test
+    public void keywordsAddedInThePopupCountAndTheTappedOneIsDeleted() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(RegisterEnterpriseStartInfoActivity.class, RegisterEnterpriseInfoActivity.class)) {
+            String[] account = Flow.register("2", Flow.phone());
+            for (String k : Arrays.asList("k1", "k2", "k3", "k4", "k5", "k6")) {
+                Flow.api("user/addKeywords", "user_id", account[0], "token", account[1], "name", k);
+            }
+            Activity a = companyForm(screen, account);
+            click(a.findViewById(R.id.enterprise_key_ly));
+            View popup = popup();
+            RecyclerView list = popup.findViewById(R.id.key_listview);
+            Flow.settle();
+            ((TextView) popup.findViewById(R.id.ed_key)).setText("k7");
+            click(popup.findViewById(R.id.add_key));
+            waitFor(() -> list.getAdapter().getItemCount() == 7);
+            ((TextView) popup.findViewById(R.id.ed_key)).setText("k8");
+            assertEquals("最多只能设置7组关键字！", toastAfter(popup.findViewById(R.id.add_key)));
+            click(Flow.row(list, "k1"));
+            waitFor(() -> list.getAdapter().getItemCount() == 6);
+            assertEquals(Arrays.asList("k2", "k3", "k4", "k5", "k6", "k7"), keywords(account));
+            click(popup.findViewById(R.id.cancel));
+
+            click(a.findViewById(R.id.enterprise_key_ly));
+            RecyclerView again = popup().findViewById(R.id.key_listview);
+            Flow.settle(); // the words come again from the profile that opening the popup reloads
+            assertEquals(6, again.getAdapter().getItemCount());
+            assertNotNull(Flow.rowOf(again, "k7"));
+        }
+    }
+
     private static byte[] served(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();

@@ -524,7 +524,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
             public void onClick(View view) {
                 String wrod =keywordsET.getText().toString().trim();
                 if(wrod != null && !wrod.equals("")){
-                    if(compInfoBean.getData().getKeywords().size()<7){
+                    if(keylist.size()<7){
                         addKey(wrod);//添加关键字
                     }else{
                         Toast.makeText(RegisterEnterpriseInfoActivity.this,"最多只能设置7组关键字！",Toast.LENGTH_SHORT).show();
@@ -937,7 +937,13 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
                 compInfoBean = gson.fromJson(result,CompInfoBean.class);
                 String code = ""+ compInfoBean.getCode();
                 if(code.equals("200")){
-                    compInfoBean.notify();
+                    keylist.clear();
+                    keylistId.clear();
+                    for(int i=0;i<compInfoBean.getData().getKeywords().size();i++){
+                        keylist.add(compInfoBean.getData().getKeywords().get(i).getName());
+                        keylistId.add(compInfoBean.getData().getKeywords().get(i).getId());
+                    }
+                    keyWordPOPWAdapter.notifyDataSetChanged();
                 }else{
                     LogUtils.showError("code----",result);
                 }
@@ -1264,6 +1270,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
                     LogUtils.showError("添加关键字200 ---+--- ",result);
 
                     keywordsET.setText("");
+                    keylistId.add(0,null);//新关键字尚无id，按名称删除
                     keyWordPOPWAdapter.addData(0,wrod);
                     gridLayoutManager.setReverseLayout(true);
                 }else{
@@ -1305,9 +1312,9 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
                 ConcernBean concernBean = gson.fromJson(result,ConcernBean.class);
                 String code = ""+concernBean.getCode();
                 if(code.equals("200")){
+                    keylistId.remove(position);
                     keyWordPOPWAdapter.removeData(position);
                     keyWordPOPWAdapter.notifyDataSetChanged();
-                    keyrecyclerView.notify();
                 }
             }
 

@@ -651,9 +651,8 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
     //关键字
     private void showPopupWindow6()
     {
-        // keylist is rebuilt below from compInfoBean. getData1 runs asynchronously and replaces
-        // compInfoBean only when its response arrives, so the list shown here comes from the bean
-        // already held.
+        // keylist is filled below from the compInfoBean already held. getData1 runs
+        // asynchronously; when its response arrives it replaces compInfoBean and refills keylist.
         keylist.clear();
         getData1();
         //设置contentView
@@ -679,9 +678,8 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 String wrod = keywordsET.getText().toString().trim();
                 if (wrod != null && !wrod.equals(""))
                 {
-                    // The limit of 7 counts the keywords in compInfoBean, not the words added in
-                    // this popup.
-                    if (compInfoBean.getData().getKeywords().size() < 7)
+                    // The limit of 7 counts the words the popup shows, those added here included.
+                    if (keylist.size() < 7)
                     {
                         addKey(wrod);
                     } else
@@ -761,10 +759,17 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             public void onItemClick(View view, int position)
             {
                 Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "删除关键字！", Toast.LENGTH_SHORT).show();
-                // Name and id are taken from compInfoBean at the clicked adapter position, so the
-                // bean's keyword list and the adapter list are expected to be in the same order.
-                String wrod = compInfoBean.getData().getKeywords().get(position).getName();
-                String id = compInfoBean.getData().getKeywords().get(position).getId();
+                // The name is the tapped word; its id is looked up by name in compInfoBean. A word
+                // added in this popup has no id there yet, and is then deleted by its name.
+                String wrod = keylist.get(position);
+                String id = null;
+                for (CompInfoBean.Data.Keywords k : compInfoBean.getData().getKeywords())
+                {
+                    if (k.getName().equals(wrod))
+                    {
+                        id = k.getId();
+                    }
+                }
                 deleteKeyWrod(wrod, id, position);
 
 
@@ -1464,6 +1469,12 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 compInfoBean = gson.fromJson(result, CompInfoBean.class);
                 if (("" + compInfoBean.getCode()).equals("200"))
                 {
+                    keylist.clear();
+                    for (int i = 0; i < compInfoBean.getData().getKeywords().size(); i++)
+                    {
+                        keylist.add(compInfoBean.getData().getKeywords().get(i).getName());
+                    }
+                    keyWordPOPWAdapter.notifyDataSetChanged();
                 } else
                 {
                     LogUtils.showError("code----", result);

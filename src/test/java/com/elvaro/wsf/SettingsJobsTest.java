@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -60,6 +61,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -69,6 +71,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -258,6 +261,35 @@ public class SettingsJobsTest {
         assertEquals(UpBannerActivity.class.getName(), Flow.next(a).getComponent().getClassName());
         assertEquals(0, Flow.api("user/getPicAdv", who).getAsJsonArray("cataid1").size());
         assertEquals(1, Flow.api("user/getPicAdv", who).getAsJsonArray("cataid0").size());
+    }
+
+    @Test
+    public void bannerPictureWithoutAPathAndAnOfflineDeleteAreToldAndChangeNothing() throws Exception {
+        String[] me = Flow.account("2", "Banner");
+        UpBannerActivity a = open(UpBannerActivity.class, "2", me);
+        View slot = a.findViewById(R.id.banner0_img0), delete0 = a.findViewById(R.id.banner0_img0_delete);
+        waitWired(a.findViewById(R.id.banner2_img0_delete));
+        click(slot);
+        shadowOf(a).receiveResult(Flow.next(a), Activity.RESULT_OK, new Intent().setData(Flow.gallery(a, new File(png("kept.png")))));
+        // a picture from a cloud album: its row holds no file path
+        Uri cloud = Flow.gallery(a, new File(png("cloud.png")));
+        RoboCursor noPath = new RoboCursor();
+        noPath.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        noPath.setResults(new Object[][]{{null}});
+        shadowOf(a.getContentResolver()).setCursor(cloud, noPath);
+        click(slot);
+        shadowOf(a).receiveResult(Flow.next(a), Activity.RESULT_OK, new Intent().setData(cloud));
+        assertEquals("图片读取失败，请重新选择", ShadowToast.getTextOfLatestToast());
+        click(a.findViewById(R.id.up_button));
+        waitFor(() -> delete0.getVisibility() == View.VISIBLE);
+        Flow.settle();
+        assertEquals(1, Flow.api("user/getPicAdv", as("2", me)).getAsJsonArray("cataid0").size());
+
+        Flow.offline(() -> {
+            assertEquals("删除失败，请检查网络", Flow.toastAfter(delete0));
+            return null;
+        });
+        assertEquals(1, Flow.api("user/getPicAdv", as("2", me)).getAsJsonArray("cataid0").size());
     }
 
     @Test

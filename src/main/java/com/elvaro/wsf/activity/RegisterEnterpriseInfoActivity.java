@@ -57,6 +57,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -700,16 +701,17 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
                 if(resultCode != RESULT_CANCELED){
                     try {
                         Uri imageUri = data.getData();
-                        userImag.setImageURI(imageUri);
                         proj = new String[]{MediaStore.Images.Media.DATA};
                         Cursor actualimagecursor = managedQuery(imageUri, proj, null, null, null);
                         int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         actualimagecursor.moveToFirst();
-                        imgPath = actualimagecursor.getString(actual_image_column_index);
+                        imgPath = Objects.requireNonNull(actualimagecursor.getString(actual_image_column_index));
+                        userImag.setImageURI(imageUri);
                         LogUtils.showError("path = ", imgPath);
                         upLoadOnClick();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "图片读取失败，请重新选择", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;

@@ -57,6 +57,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -1054,8 +1055,9 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
         switch (requestCode)
         {
             case 222:
-                // resultCode 0 is RESULT_CANCELED. Otherwise the picked image is shown, its file
-                // path is read from the MediaStore DATA column, and the whole form is submitted.
+                // resultCode 0 is RESULT_CANCELED. Otherwise the file path is read from the
+                // MediaStore DATA column, the picked image is shown and the whole form is
+                // submitted; when no path can be read the user is told and nothing is sent.
                 if (resultCode == 0)
                 {
                     Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
@@ -1064,7 +1066,6 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                     try
                     {
                         Uri imageUri = data.getData();
-                        userImag.setImageURI(imageUri);
                         // 通过 Uri 查出图片在本地的路径
                         String[] prof = {MediaStore.Images.Media.DATA};
                         // managedQuery ties the cursor to the activity lifecycle, so it is not
@@ -1072,7 +1073,8 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                         Cursor cursor = managedQuery(imageUri, prof, null, null, null);
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
-                        imgPath = cursor.getString(column_index);
+                        imgPath = Objects.requireNonNull(cursor.getString(column_index));
+                        userImag.setImageURI(imageUri);
                         LogUtils.showError("path = ", imgPath);
 
                         upLoadOnClick();
@@ -1080,6 +1082,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                     } catch (Exception e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "图片读取失败，请重新选择", Toast.LENGTH_LONG).show();
 
                     }
                 }
@@ -1095,20 +1098,21 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
 
                         Uri imageUri = data.getData();
 
-                        img_img.setImageURI(imageUri);
                         // 通过 Uri 查出图片在本地的路径
                         String[] prof = {MediaStore.Images.Media.DATA};
                         Cursor cursor = managedQuery(imageUri, prof, null, null, null);
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
-                        imgPath = cursor.getString(column_index);
-                        LogUtils.showError("path = ", imgPath);
+                        imagePath = Objects.requireNonNull(cursor.getString(column_index));
+                        img_img.setImageURI(imageUri);
+                        LogUtils.showError("path = ", imagePath);
 
                         upLoadOnClick(imagePath, 2);
 
                     } catch (Exception e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "图片读取失败，请重新选择", Toast.LENGTH_LONG).show();
 
                     }
                 }

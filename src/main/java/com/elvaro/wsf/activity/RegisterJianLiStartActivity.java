@@ -59,6 +59,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.xutils.common.Callback;
@@ -1890,16 +1891,17 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                 } else {
                     try {
                         Uri imageUri = data.getData();
-                        userImg.setImageURI(imageUri);
                         String[] proj = { MediaStore.Images.Media.DATA};
                         Cursor cursor = managedQuery(imageUri, proj, null, null, null);
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
-                        imgPath = cursor.getString(column_index);
+                        imgPath = Objects.requireNonNull(cursor.getString(column_index));
+                        userImg.setImageURI(imageUri);
                         LogUtils.showError("path = ", imgPath);
                         upLoadOnClick();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

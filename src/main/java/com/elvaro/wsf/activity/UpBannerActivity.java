@@ -22,6 +22,7 @@ import com.elvaro.wsf.util.LogUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
+import java.util.Objects;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -136,12 +137,10 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
                 } else{
                     //获取图片的路径：
                     try{
-                        // The picked image is shown from its content Uri first, and the file path
-                        // is resolved afterwards. If the lookup below throws, the preview still
-                        // changes while imgPath keeps its previous value. The upload would then
-                        // send the older file, or none at all.
+                        // The file path is resolved first and the preview changes only once it is
+                        // had. If the lookup finds no row or no DATA path, the user is told and the
+                        // slot keeps its previous picture and path.
                         imageUri = data.getData();
-                        imageView0.setImageURI(imageUri);
                         String [] proj={MediaStore.Images.Media.DATA};
                         // Resolves the content Uri to a filesystem path through the MediaStore
                         // DATA column, because upLoadOnClick needs a path to build a File.
@@ -151,10 +150,12 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
                         // Reads only the first row, since a picked item Uri is expected to match a
                         // single image.
                         cursor.moveToFirst();
-                        imgPath = cursor.getString(column_index);
+                        imgPath = Objects.requireNonNull(cursor.getString(column_index));
+                        imageView0.setImageURI(imageUri);
                         LogUtils.showError("path = ",imgPath);
                     } catch(Exception e){
                         e.printStackTrace();
+                        Toast.makeText(UpBannerActivity.this,"图片读取失败，请重新选择",Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -165,15 +166,16 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
                     //获取图片的路径：
                     try{
                         imageUri = data.getData();
-                        imageView01.setImageURI(imageUri);
                         String [] proj={MediaStore.Images.Media.DATA};
                         Cursor cursor = managedQuery(imageUri, proj, null, null, null);
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
-                        imgPath01 = cursor.getString(column_index);
+                        imgPath01 = Objects.requireNonNull(cursor.getString(column_index));
+                        imageView01.setImageURI(imageUri);
                         LogUtils.showError("path = ",imgPath01);
                     } catch(Exception e){
                         e.printStackTrace();
+                        Toast.makeText(UpBannerActivity.this,"图片读取失败，请重新选择",Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -184,15 +186,16 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
                     //获取图片的路径：
                     try{
                         imageUri = data.getData();
-                        imageView02.setImageURI(imageUri);
                         String [] proj={MediaStore.Images.Media.DATA};
                         Cursor cursor = managedQuery(imageUri, proj, null, null, null);
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
-                        imgPath02 = cursor.getString(column_index);
+                        imgPath02 = Objects.requireNonNull(cursor.getString(column_index));
+                        imageView02.setImageURI(imageUri);
                         LogUtils.showError("path = ",imgPath02);
                     } catch(Exception e){
                         e.printStackTrace();
+                        Toast.makeText(UpBannerActivity.this,"图片读取失败，请重新选择",Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -203,15 +206,16 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
                     //获取图片的路径：
                     try{
                         imageUri = data.getData();
-                        imageView10.setImageURI(imageUri);
                         String [] proj={MediaStore.Images.Media.DATA};
                         Cursor cursor = managedQuery(imageUri, proj, null, null, null);
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
-                        imgPath10 = cursor.getString(column_index);
+                        imgPath10 = Objects.requireNonNull(cursor.getString(column_index));
+                        imageView10.setImageURI(imageUri);
                         LogUtils.showError("imgPath10 = ",imgPath10);
                     } catch(Exception e){
                         e.printStackTrace();
+                        Toast.makeText(UpBannerActivity.this,"图片读取失败，请重新选择",Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -222,15 +226,16 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
                     //获取图片的路径：
                     try{
                         imageUri = data.getData();
-                        imageView11.setImageURI(imageUri);
                         String [] proj={MediaStore.Images.Media.DATA};
                         Cursor cursor = managedQuery(imageUri, proj, null, null, null);
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
-                        imgPath11 = cursor.getString(column_index);
+                        imgPath11 = Objects.requireNonNull(cursor.getString(column_index));
+                        imageView11.setImageURI(imageUri);
                         LogUtils.showError("path = ",imgPath11);
                     } catch(Exception e){
                         e.printStackTrace();
+                        Toast.makeText(UpBannerActivity.this,"图片读取失败，请重新选择",Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -241,15 +246,16 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
                     //获取图片的路径：
                     try{
                         imageUri = data.getData();
-                        imageView12.setImageURI(imageUri);
                         String [] proj={MediaStore.Images.Media.DATA};
                         Cursor cursor = managedQuery(imageUri, proj, null, null, null);
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
-                        imgPath12 = cursor.getString(column_index);
+                        imgPath12 = Objects.requireNonNull(cursor.getString(column_index));
+                        imageView12.setImageURI(imageUri);
                         LogUtils.showError("path = ",imgPath12);
                     } catch(Exception e){
                         e.printStackTrace();
+                        Toast.makeText(UpBannerActivity.this,"图片读取失败，请重新选择",Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -260,15 +266,16 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
                     //获取图片的路径：
                     try{
                         imageUri = data.getData();
-                        imageView20.setImageURI(imageUri);
                         String [] proj={MediaStore.Images.Media.DATA};
                         Cursor cursor = managedQuery(imageUri, proj, null, null, null);
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
-                        imgPath20 = cursor.getString(column_index);
+                        imgPath20 = Objects.requireNonNull(cursor.getString(column_index));
+                        imageView20.setImageURI(imageUri);
                         LogUtils.showError("path = ",imgPath20);
                     } catch(Exception e){
                         e.printStackTrace();
+                        Toast.makeText(UpBannerActivity.this,"图片读取失败，请重新选择",Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -279,15 +286,16 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
                     //获取图片的路径：
                     try{
                         imageUri = data.getData();
-                        imageView21.setImageURI(imageUri);
                         String [] proj={MediaStore.Images.Media.DATA};
                         Cursor cursor = managedQuery(imageUri, proj, null, null, null);
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
-                        imgPath21 = cursor.getString(column_index);
+                        imgPath21 = Objects.requireNonNull(cursor.getString(column_index));
+                        imageView21.setImageURI(imageUri);
                         LogUtils.showError("path = ",imgPath21);
                     } catch(Exception e){
                         e.printStackTrace();
+                        Toast.makeText(UpBannerActivity.this,"图片读取失败，请重新选择",Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -298,15 +306,16 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
                     //获取图片的路径：
                     try{
                         imageUri = data.getData();
-                        imageView22.setImageURI(imageUri);
                         String [] proj={MediaStore.Images.Media.DATA};
                         Cursor cursor = managedQuery(imageUri, proj, null, null, null);
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
-                        imgPath22 = cursor.getString(column_index);
+                        imgPath22 = Objects.requireNonNull(cursor.getString(column_index));
+                        imageView22.setImageURI(imageUri);
                         LogUtils.showError("path = ",imgPath22);
                     } catch(Exception e){
                         e.printStackTrace();
+                        Toast.makeText(UpBannerActivity.this,"图片读取失败，请重新选择",Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -702,9 +711,9 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
         }
 
         // Each delete click hides its own icon and resets its image to the add placeholder before
-        // the server answers. If the request fails, the screen keeps showing the slot as empty
-        // even though nothing was removed. The id passed is whatever setData last stored, and it
-        // may be null for a slot that never had an image.
+        // the server answers; if the request fails, a toast says that nothing was removed. The
+        // id passed is whatever setData last stored, and it may be null for a slot that never
+        // had an image. The cateid is the one the row uploads with ("2", "5", "4").
         banner0_img0_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -733,7 +742,7 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
         banner1_img0_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteImg(img10id, "4");
+                deleteImg(img10id, "5");
                 banner1_img0_delete.setVisibility(View.GONE);
                 imageView10.setImageResource(R.drawable.addimg);
             }
@@ -741,7 +750,7 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
         banner1_img1_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteImg(img11id, "4");
+                deleteImg(img11id, "5");
                 banner1_img1_delete.setVisibility(View.GONE);
                 imageView11.setImageResource(R.drawable.addimg);
             }
@@ -749,7 +758,7 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
         banner1_img2_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteImg(img12id, "4");
+                deleteImg(img12id, "5");
                 banner1_img2_delete.setVisibility(View.GONE);
                 imageView12.setImageResource(R.drawable.addimg);
             }
@@ -757,7 +766,7 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
         banner2_img0_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteImg(img20id, "5");
+                deleteImg(img20id, "4");
                 banner2_img0_delete.setVisibility(View.GONE);
                 imageView20.setImageResource(R.drawable.addimg);
             }
@@ -765,7 +774,7 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
         banner2_img1_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteImg(img21id, "5");
+                deleteImg(img21id, "4");
                 banner2_img1_delete.setVisibility(View.GONE);
                 imageView21.setImageResource(R.drawable.addimg);
             }
@@ -773,7 +782,7 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
         banner2_img2_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteImg(img22id, "5");
+                deleteImg(img22id, "4");
                 banner2_img2_delete.setVisibility(View.GONE);
                 imageView22.setImageResource(R.drawable.addimg);
             }
@@ -824,6 +833,7 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 LogUtils.showError("onError！！！","onError: "+ ex);
+                Toast.makeText(UpBannerActivity.this,"删除失败，请检查网络",Toast.LENGTH_LONG).show();
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {

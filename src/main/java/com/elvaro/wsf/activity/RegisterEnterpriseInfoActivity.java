@@ -57,6 +57,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -255,7 +256,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             //适配 android 7.0
             int[] a = new int[2];
@@ -320,7 +321,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             //适配 android 7.0
             int[] a = new int[2];
@@ -342,6 +343,10 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
 
     // 行业
     private void showPopupWindow2() {
+        if(options1Items.isEmpty()){
+            Toast.makeText(this,"加载失败，请检查网络",Toast.LENGTH_SHORT).show();
+            return;
+        }
          /*
          * @description 显示两级联动的行业选择
          */
@@ -372,6 +377,10 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
 
     // 企业性质
     private void showPopupWindow3() {
+        if(qianList.isEmpty()){
+            Toast.makeText(this,"加载失败，请检查网络",Toast.LENGTH_SHORT).show();
+            return;
+        }
         OptionsPickerView pvOptions= new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -402,6 +411,10 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
 
     // 企业规模
     private void showPopupWindow4() {
+        if(qianList2.isEmpty()){
+            Toast.makeText(this,"加载失败，请检查网络",Toast.LENGTH_SHORT).show();
+            return;
+        }
         OptionsPickerView pvOptions= new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -473,7 +486,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             //适配 android 7.0
             int[] a = new int[2];
@@ -512,7 +525,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
             public void onClick(View view) {
                 String wrod =keywordsET.getText().toString().trim();
                 if(wrod != null && !wrod.equals("")){
-                    if(compInfoBean.getData().getKeywords().size()<7){
+                    if(keylist.size()<7){
                         addKey(wrod);//添加关键字
                     }else{
                         Toast.makeText(RegisterEnterpriseInfoActivity.this,"最多只能设置7组关键字！",Toast.LENGTH_SHORT).show();
@@ -590,7 +603,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             //适配 android 7.0
             int[] a = new int[2];
@@ -658,7 +671,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
             mPopWindow.setBackgroundDrawable(new BitmapDrawable());
             mPopWindow.setOutsideTouchable(true);
             if (Build.VERSION.SDK_INT < 24) {
-                mPopWindow.showAsDropDown(rootview, 0, 60);
+                mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
             } else {
                 //适配 android 7.0
                 int[] a = new int[2];
@@ -688,16 +701,17 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
                 if(resultCode != RESULT_CANCELED){
                     try {
                         Uri imageUri = data.getData();
-                        userImag.setImageURI(imageUri);
                         proj = new String[]{MediaStore.Images.Media.DATA};
                         Cursor actualimagecursor = managedQuery(imageUri, proj, null, null, null);
                         int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         actualimagecursor.moveToFirst();
-                        imgPath = actualimagecursor.getString(actual_image_column_index);
+                        imgPath = Objects.requireNonNull(actualimagecursor.getString(actual_image_column_index));
+                        userImag.setImageURI(imageUri);
                         LogUtils.showError("path = ", imgPath);
                         upLoadOnClick();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "图片读取失败，请重新选择", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -925,7 +939,13 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
                 compInfoBean = gson.fromJson(result,CompInfoBean.class);
                 String code = ""+ compInfoBean.getCode();
                 if(code.equals("200")){
-                    compInfoBean.notify();
+                    keylist.clear();
+                    keylistId.clear();
+                    for(int i=0;i<compInfoBean.getData().getKeywords().size();i++){
+                        keylist.add(compInfoBean.getData().getKeywords().get(i).getName());
+                        keylistId.add(compInfoBean.getData().getKeywords().get(i).getId());
+                    }
+                    keyWordPOPWAdapter.notifyDataSetChanged();
                 }else{
                     LogUtils.showError("code----",result);
                 }
@@ -1007,6 +1027,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(RegisterEnterpriseInfoActivity.this,"加载失败，请检查网络",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1088,12 +1109,12 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
         enterprise_zimg_ly.setOnClickListener(this);
         button.setOnClickListener(this);
 
-        realnameTV.setText(""+bean.getData().getRealname()); //企业名称
+        realnameTV.setText(bean.getData().getRealname()); //企业名称
         LogUtils.showError("usersetup getRealname---- ",bean.getData().getRealname());
-        trade_typeTV.setText(""+bean.getData().getTrade_typename());//行业
-        addressTV.setText(""+bean.getData().getAddress());//地址
-        company_typeTV.setText(""+bean.getData().getCompany_typename());
-        company_sizeTV.setText(""+bean.getData().getCompany_sizename());
+        trade_typeTV.setText(bean.getData().getTrade_typename());//行业
+        addressTV.setText(bean.getData().getAddress());//地址
+        company_typeTV.setText(bean.getData().getCompany_typename());
+        company_sizeTV.setText(bean.getData().getCompany_sizename());
         Glide.with(this).load(bean.getData().getHeadimg()).into(userImag);
     }
 
@@ -1200,7 +1221,12 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
                 @Override
                 public void onSuccess(String result) {
                     LogUtils.showError("上传！！！", "onSuccess: " + result);
-                    finish();
+                    ConcernBean concernBean = new GsonBuilder().create().fromJson(result,ConcernBean.class);
+                    if((""+concernBean.getCode()).equals("200")){
+                        finish();
+                    }else{
+                        Toast.makeText(RegisterEnterpriseInfoActivity.this,""+concernBean.getPrompt(),Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
@@ -1246,6 +1272,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
                     LogUtils.showError("添加关键字200 ---+--- ",result);
 
                     keywordsET.setText("");
+                    keylistId.add(0,null);//新关键字尚无id，按名称删除
                     keyWordPOPWAdapter.addData(0,wrod);
                     gridLayoutManager.setReverseLayout(true);
                 }else{
@@ -1287,9 +1314,9 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
                 ConcernBean concernBean = gson.fromJson(result,ConcernBean.class);
                 String code = ""+concernBean.getCode();
                 if(code.equals("200")){
+                    keylistId.remove(position);
                     keyWordPOPWAdapter.removeData(position);
                     keyWordPOPWAdapter.notifyDataSetChanged();
-                    keyrecyclerView.notify();
                 }
             }
 

@@ -57,6 +57,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -368,13 +369,14 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
         // 这个是为了点击“返回Back”也能使其消失，并且并不会影响你的背景
         mPopWindow.setOutsideTouchable(true);
 
-        // Below API 24 the popup drops below the inflated layout. From 24 it is placed on the
-        // decor view. rootview is never attached or laid out, so its height and window position
-        // are 0 and the y offset comes out as 60.
+        // Below API 24 the popup drops below the decor view; the inflated rootview is never
+        // attached, so it has no window token to anchor a popup. From 24 it is placed on the
+        // decor view. rootview is never laid out, so its height and window position are 0 and
+        // the y offset comes out as 60.
         if (Build.VERSION.SDK_INT < 24)
         {
             // 控制popupWindow 弹出来的位置
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else
         {
             //7.0
@@ -472,7 +474,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
         if (Build.VERSION.SDK_INT < 24)
         {
             // 控制popupWindow 弹出来的位置
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else
         {
             //7.0
@@ -504,6 +506,11 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
     //所属行业
     private void showPopupWindow2()
     {
+        if (options1Items.isEmpty())
+        {
+            Toast.makeText(this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+            return;
+        }
         //条件选择器
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener()
         {
@@ -546,6 +553,11 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
     //企业性质
     private void showPopupWindow3()
     {
+        if (qianList.isEmpty())
+        {
+            Toast.makeText(this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+            return;
+        }
         //条件选择器
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener()
         {
@@ -584,6 +596,11 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
     //公司规模
     private void showPopupWindow4()
     {
+        if (qianList2.isEmpty())
+        {
+            Toast.makeText(this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener()
         {
             @Override
@@ -635,9 +652,8 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
     //关键字
     private void showPopupWindow6()
     {
-        // keylist is rebuilt below from compInfoBean. getData1 runs asynchronously and replaces
-        // compInfoBean only when its response arrives, so the list shown here comes from the bean
-        // already held.
+        // keylist is filled below from the compInfoBean already held. getData1 runs
+        // asynchronously; when its response arrives it replaces compInfoBean and refills keylist.
         keylist.clear();
         getData1();
         //设置contentView
@@ -663,9 +679,8 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 String wrod = keywordsET.getText().toString().trim();
                 if (wrod != null && !wrod.equals(""))
                 {
-                    // The limit of 7 counts the keywords in compInfoBean, not the words added in
-                    // this popup.
-                    if (compInfoBean.getData().getKeywords().size() < 7)
+                    // The limit of 7 counts the words the popup shows, those added here included.
+                    if (keylist.size() < 7)
                     {
                         addKey(wrod);
                     } else
@@ -745,10 +760,17 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             public void onItemClick(View view, int position)
             {
                 Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "删除关键字！", Toast.LENGTH_SHORT).show();
-                // Name and id are taken from compInfoBean at the clicked adapter position, so the
-                // bean's keyword list and the adapter list are expected to be in the same order.
-                String wrod = compInfoBean.getData().getKeywords().get(position).getName();
-                String id = compInfoBean.getData().getKeywords().get(position).getId();
+                // The name is the tapped word; its id is looked up by name in compInfoBean. A word
+                // added in this popup has no id there yet, and is then deleted by its name.
+                String wrod = keylist.get(position);
+                String id = null;
+                for (CompInfoBean.Data.Keywords k : compInfoBean.getData().getKeywords())
+                {
+                    if (k.getName().equals(wrod))
+                    {
+                        id = k.getId();
+                    }
+                }
                 deleteKeyWrod(wrod, id, position);
 
 
@@ -778,7 +800,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
         if (Build.VERSION.SDK_INT < 24)
         {
             // 控制popupWindow 弹出来的位置
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else
         {
             //7.0
@@ -897,7 +919,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
         if (Build.VERSION.SDK_INT < 24)
         {
             // 控制popupWindow 弹出来的位置
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else
         {
             //7.0
@@ -997,7 +1019,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
         if (Build.VERSION.SDK_INT < 24)
         {
             // 控制popupWindow 弹出来的位置
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else
         {
             //7.0
@@ -1033,8 +1055,9 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
         switch (requestCode)
         {
             case 222:
-                // resultCode 0 is RESULT_CANCELED. Otherwise the picked image is shown, its file
-                // path is read from the MediaStore DATA column, and the whole form is submitted.
+                // resultCode 0 is RESULT_CANCELED. Otherwise the file path is read from the
+                // MediaStore DATA column, the picked image is shown and the whole form is
+                // submitted; when no path can be read the user is told and nothing is sent.
                 if (resultCode == 0)
                 {
                     Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
@@ -1043,7 +1066,6 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                     try
                     {
                         Uri imageUri = data.getData();
-                        userImag.setImageURI(imageUri);
                         // 通过 Uri 查出图片在本地的路径
                         String[] prof = {MediaStore.Images.Media.DATA};
                         // managedQuery ties the cursor to the activity lifecycle, so it is not
@@ -1051,7 +1073,8 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                         Cursor cursor = managedQuery(imageUri, prof, null, null, null);
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
-                        imgPath = cursor.getString(column_index);
+                        imgPath = Objects.requireNonNull(cursor.getString(column_index));
+                        userImag.setImageURI(imageUri);
                         LogUtils.showError("path = ", imgPath);
 
                         upLoadOnClick();
@@ -1059,6 +1082,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                     } catch (Exception e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "图片读取失败，请重新选择", Toast.LENGTH_LONG).show();
 
                     }
                 }
@@ -1074,20 +1098,21 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
 
                         Uri imageUri = data.getData();
 
-                        img_img.setImageURI(imageUri);
                         // 通过 Uri 查出图片在本地的路径
                         String[] prof = {MediaStore.Images.Media.DATA};
                         Cursor cursor = managedQuery(imageUri, prof, null, null, null);
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
-                        imgPath = cursor.getString(column_index);
-                        LogUtils.showError("path = ", imgPath);
+                        imagePath = Objects.requireNonNull(cursor.getString(column_index));
+                        img_img.setImageURI(imageUri);
+                        LogUtils.showError("path = ", imagePath);
 
                         upLoadOnClick(imagePath, 2);
 
                     } catch (Exception e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "图片读取失败，请重新选择", Toast.LENGTH_LONG).show();
 
                     }
                 }
@@ -1448,6 +1473,12 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 compInfoBean = gson.fromJson(result, CompInfoBean.class);
                 if (("" + compInfoBean.getCode()).equals("200"))
                 {
+                    keylist.clear();
+                    for (int i = 0; i < compInfoBean.getData().getKeywords().size(); i++)
+                    {
+                        keylist.add(compInfoBean.getData().getKeywords().get(i).getName());
+                    }
+                    keyWordPOPWAdapter.notifyDataSetChanged();
                 } else
                 {
                     LogUtils.showError("code----", result);
@@ -1561,6 +1592,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             @Override
             public void onError(Throwable ex, boolean isOnCallback)
             {
+                Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1647,12 +1679,12 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
         enterprise_zimg_ly.setOnClickListener(this);
         button.setOnClickListener(this);
 
-        realnameTV.setText("" + compInfoBean.getData().getRealname());
+        realnameTV.setText(compInfoBean.getData().getRealname());
         LogUtils.showError("usersetup getRealname---- ", compInfoBean.getData().getRealname());
-        trade_typeTV.setText("" + compInfoBean.getData().getTrade_typename());
-        addressTV.setText("" + compInfoBean.getData().getAddress());
-        company_typeTV.setText("" + compInfoBean.getData().getCompany_typename());
-        company_sizeTV.setText("" + compInfoBean.getData().getCompany_sizename());
+        trade_typeTV.setText(compInfoBean.getData().getTrade_typename());
+        addressTV.setText(compInfoBean.getData().getAddress());
+        company_typeTV.setText(compInfoBean.getData().getCompany_typename());
+        company_sizeTV.setText(compInfoBean.getData().getCompany_sizename());
 
         Glide.with(this).load(compInfoBean.getData().getHeadimg()).into(userImag);
 
@@ -1831,10 +1863,18 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             public void onSuccess(String result)
             {
                 LogUtils.showError("上传！！！", "onSuccess: " + result);
-                Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "提交成功", Toast.LENGTH_LONG).show();
-                // The screen closes only on a successful response; errors are logged and the form
-                // stays open.
-                finish();
+                // The screen closes only on code 200. Another code shows the server's prompt and
+                // the form stays open; network errors are logged.
+                Gson gson = new GsonBuilder().create();
+                ConcernBean concernBean = gson.fromJson(result, ConcernBean.class);
+                if (("" + concernBean.getCode()).equals("200"))
+                {
+                    Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "提交成功", Toast.LENGTH_LONG).show();
+                    finish();
+                } else
+                {
+                    Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "" + concernBean.getPrompt(), Toast.LENGTH_LONG).show();
+                }
             }
 
 

@@ -59,6 +59,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.xutils.common.Callback;
@@ -318,10 +319,11 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                 showPopupWindowHy();
                 break;
             case R.id.yixiangangwei_ly:
+            case R.id.gangwei_ly:
                 if (jobString.size() == 0) {
                     Toast.makeText(this, "请先选择行业！", Toast.LENGTH_SHORT).show();
                 } else {
-                    showWindowGetJob();
+                    showWindowGetJob(view.getId() == R.id.gangwei_ly);
                 }
                 break;
             case R.id.jingli_ly:
@@ -387,7 +389,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT<24) {
-            mPopWindow.showAsDropDown(rootview,0,60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(),0,60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -452,7 +454,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -538,7 +540,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -603,7 +605,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -679,7 +681,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -892,7 +894,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -956,7 +958,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -1020,7 +1022,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -1042,6 +1044,10 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
 
     //薪资
     private void showWindowQian() {
+        if (qianList == null) {
+            Toast.makeText(this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -1109,7 +1115,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -1174,7 +1180,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -1238,7 +1244,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -1353,6 +1359,10 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
 
     //行业
     private void showPopupWindowHy() {
+        if (options1Items.isEmpty()) {
+            Toast.makeText(this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+            return;
+        }
         //条件选择器
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -1500,15 +1510,20 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
 
     }
 
-    //职位type
-    private void showWindowGetJob() {
+    //职位type：岗位一行（jobs）或意向岗位一行（likejobs）
+    private void showWindowGetJob(final boolean gangwei) {
 
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String gw = jobString.get(options1).toString();
-                yixiangangwei_tx.setText(gw);
-                ganweiId = jobIdString.get(options1);
+                if (gangwei) {
+                    gangwei_tx.setText(gw);
+                    ganweiID = jobIdString.get(options1);
+                } else {
+                    yixiangangwei_tx.setText(gw);
+                    ganweiId = jobIdString.get(options1);
+                }
             }
         }).setTitleText("职位")
                 .setDividerColor(Color.GRAY)
@@ -1876,16 +1891,17 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                 } else {
                     try {
                         Uri imageUri = data.getData();
-                        userImg.setImageURI(imageUri);
                         String[] proj = { MediaStore.Images.Media.DATA};
                         Cursor cursor = managedQuery(imageUri, proj, null, null, null);
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
-                        imgPath = cursor.getString(column_index);
+                        imgPath = Objects.requireNonNull(cursor.getString(column_index));
+                        userImg.setImageURI(imageUri);
                         LogUtils.showError("path = ", imgPath);
                         upLoadOnClick();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -1991,7 +2007,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(RegisterJianLiStartActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -2096,6 +2112,8 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                         .create();
                 GetJobBean getJobBean = gson.fromJson(result, GetJobBean.class);
                 if (getJobBean.getCode().equals("200")) {
+                    jobString.clear();
+                    jobIdString.clear();
                     ArrayList<String> list1 = new ArrayList<>();
                     LogUtils.showError("getJobclassList----size------", getJobBean.getData().size());
                     data = new String[getJobBean.getData().size()];

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.utility.IMPrefsTools;
@@ -26,6 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Issue 9, jobs 1, 2 and 5: log in, finish an incomplete registration from the login, reset the password. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +72,60 @@ public class LoginJobsTest {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(account[2], ((TextView) again.findViewById(R.id.login_edt_name)).getText().toString());
         assertEquals(account[0], Flow.next(again).getStringExtra("user_id"));
+    }
+
+    /** Taps without running the main looper, and waits until the request sent has come back; its reply then waits
+     *  on the main looper. */
+    private static void tapAndHoldTheReply(View button) throws Exception {
+        ThreadPoolExecutor pool = ((PriorityExecutor) ReflectionHelpers.getStaticField(HttpTask.class, "HTTP_EXECUTOR"))
+                .getThreadPoolExecutor();
+        Flow.settle();
+        long done = pool.getCompletedTaskCount();
+        button.performClick();
+        for (int i = 0; i < 1000 && pool.getCompletedTaskCount() == done; i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void keepsOnlyASuccessfulLoginAsItsDigestAndEndsAFailedOneWithAMessage() throws Exception {
+        String[] account = Flow.account("1", "Kept");
+        LoginActivity login = typed("", Flow.PASSWORD);
+        View button = login.findViewById(R.id.login_bt);
+        assertEquals("用户名不能为空！", toastAfter(button));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        type(login, R.id.login_edt_name, account[2]);
+        type(login, R.id.login_edt_pw, "wrong");
+        assertEquals("用户名或密码错误", toastAfter(button));
+        assertEquals("", IMPrefsTools.getStringPrefs(login, "isbaocun"));
+        assertEquals("", IMPrefsTools.getStringPrefs(login, "psw"));
+
+        type(login, R.id.login_edt_pw, Flow.PASSWORD);
+        Flow.offline(() -> {
+            assertEquals("登录失败，请检查网络", toastAfter(button));
+            return null;
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tapAndHoldTheReply(button); // the login is answered, then the network goes before the chat account is asked for
+        int shown = ShadowToast.shownToastCount();
+        Flow.offline(() -> {
+            Flow.waitFor(() -> ShadowToast.shownToastCount() > shown);
+            return null;
+        });
+        assertEquals("登录失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(MD5Tools.MD5(Flow.PASSWORD), IMPrefsTools.getStringPrefs(login, "psw"));
+
+        // the next start logs in by itself with the kept digest; when that fails, a tap on the filled form sends it again
+        int before = ShadowToast.shownToastCount();
+        LoginActivity[] again = new LoginActivity[1];
+        Flow.offline(() -> {
+            again[0] = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            Flow.waitFor(() -> ShadowToast.shownToastCount() > before);
+            return null;
+        });
+        click(again[0].findViewById(R.id.login_bt));
+        assertEquals(account[0], Flow.next(again[0]).getStringExtra("user_id"));
     }
 
     @Test
@@ -107,4 +169,5 @@ public class LoginJobsTest {
         assertEquals("401", Flow.api("user/pwdLogin", "username", account[2], "password", MD5Tools.MD5(Flow.PASSWORD))
                 .get("code").getAsString());
     }
+
 }

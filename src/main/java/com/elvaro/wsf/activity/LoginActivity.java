@@ -79,13 +79,13 @@ public class LoginActivity extends Activity  implements View.OnClickListener{
             pwE.setText("");
         }
 
-        if(userName.length() == 11){
+        if(userName != null && userName.length() == 11){
             login.setBackgroundColor(getResources().getColor(R.color.colorAccent));
         }
 
 
         String str = IMPrefsTools.getStringPrefs(MyApplication.app,"isbaocun");
-        if(str.equals("1")){
+        if(str != null && str.equals("1")){
             login(userName,pw);
         }
 
@@ -155,10 +155,12 @@ public class LoginActivity extends Activity  implements View.OnClickListener{
         dia = ProgressDialog.show(this, "提示", "正在登陆中", false, true);
         final String rid =  JPushInterface.getRegistrationID(getApplicationContext());
         Log.e("极光注册=========","极光注册========="+rid);
-        String pw = MD5Tools.MD5(""+psw.trim());
+        // "psw" 保存的是登录发送的MD5，原样发送；输入的密码先做MD5
+        String pw = psw.equals(IMPrefsTools.getStringPrefs(MyApplication.app,"psw")) ? psw : MD5Tools.MD5(""+psw.trim());
 
 
         if(username == null || username.trim().equals("") || username.equals("null")){
+            dia.dismiss();
             Toast.makeText(LoginActivity.this,"用户名不能为空！",Toast.LENGTH_SHORT).show();
         }else {
 
@@ -173,15 +175,14 @@ public class LoginActivity extends Activity  implements View.OnClickListener{
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        IMPrefsTools.setStringPrefs(MyApplication.app,"username",username);
-                        IMPrefsTools.setStringPrefs(MyApplication.app,"psw",psw);
-                        IMPrefsTools.setStringPrefs(MyApplication.app,"isbaocun","1");
-
                         Gson gson = new GsonBuilder().create();
                         final LoginInfoBean infoBean  = gson.fromJson(result,LoginInfoBean.class);
                         String code = infoBean.getCode()+"";
                         LogUtils.showError("LoginInfo------",result);
                         if(code.equals("200")){
+                            IMPrefsTools.setStringPrefs(MyApplication.app,"username",username);
+                            IMPrefsTools.setStringPrefs(MyApplication.app,"psw",pw);
+                            IMPrefsTools.setStringPrefs(MyApplication.app,"isbaocun","1");
                             getImUser(infoBean);
                         }else if(code.equals("405") && (""+infoBean.getUserInfo().getProduct_type()).equals("2")){
                             dia.dismiss();
@@ -215,6 +216,8 @@ public class LoginActivity extends Activity  implements View.OnClickListener{
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         LogUtils.showError("onError",ex);
+                        dia.dismiss();
+                        Toast.makeText(LoginActivity.this,"登录失败，请检查网络",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -256,6 +259,8 @@ public class LoginActivity extends Activity  implements View.OnClickListener{
                         loginIm(imUserBean,infoBean);
                     } else {
                         dia.dismiss();
+                        Toast.makeText(LoginActivity.this,""+imUserBean.getPrompt(),Toast.LENGTH_SHORT).show();
+                        IMPrefsTools.setStringPrefs(MyApplication.app,"isbaocun","0");
                         finish();
                         Intent intent = new Intent(LoginActivity.this, LoginActivity.class);
                                 startActivity(intent);
@@ -265,6 +270,8 @@ public class LoginActivity extends Activity  implements View.OnClickListener{
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 LogUtils.showError("onError！！！","onError: "+ex);
+                dia.dismiss();
+                Toast.makeText(LoginActivity.this,"登录失败，请检查网络",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -283,6 +290,7 @@ public class LoginActivity extends Activity  implements View.OnClickListener{
         init(USER_ID, PASSWORD);
         myRegisterReceiver();
         if(YWChannel.getInstance().getNetWorkState().isNetWorkNull()) {
+            dia.dismiss();
             Toast.makeText(LoginActivity.this, "网络已断开，请稍后再试哦~", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -370,6 +378,12 @@ public class LoginActivity extends Activity  implements View.OnClickListener{
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(AUTO_LOGIN_STATE_ACTION);
         LocalBroadcastManager.getInstance(YWChannel.getApplication()).registerReceiver(mAutoLoginStateReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(YWChannel.getApplication()).unregisterReceiver(mAutoLoginStateReceiver);
+        super.onDestroy();
     }
 
     private void saveIdPasswordToLocal(String userId, String password) {

@@ -170,4 +170,18 @@ public class LoginJobsTest {
                 .get("code").getAsString());
     }
 
+    @Test
+    public void aRefusedOrLostResetSaysSo() throws Exception {
+        String[] account = Flow.account("1", "Refused");
+        ReadPassWordActivity a = Robolectric.buildActivity(ReadPassWordActivity.class).setup().get();
+        type(a, R.id.ed_read_phone, account[2]);
+        type(a, R.id.ed_read_code, "123456"); // no code was sent to this number
+        type(a, R.id.new_pw, "newpass2");
+        assertEquals("验证码错误", toastAfter(a.findViewById(R.id.read_pw_login_bt)));
+        Flow.offline(() -> {
+            assertEquals("验证码发送失败", toastAfter(a.findViewById(R.id.code_bt)));
+            assertEquals("重置失败，请检查网络", toastAfter(a.findViewById(R.id.read_pw_login_bt)));
+            return null;
+        });
+    }
 }

@@ -113,13 +113,15 @@ public class ReadPassWordActivity extends Activity implements View.OnClickListen
                                 // 重置成功后登陆
                                 login();
 
+                            } else {
+                                Toast.makeText(ReadPassWordActivity.this, "" + infoBean.getPrompt(), Toast.LENGTH_SHORT).show();
                             }
 
                         }
 
                         @Override
                         public void onError(Throwable throwable, boolean b) {
-
+                            Toast.makeText(ReadPassWordActivity.this, "重置失败，请检查网络", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -173,7 +175,7 @@ public class ReadPassWordActivity extends Activity implements View.OnClickListen
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    Toast.makeText(ReadPassWordActivity.this, "验证码发送失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -232,7 +234,7 @@ public class ReadPassWordActivity extends Activity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-
+                        Toast.makeText(ReadPassWordActivity.this, "登录失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

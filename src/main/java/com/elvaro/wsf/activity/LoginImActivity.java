@@ -132,6 +132,12 @@ public class LoginImActivity extends Activity {
         LocalBroadcastManager.getInstance(YWChannel.getApplication()).registerReceiver(mAutoLoginStateReceiver, intentFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(YWChannel.getApplication()).unregisterReceiver(mAutoLoginStateReceiver);
+        super.onDestroy();
+    }
+
     private void saveIdPasswordToLocal(String userId, String password) {
         IMPrefsTools.setStringPrefs(this,USER_ID, userId );
         IMPrefsTools.setStringPrefs(this,PASSWORD, password);

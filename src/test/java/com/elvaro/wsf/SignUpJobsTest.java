@@ -95,4 +95,26 @@ public class SignUpJobsTest {
         click(b.findViewById(R.id.register_bt_en));
         opensTheForm(b, RegisterEnterpriseStartInfoActivity.class, "2", email);
     }
+
+    @Test
+    public void aLostNetworkEndsEachSignUpWithAMessage() throws Exception {
+        RegisterUserActivity a = Robolectric.buildActivity(RegisterUserActivity.class).setup().get();
+        type(a, R.id.ed_register_name, Flow.phone());
+        type(a, R.id.ed_register_code, "123456");
+        type(a, R.id.ed_register_pw, Flow.PASSWORD);
+        type(a, R.id.ed_register_pw2, Flow.PASSWORD);
+        RegisterEnterpriseActivity b = Robolectric.buildActivity(RegisterEnterpriseActivity.class).setup().get();
+        type(b, R.id.ed_phone, Flow.phone());
+        type(b, R.id.ed_code, "123456");
+        type(b, R.id.ed_pw, Flow.PASSWORD);
+        type(b, R.id.ed_pw2, Flow.PASSWORD);
+        Flow.offline(() -> {
+            assertEquals("注册失败，请检查网络", toastAfter(a.findViewById(R.id.register)));
+            assertEquals("注册失败，请检查网络", toastAfter(b.findViewById(R.id.register_bt_en)));
+            click(b.findViewById(R.id.register_en_email));
+            type(b, R.id.email_ed, "lost@example.com");
+            assertEquals("注册失败，请检查网络", toastAfter(b.findViewById(R.id.register_bt_en)));
+            return null;
+        });
+    }
 }

@@ -243,7 +243,7 @@ public class RegisterEnterpriseActivity extends Activity implements View.OnClick
 
                                         @Override
                                         public void onError(Throwable throwable, boolean b) {
-
+                                            Toast.makeText(RegisterEnterpriseActivity.this, "注册失败，请检查网络", Toast.LENGTH_SHORT).show();
                                         }
 
                                         @Override
@@ -322,7 +322,7 @@ public class RegisterEnterpriseActivity extends Activity implements View.OnClick
 
                                 @Override
                                 public void onError(Throwable throwable, boolean b) {
-
+                                    Toast.makeText(RegisterEnterpriseActivity.this, "注册失败，请检查网络", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override

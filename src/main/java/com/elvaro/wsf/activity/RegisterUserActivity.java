@@ -231,6 +231,7 @@ public class RegisterUserActivity extends Activity implements View.OnClickListen
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     Log.e("注册失败！", "isOnCallback" + isOnCallback + "异常原因是" + ex.getMessage());
+                    Toast.makeText(RegisterUserActivity.this, "注册失败，请检查网络", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

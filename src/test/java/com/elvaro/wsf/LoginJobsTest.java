@@ -97,7 +97,7 @@ public class LoginJobsTest {
         type(login, R.id.login_edt_name, account[2]);
         type(login, R.id.login_edt_pw, "wrong");
         assertEquals("用户名或密码错误", toastAfter(button));
-        assertEquals("", IMPrefsTools.getStringPrefs(login, "isbaocun"));
+        assertEquals("0", IMPrefsTools.getStringPrefs(login, "isbaocun"));
         assertEquals("", IMPrefsTools.getStringPrefs(login, "psw"));
 
         type(login, R.id.login_edt_pw, Flow.PASSWORD);
@@ -126,6 +126,15 @@ public class LoginJobsTest {
         });
         click(again[0].findViewById(R.id.login_bt));
         assertEquals(account[0], Flow.next(again[0]).getStringExtra("user_id"));
+
+        // a password kept in plain text by an older install: the refused auto-login forgets it, and a tap then logs in
+        IMPrefsTools.setStringPrefs(login, "psw", Flow.PASSWORD);
+        int plain = ShadowToast.shownToastCount();
+        LoginActivity old = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Flow.waitFor(() -> ShadowToast.shownToastCount() > plain);
+        assertEquals("0", IMPrefsTools.getStringPrefs(login, "isbaocun"));
+        click(old.findViewById(R.id.login_bt));
+        assertEquals(account[0], Flow.next(old).getStringExtra("user_id"));
     }
 
     @Test

@@ -179,10 +179,12 @@ public class LoginActivity extends Activity  implements View.OnClickListener{
                         final LoginInfoBean infoBean  = gson.fromJson(result,LoginInfoBean.class);
                         String code = infoBean.getCode()+"";
                         LogUtils.showError("LoginInfo------",result);
-                        if(code.equals("200")){
+                        if(code.equals("200") || code.equals("405")){
                             IMPrefsTools.setStringPrefs(MyApplication.app,"username",username);
                             IMPrefsTools.setStringPrefs(MyApplication.app,"psw",pw);
                             IMPrefsTools.setStringPrefs(MyApplication.app,"isbaocun","1");
+                        }
+                        if(code.equals("200")){
                             getImUser(infoBean);
                         }else if(code.equals("405") && (""+infoBean.getUserInfo().getProduct_type()).equals("2")){
                             dia.dismiss();
@@ -208,6 +210,9 @@ public class LoginActivity extends Activity  implements View.OnClickListener{
                             it.putExtras(bundle);
                             startActivity(it);
                         }else {
+                            // 被拒绝的登录不再自动登录，保存的密码（或旧版保存的明文）也不再原样发送
+                            IMPrefsTools.setStringPrefs(MyApplication.app,"psw","");
+                            IMPrefsTools.setStringPrefs(MyApplication.app,"isbaocun","0");
                             Toast.makeText(LoginActivity.this,""+infoBean.getPrompt(),Toast.LENGTH_SHORT).show();
                             dia.dismiss();
                         }

@@ -336,7 +336,7 @@ private void showPopupWindow3() {
     mPopWindow.setBackgroundDrawable(new BitmapDrawable());
     mPopWindow.setOutsideTouchable(true);
     if (Build.VERSION.SDK_INT < 24) {
-        mPopWindow.showAsDropDown(rootview, 0, 60); //这个地方不是显示在anchor控件的位置。
+        mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 60); //这个地方不是显示在anchor控件的位置。
     } else {
         int[] location = new int[2];
         rootview.getLocationInWindow(location);
@@ -427,7 +427,7 @@ private void showPopupWindow3() {
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60); //这个地方不是显示在anchor控件的位置。
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 60); //这个地方不是显示在anchor控件的位置。
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -527,7 +527,7 @@ private void showPopupWindow3() {
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60); //这个地方不是显示在anchor控件的位置。
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 60); //这个地方不是显示在anchor控件的位置。
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);

@@ -243,7 +243,7 @@ public class HeiNameActivity extends Activity implements View.OnClickListener {
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 60);
 
         } else {
             int[] location = new int[2]; //获取控件在屏幕的位置

@@ -541,7 +541,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24)
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 60);
         else {
             int[] location = new int[2];
             // rootview is a fresh inflation that is never attached or measured, so its getHeight()
@@ -606,7 +606,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24)
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 60);
         else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -678,7 +678,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24)
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 60);
         else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -751,7 +751,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24)
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 60);
         else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -817,7 +817,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24)
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 60);
         else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -880,7 +880,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24)
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 60);
         else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);

@@ -425,10 +425,10 @@ public class UserSettingCenterActivity extends Activity implements View.OnClickL
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
 
-        // From API 24 on, the popup is placed at an absolute y in the decor view instead of
-        // dropping down from the anchor.
+        // Both branches place the popup at an absolute y in the decor view: rootview was never
+        // attached, so it has no window token to drop down from.
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -545,7 +545,7 @@ public class UserSettingCenterActivity extends Activity implements View.OnClickL
         mPopWindow.setOutsideTouchable(true);
 
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);

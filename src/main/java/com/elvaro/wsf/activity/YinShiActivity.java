@@ -263,7 +263,7 @@ public class YinShiActivity extends Activity implements View.OnClickListener {
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);

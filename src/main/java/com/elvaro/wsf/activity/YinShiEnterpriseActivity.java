@@ -131,7 +131,7 @@ public class YinShiEnterpriseActivity extends Activity implements View.OnClickLi
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);

@@ -236,6 +236,43 @@ public class SettingsJobsTest {
         assertTrue(a.isFinishing());
     }
 
+    /** The password is reset elsewhere, which gives the account a new token: the screen's token has expired. */
+    private static void expire(String[] account) throws Exception {
+        String code = Flow.api("user/getVrfcode", "telno", account[2], "smstype", "1").get("prompt").getAsString().replaceAll("\\D", "");
+        Flow.api("user/resetUserPwd", "telno", account[2], "password", "new", "vrfcode", code);
+    }
+
+    /** Opens the enterprise settings' news popup and types a title and a body. */
+    private static PopupWindow news(Activity a, String title) {
+        click(a.findViewById(R.id.fabu_zixun_ry));
+        ((TextView) popup(R.id.fabu_title_ed)).setText(title);
+        ((TextView) popup(R.id.fabu_body_ed)).setText("周六见");
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void enterpriseNewsWithoutPicturesPostsAndAFailedPostKeepsThePopup() throws Exception {
+        String[] me = Flow.account("2", "Poster");
+        EnterpriseSettingActivity a = open(EnterpriseSettingActivity.class, "2", me);
+        waitWired(a.findViewById(R.id.fabu_zixun_ry));
+        PopupWindow first = news(a, "招聘会");
+        View enter = popup(R.id.fabuzixun_enter);
+        Flow.offline(() -> {
+            assertEquals("发布失败，请检查网络", Flow.toastAfter(enter));
+            return null;
+        });
+        assertTrue(first.isShowing());
+        click(enter);
+        waitFor(() -> !first.isShowing());
+        assertEquals("招聘会", Flow.api("comp/newsList", as("2", me, "con_id", me[0]))
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("title").getAsString());
+
+        PopupWindow second = news(a, "宣讲会");
+        expire(me);
+        assertEquals("请重新登录", Flow.toastAfter(popup(R.id.fabuzixun_enter)));
+        assertTrue(second.isShowing());
+    }
+
     @Test
     public void bannerPicturesUploadByRowAndDelete() throws Exception {
         String[] me = Flow.account("2", "Banner");

@@ -649,9 +649,8 @@ private void showPopupWindow3() {
      */
     private void fabuData() {
         LogUtils.showError("发布企业自媒体资讯结果------------", "start>>>>>>>");
-        // A post needs at least one picture. With an empty list no request is made and the popup
-        // is just closed, which discards the typed title and body.
-        if (selectList.size() != 0 && selectList != null) {
+        // Pictures are optional: with an empty list only the title and body are posted.
+        if (selectList != null) {
             String url = "https://www.jobsite.example/app.php/comp/addNews";
             RequestParams params = new RequestParams(url);
             params.setMultipart(true);
@@ -681,14 +680,21 @@ private void showPopupWindow3() {
                 @Override
                 public void onSuccess(String result) {
                     LogUtils.showError("发布企业自媒体资讯返回结果！！！", result);
-                    // The popup closes only on success. After an error or a cancel it stays open,
-                    // with the text and pictures still there for another try.
-                    mPopWindow.dismiss();
+                    Gson gson = new GsonBuilder().create();
+                    ConcernBean infoBean = gson.fromJson(result, ConcernBean.class);
+                    // The popup closes only on code 200. After another code, an error or a cancel
+                    // it stays open, with the text and pictures still there for another try.
+                    if (("" + infoBean.getCode()).equals("200")) {
+                        mPopWindow.dismiss();
+                    } else {
+                        Toast.makeText(EnterpriseSettingActivity.this, "" + infoBean.getPrompt(), Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     LogUtils.showError("onError！！！", "onError: " + ex);
+                    Toast.makeText(EnterpriseSettingActivity.this, "发布失败，请检查网络", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -255,9 +255,8 @@ public class UserSettingCenterActivity extends Activity implements View.OnClickL
      */
     private void fabuData() {
         LogUtils.showError("发布日志结果------------","start>>>>>>>");
-        // Nothing is posted unless at least one image is selected. With no images, the popup just
-        // closes and the title and body are discarded.
-        if (selectList.size()!=0&&selectList!=null){
+        // Images are optional: with none selected only the title and body are posted.
+        if (selectList!=null){
             String url = "https://www.jobsite.example/app.php/comp/addNews";
             RequestParams params = new RequestParams(url);
             params.setMultipart(true);//文件上传 必要参数
@@ -285,13 +284,20 @@ public class UserSettingCenterActivity extends Activity implements View.OnClickL
                 @Override
                 public void onSuccess(String result) {
                     LogUtils.showError("发布企业自媒体资讯返回结果！！！",result);
-                    // The popup closes only on success. On error or cancel it stays open with the
-                    // entered text.
-                    mPopWindow.dismiss();
+                    Gson gson = new GsonBuilder().create();
+                    ConcernBean infoBean = gson.fromJson(result,ConcernBean.class);
+                    // The popup closes only on code 200. On another code, an error or a cancel it
+                    // stays open with the entered text.
+                    if ((""+infoBean.getCode()).equals("200")){
+                        mPopWindow.dismiss();
+                    }else {
+                        Toast.makeText(UserSettingCenterActivity.this,""+infoBean.getPrompt(),Toast.LENGTH_SHORT).show();
+                    }
                 }
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     LogUtils.showError("onError！！！","onError: "+ex);
+                    Toast.makeText(UserSettingCenterActivity.this,"发布失败，请检查网络",Toast.LENGTH_SHORT).show();
                 }
                 @Override
                 public void onCancelled(Callback.CancelledException cex) {
@@ -451,7 +457,7 @@ public class UserSettingCenterActivity extends Activity implements View.OnClickL
 
     /**
      * This is the publish popup with a title, body and an image grid of four columns. Publishing
-     * requires a non-empty title, then a non-empty body, then at least one image in fabuData.
+     * requires a non-empty title, then a non-empty body; images are optional.
      */
     private void showPopupWindow3() {
         View mview = LayoutInflater.from(this).inflate(R.layout.popw_up_fabuzixun, null);

@@ -440,6 +440,24 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void blacklistDeleteThatFailsPutsTheEntryBack() throws Exception {
+        String[] me = Flow.account("1", "Keeper"), firm = Flow.account("2", "Kept");
+        Flow.api("user/setBlack", as("1", me, "con_id", firm[0], "con_value", "1"));
+        HeiNameActivity a = open(HeiNameActivity.class, "1", me);
+        RecyclerView rows = a.findViewById(R.id.heiname_recyclerview);
+        waitFor(() -> rows.getAdapter() != null);
+        Flow.settle(); // the list loads on create and on resume
+        Flow.offline(() -> {
+            assertEquals("删除失败，请检查网络", Flow.toastAfter(row(rows, 0).findViewById(R.id.item_delete)));
+            return null;
+        });
+        assertEquals(1, rows.getAdapter().getItemCount());
+        expire(me);
+        assertEquals("删除失败", Flow.toastAfter(row(rows, 0).findViewById(R.id.item_delete)));
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void notificationsListWhatHappenedAndOpenOneAsRead() throws Exception {
         String[] me = Flow.account("2", "Hiring"), seeker = Flow.account("1", "Applicant"), other = Flow.account("1", "Follower");
         Flow.api("comp/addJobs", as("2", me, "jobclass_id", "10101", "salary_id", "1201", "body", "Java"));

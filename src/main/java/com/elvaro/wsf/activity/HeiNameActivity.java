@@ -85,9 +85,9 @@ public class HeiNameActivity extends Activity implements View.OnClickListener {
             public void onDeleteClick(int position) {
                 String con_id = mList.get(position).getCon_id();
                 String name = mList.get(position).getRealname();
-                mList.remove(position);
+                BlackNameListBean.Data item = mList.remove(position);
                 heiNameAdapter.notifyDataSetChanged();
-                deleteData(con_id, name);
+                deleteData(con_id, name, position, item);
             }
         });
     }
@@ -132,7 +132,7 @@ public class HeiNameActivity extends Activity implements View.OnClickListener {
 
 
     //删除数据
-    private void deleteData(String con_id, String name) {
+    private void deleteData(String con_id, String name, final int position, final BlackNameListBean.Data item) {
         String url = "https://www.server.example/app.php/user/setBlack";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
@@ -150,7 +150,9 @@ public class HeiNameActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                mList.add(Math.min(position, mList.size()), item);
+                heiNameAdapter.notifyDataSetChanged();
+                Toast.makeText(HeiNameActivity.this, "删除失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -166,6 +168,10 @@ public class HeiNameActivity extends Activity implements View.OnClickListener {
                 if (("" + blackNameListbean.getCode()).equals("200")) {
                     LogUtils.showError("删除黑名单 ---+--- ", result);
                     heiNameAdapter.notifyDataSetChanged();
+                } else {
+                    mList.add(Math.min(position, mList.size()), item);
+                    heiNameAdapter.notifyDataSetChanged();
+                    Toast.makeText(HeiNameActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });

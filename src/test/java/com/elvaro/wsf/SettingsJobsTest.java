@@ -382,6 +382,27 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void anAddressEditKeepsTheOtherFieldsAndACancelledPickSendsNothing() throws Exception {
+        String[] me = Flow.account("1", "Fields");
+        Flow.api("user/setUserSetup", as("1", me, "signname", "旧签名"));
+        UserSettingActivity a = open(UserSettingActivity.class, "1", me);
+        waitWired(a.findViewById(R.id.up_address_ry));
+        TextView address = a.findViewById(R.id.address_1);
+        click(a.findViewById(R.id.up_address_ry));
+        ((TextView) popup(R.id.ed_user_setting_address)).setText("广州天河");
+        click(popup(R.id.user_setting_address_enter));
+        waitFor(() -> address.getText().toString().equals("广州天河"));
+        assertEquals("旧签名", ((TextView) a.findViewById(R.id.qianming)).getText().toString());
+
+        Flow.api("user/setUserSetup", as("1", me, "signname", "别处改的"));
+        click(a.findViewById(R.id.up_img_ry));
+        click(popup(R.id.xiang_ze));
+        shadowOf(a).receiveResult(Flow.next(a), Activity.RESULT_CANCELED, null);
+        Flow.settle();
+        assertEquals("别处改的", setup("1", me).get("signname").getAsString());
+    }
+
+    @Test
     public void privacySettingsHideThePersonFromCompanies() throws Exception {
         String name = "Private" + Flow.phone();
         String[] me = Flow.account("1", name), firm = Flow.account("2", "Viewer");

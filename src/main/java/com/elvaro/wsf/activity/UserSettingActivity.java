@@ -301,6 +301,11 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         address1.setText(bean.getData().getAddress().trim() + "");
 
         qianming.setText(bean.getData().getSignname().trim() + "");
+        // Every text edit posts all four fields, so the ones not edited go with their loaded values.
+        phoneTx = bean.getData().getUsertel();
+        emialTx = bean.getData().getEmail();
+        setAddress = bean.getData().getAddress();
+        signname = bean.getData().getSignname();
 
 
         // qCode is only logged. The QR popup encodes user_id instead.
@@ -361,13 +366,15 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
                 break;
             case 188:
                 // 图片选择结果回调
-                selectList = PictureSelector.obtainMultipleResult(data);
-                // Only the last selected item's path is kept. With maxSelectNum(1) that is the
-                // single picked image.
-                for (int i = 0; i < selectList.size(); i++) {
-                    photoPath = selectList.get(i).getPath();
+                if (resultCode == RESULT_OK) {
+                    selectList = PictureSelector.obtainMultipleResult(data);
+                    // Only the last selected item's path is kept. With maxSelectNum(1) that is the
+                    // single picked image.
+                    for (int i = 0; i < selectList.size(); i++) {
+                        photoPath = selectList.get(i).getPath();
+                    }
+                    upLoadOnClick();
                 }
-                upLoadOnClick();
                 break;
             case 222:
                 if (resultCode == RESULT_CANCELED) {
@@ -639,7 +646,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         EditText phone = (EditText) view.findViewById(R.id.anquan_phone_ed);
         // The fields are pre-filled from the loaded profile. Confirm stores the trimmed text in
         // phoneTx and emialTx and posts it together with the current setAddress and signname,
-        // which stay null until edited.
+        // which hold the loaded values until edited.
         phone.setText(infoBean.getData().getUsertel());
         EditText emial = (EditText) view.findViewById(R.id.anquan_emial_ed);
         emial.setText(infoBean.getData().getEmail());

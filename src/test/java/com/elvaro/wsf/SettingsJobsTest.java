@@ -195,6 +195,26 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void resumeAudiencePickedOutlastsReopeningAndTheSwitch() throws Exception {
+        String[] me = Flow.account("1", "Audience");
+        UserSettingCenterActivity a = open(UserSettingCenterActivity.class, "1", me);
+        waitWired(a.findViewById(R.id.open_jianli));
+        Flow.atRest(a.findViewById(R.id.switch_button_jili));
+        click(a.findViewById(R.id.open_jianli));
+        pick(1);
+        waitFor(() -> setup("1", me).get("resume_status").getAsString().equals("-1"));
+        UserSettingCenterActivity again = open(UserSettingCenterActivity.class, "1", me);
+        waitWired(again.findViewById(R.id.open_jianli));
+        SwitchButton resume = again.findViewById(R.id.switch_button_jili);
+        Flow.atRest(resume);
+        assertEquals("-1", setup("1", me).get("resume_status").getAsString());
+        resume.toggle();
+        waitFor(() -> setup("1", me).get("resume_status").getAsString().equals("1"));
+        resume.toggle();
+        waitFor(() -> setup("1", me).get("resume_status").getAsString().equals("-1"));
+    }
+
+    @Test
     public void enterpriseSettingsSwitchPublishAndOpenTheirScreens() throws Exception {
         String name = "Firm" + Flow.phone();
         String[] me = Flow.account("2", name), seeker = Flow.account("1", "Seeker");

@@ -107,20 +107,22 @@ public class UserSettingCenterActivity extends Activity implements View.OnClickL
         String realname = userSetupBean.getData().getResume_status();
         LogUtils.showError("realname----",realname);
         // A server value of "1" shows the switch off and anything else shows it on. The listener
-        // sends "1" for off and "0" for on, so the round trip keeps the same meaning.
+        // sends "1" for off and, for on, the audience loaded or picked ("0" all companies, "-1"
+        // followed ones; "0" when there is none), so the round trip keeps the same meaning.
         if (realname.equals("1")){//关闭
             jiliButton.setChecked(false);
         }else {
+            jlCode = realname;
             jiliButton.setChecked(true);
         }
-        // The listener is attached after setChecked, so setting the initial state from the server
-        // cannot post a change back.
+        // setChecked(true) animates the switch from the layout's off state and the listener set
+        // here runs when the animation ends, so loading an "on" state posts it back.
         jiliButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked){
                     LogUtils.showError("if isChecked----",""+isChecked);
-                    String jlCode = "0";
+                    String jlCode = UserSettingCenterActivity.this.jlCode == null ? "0" : UserSettingCenterActivity.this.jlCode;
                     // An empty diweiCode makes setData leave out loc_status, so this toggle only
                     // sends resume_status.
                     setData(jlCode,"");

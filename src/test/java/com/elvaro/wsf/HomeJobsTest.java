@@ -166,6 +166,18 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void savedSearchWordsKeepOneDividerAcrossReloads() throws Exception {
+        SearchAddTextActivity words = Robolectric.buildActivity(SearchAddTextActivity.class,
+                Flow.extras(new Intent(), "2", Flow.account("2", "Spacing"))).setup().get();
+        Flow.settle();
+        RecyclerView list = words.findViewById(R.id.add_tx_rv);
+        type(words, R.id.get_ed_tx, "Go");
+        click(words.findViewById(R.id.add_text));
+        waitFor(() -> "Go".equals(text(list, 1, R.id.keyword_tx)));
+        assertEquals(1, list.getItemDecorationCount());
+    }
+
+    @Test
     public void textSearchFindsTheOtherSideByKeywordAndOpensItsPage() throws Exception {
         for (String type : new String[]{"1", "2"}) {
             String word = "Kw" + Flow.phone();
@@ -184,6 +196,22 @@ public class HomeJobsTest {
             tap(list, 1);
             opens(next(search), type.equals("2") ? PersonageUpInfoActivity.class : MoreInfoActivity1.class, found[0]);
         }
+    }
+
+    @Test
+    public void textSearchKeepsOneDividerAcrossSearches() throws Exception {
+        String word = "Sp" + Flow.phone();
+        Flow.account("1", word);
+        SearchTextActivity search = Robolectric.buildActivity(SearchTextActivity.class,
+                Flow.extras(new Intent(), "2", Flow.account("2", "Again"))).setup().get();
+        RecyclerView list = search.findViewById(R.id.serch_list_lv);
+        type(search, R.id.input_te_text, word);
+        click(search.findViewById(R.id.search));
+        waitFor(() -> list.getAdapter() != null);
+        RecyclerView.Adapter<?> first = list.getAdapter();
+        click(search.findViewById(R.id.search));
+        waitFor(() -> list.getAdapter() != first);
+        assertEquals(1, list.getItemDecorationCount());
     }
 
     @Test

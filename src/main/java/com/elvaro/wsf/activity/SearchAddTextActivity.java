@@ -227,7 +227,9 @@ public class SearchAddTextActivity extends Activity implements View.OnClickListe
                 .setVertical(R.dimen.default_divider_padding4)
                 .setColorResource(R.color.transparent)
                 .build();
-        recyclerView.addItemDecoration(divider);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(divider);
+        }
         addSeachTextAdapter.setOnItemClickLitener(new AddSeachTextAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {

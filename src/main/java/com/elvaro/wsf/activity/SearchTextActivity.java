@@ -148,7 +148,9 @@ public class SearchTextActivity extends Activity implements View.OnClickListener
                 .setPadding(R.dimen.default_divider_padding)
                 .setColorResource(R.color.public_ling_color)
                 .build();
-        lRecyclerView.addItemDecoration(divider);
+        if (lRecyclerView.getItemDecorationCount() == 0) {
+            lRecyclerView.addItemDecoration(divider);
+        }
         lRecyclerView.setLoadMoreEnabled(false);
         lRecyclerView.setPullRefreshEnabled(false);
         userSearchListAdapter.setOnItemClickLitener(new UserSearchListAdapter.OnItemClickLitener() {

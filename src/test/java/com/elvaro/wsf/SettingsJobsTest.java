@@ -198,6 +198,26 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void resumeAudiencePickedOutlastsReopeningAndTheSwitch() throws Exception {
+        String[] me = Flow.account("1", "Audience");
+        UserSettingCenterActivity a = open(UserSettingCenterActivity.class, "1", me);
+        waitWired(a.findViewById(R.id.open_jianli));
+        Flow.atRest(a.findViewById(R.id.switch_button_jili));
+        click(a.findViewById(R.id.open_jianli));
+        pick(1);
+        waitFor(() -> setup("1", me).get("resume_status").getAsString().equals("-1"));
+        UserSettingCenterActivity again = open(UserSettingCenterActivity.class, "1", me);
+        waitWired(again.findViewById(R.id.open_jianli));
+        SwitchButton resume = again.findViewById(R.id.switch_button_jili);
+        Flow.atRest(resume);
+        assertEquals("-1", setup("1", me).get("resume_status").getAsString());
+        resume.toggle();
+        waitFor(() -> setup("1", me).get("resume_status").getAsString().equals("1"));
+        resume.toggle();
+        waitFor(() -> setup("1", me).get("resume_status").getAsString().equals("-1"));
+    }
+
+    @Test
     public void enterpriseSettingsSwitchPublishAndOpenTheirScreens() throws Exception {
         String name = "Firm" + Flow.phone();
         String[] me = Flow.account("2", name), seeker = Flow.account("1", "Seeker");
@@ -237,6 +257,43 @@ public class SettingsJobsTest {
         assertEquals(MainActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("4", page.getStringExtra("id"));
         assertTrue(a.isFinishing());
+    }
+
+    /** The password is reset elsewhere, which gives the account a new token: the screen's token has expired. */
+    private static void expire(String[] account) throws Exception {
+        String code = Flow.api("user/getVrfcode", "telno", account[2], "smstype", "1").get("prompt").getAsString().replaceAll("\\D", "");
+        Flow.api("user/resetUserPwd", "telno", account[2], "password", "new", "vrfcode", code);
+    }
+
+    /** Opens the enterprise settings' news popup and types a title and a body. */
+    private static PopupWindow news(Activity a, String title) {
+        click(a.findViewById(R.id.fabu_zixun_ry));
+        ((TextView) popup(R.id.fabu_title_ed)).setText(title);
+        ((TextView) popup(R.id.fabu_body_ed)).setText("周六见");
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void enterpriseNewsWithoutPicturesPostsAndAFailedPostKeepsThePopup() throws Exception {
+        String[] me = Flow.account("2", "Poster");
+        EnterpriseSettingActivity a = open(EnterpriseSettingActivity.class, "2", me);
+        waitWired(a.findViewById(R.id.fabu_zixun_ry));
+        PopupWindow first = news(a, "招聘会");
+        View enter = popup(R.id.fabuzixun_enter);
+        Flow.offline(() -> {
+            assertEquals("发布失败，请检查网络", Flow.toastAfter(enter));
+            return null;
+        });
+        assertTrue(first.isShowing());
+        click(enter);
+        waitFor(() -> !first.isShowing());
+        assertEquals("招聘会", Flow.api("comp/newsList", as("2", me, "con_id", me[0]))
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("title").getAsString());
+
+        PopupWindow second = news(a, "宣讲会");
+        expire(me);
+        assertEquals("请重新登录", Flow.toastAfter(popup(R.id.fabuzixun_enter)));
+        assertTrue(second.isShowing());
     }
 
     @Test
@@ -377,6 +434,27 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void anAddressEditKeepsTheOtherFieldsAndACancelledPickSendsNothing() throws Exception {
+        String[] me = Flow.account("1", "Fields");
+        Flow.api("user/setUserSetup", as("1", me, "signname", "旧签名"));
+        UserSettingActivity a = open(UserSettingActivity.class, "1", me);
+        waitWired(a.findViewById(R.id.up_address_ry));
+        TextView address = a.findViewById(R.id.address_1);
+        click(a.findViewById(R.id.up_address_ry));
+        ((TextView) popup(R.id.ed_user_setting_address)).setText("广州天河");
+        click(popup(R.id.user_setting_address_enter));
+        waitFor(() -> address.getText().toString().equals("广州天河"));
+        assertEquals("旧签名", ((TextView) a.findViewById(R.id.qianming)).getText().toString());
+
+        Flow.api("user/setUserSetup", as("1", me, "signname", "别处改的"));
+        click(a.findViewById(R.id.up_img_ry));
+        click(popup(R.id.xiang_ze));
+        shadowOf(a).receiveResult(Flow.next(a), Activity.RESULT_CANCELED, null);
+        Flow.settle();
+        assertEquals("别处改的", setup("1", me).get("signname").getAsString());
+    }
+
+    @Test
     public void privacySettingsHideThePersonFromCompanies() throws Exception {
         String name = "Private" + Flow.phone();
         String[] me = Flow.account("1", name), firm = Flow.account("2", "Viewer");
@@ -432,6 +510,24 @@ public class SettingsJobsTest {
         assertEquals(0, rows.getAdapter().getItemCount());
         waitFor(() -> Flow.api("user/blackList", as("1", me)).getAsJsonArray("data").size() == 0);
         assertEquals("200", Flow.api("user/serUserList", as("2", firm, "keywords", mine)).get("code").getAsString());
+    }
+
+    @Test
+    public void blacklistDeleteThatFailsPutsTheEntryBack() throws Exception {
+        String[] me = Flow.account("1", "Keeper"), firm = Flow.account("2", "Kept");
+        Flow.api("user/setBlack", as("1", me, "con_id", firm[0], "con_value", "1"));
+        HeiNameActivity a = open(HeiNameActivity.class, "1", me);
+        RecyclerView rows = a.findViewById(R.id.heiname_recyclerview);
+        waitFor(() -> rows.getAdapter() != null);
+        Flow.settle(); // the list loads on create and on resume
+        Flow.offline(() -> {
+            assertEquals("删除失败，请检查网络", Flow.toastAfter(row(rows, 0).findViewById(R.id.item_delete)));
+            return null;
+        });
+        assertEquals(1, rows.getAdapter().getItemCount());
+        expire(me);
+        assertEquals("删除失败", Flow.toastAfter(row(rows, 0).findViewById(R.id.item_delete)));
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -107,20 +107,22 @@ public class UserSettingCenterActivity extends Activity implements View.OnClickL
         String realname = userSetupBean.getData().getResume_status();
         LogUtils.showError("realname----",realname);
         // A server value of "1" shows the switch off and anything else shows it on. The listener
-        // sends "1" for off and "0" for on, so the round trip keeps the same meaning.
+        // sends "1" for off and, for on, the audience loaded or picked ("0" all companies, "-1"
+        // followed ones; "0" when there is none), so the round trip keeps the same meaning.
         if (realname.equals("1")){//关闭
             jiliButton.setChecked(false);
         }else {
+            jlCode = realname;
             jiliButton.setChecked(true);
         }
-        // The listener is attached after setChecked, so setting the initial state from the server
-        // cannot post a change back.
+        // setChecked(true) animates the switch from the layout's off state and the listener set
+        // here runs when the animation ends, so loading an "on" state posts it back.
         jiliButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked){
                     LogUtils.showError("if isChecked----",""+isChecked);
-                    String jlCode = "0";
+                    String jlCode = UserSettingCenterActivity.this.jlCode == null ? "0" : UserSettingCenterActivity.this.jlCode;
                     // An empty diweiCode makes setData leave out loc_status, so this toggle only
                     // sends resume_status.
                     setData(jlCode,"");
@@ -255,9 +257,8 @@ public class UserSettingCenterActivity extends Activity implements View.OnClickL
      */
     private void fabuData() {
         LogUtils.showError("发布日志结果------------","start>>>>>>>");
-        // Nothing is posted unless at least one image is selected. With no images, the popup just
-        // closes and the title and body are discarded.
-        if (selectList.size()!=0&&selectList!=null){
+        // Images are optional: with none selected only the title and body are posted.
+        if (selectList!=null){
             String url = "https://www.jobsite.example/app.php/comp/addNews";
             RequestParams params = new RequestParams(url);
             params.setMultipart(true);//文件上传 必要参数
@@ -285,13 +286,20 @@ public class UserSettingCenterActivity extends Activity implements View.OnClickL
                 @Override
                 public void onSuccess(String result) {
                     LogUtils.showError("发布企业自媒体资讯返回结果！！！",result);
-                    // The popup closes only on success. On error or cancel it stays open with the
-                    // entered text.
-                    mPopWindow.dismiss();
+                    Gson gson = new GsonBuilder().create();
+                    ConcernBean infoBean = gson.fromJson(result,ConcernBean.class);
+                    // The popup closes only on code 200. On another code, an error or a cancel it
+                    // stays open with the entered text.
+                    if ((""+infoBean.getCode()).equals("200")){
+                        mPopWindow.dismiss();
+                    }else {
+                        Toast.makeText(UserSettingCenterActivity.this,""+infoBean.getPrompt(),Toast.LENGTH_SHORT).show();
+                    }
                 }
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     LogUtils.showError("onError！！！","onError: "+ex);
+                    Toast.makeText(UserSettingCenterActivity.this,"发布失败，请检查网络",Toast.LENGTH_SHORT).show();
                 }
                 @Override
                 public void onCancelled(Callback.CancelledException cex) {
@@ -425,10 +433,10 @@ public class UserSettingCenterActivity extends Activity implements View.OnClickL
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
 
-        // From API 24 on, the popup is placed at an absolute y in the decor view instead of
-        // dropping down from the anchor.
+        // Both branches place the popup at an absolute y in the decor view: rootview was never
+        // attached, so it has no window token to drop down from.
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -451,7 +459,7 @@ public class UserSettingCenterActivity extends Activity implements View.OnClickL
 
     /**
      * This is the publish popup with a title, body and an image grid of four columns. Publishing
-     * requires a non-empty title, then a non-empty body, then at least one image in fabuData.
+     * requires a non-empty title, then a non-empty body; images are optional.
      */
     private void showPopupWindow3() {
         View mview = LayoutInflater.from(this).inflate(R.layout.popw_up_fabuzixun, null);
@@ -545,7 +553,7 @@ public class UserSettingCenterActivity extends Activity implements View.OnClickL
         mPopWindow.setOutsideTouchable(true);
 
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);

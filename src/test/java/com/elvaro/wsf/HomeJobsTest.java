@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10, jobs 1-6: the home page's member grid, its menu (visitors, saved words, text search, scan) and remote location. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,7 @@ public class HomeJobsTest {
     }
 
     /** The list row at an adapter position, scrolled into view, or null while there is none. */
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return null;
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
@@ -69,7 +70,7 @@ public class HomeJobsTest {
     }
 
     /** A finger drag over the view by dy pixels, slow enough not to fling. */
-    private static void drag(View v, float dy) {
+    static void drag(View v, float dy) {
         float x = v.getWidth() / 2f, y = dy > 0 ? 1 : v.getHeight() - 1;
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -120,6 +121,25 @@ public class HomeJobsTest {
             menu(main, R.id.menu1);
             assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         }
+    }
+
+    /** A first load that fails says so; the menu and the pull to refresh still work once the network is back. */
+    @Test
+    public void membersGridThatFailsToLoadSaysSoAndStillWorks() throws Exception {
+        String[] me = Flow.account("1", "Offline");
+        MainActivity[] main = new MainActivity[1];
+        Flow.offline(() -> {
+            main[0] = main("1", me);
+            waitFor(() -> "加载失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            Flow.settle();
+            return null;
+        });
+        String name = "Online" + Flow.phone();
+        Flow.account("2", name);
+        RecyclerView grid = main[0].findViewById(R.id.history_hy_card_view);
+        menu(main[0], R.id.menu1);
+        drag(grid, 400);
+        waitFor(() -> name.equals(text(grid, 1, R.id.item_text0)));
     }
 
     @Test
@@ -221,5 +241,24 @@ public class HomeJobsTest {
         assertEquals("110.1km", text(grid, 2, R.id.user_name2));
         tap(grid, 2);
         opens(next(remote), PersonageUpInfoActivity.class, far[0]);
+    }
+
+    /** In remote mode the next page of members is the next around the chosen place (the first page is the nearest). */
+    @Test
+    public void remoteLocationLoadsTheNextPageAroundTheChosenPlace() throws Exception {
+        String prefix = "R" + Flow.phone() + "-";
+        for (int i = 0; i <= 30; i++) {
+            String[] c = Flow.account("2", prefix + i);
+            api("user/editCompInfo", "user_id", c[0], "token", c[1], "product_type", "2", "lat", "" + (40 + i / 1000.0), "lng", "120.0");
+        }
+        Intent remote = Flow.extras(new Intent(), "1", Flow.account("1", "Afar")).putExtra("flag", "2")
+                .putExtra("yidilat", "40.0").putExtra("yidilng", "120.0");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, remote).setup().get();
+        RecyclerView grid = main.findViewById(R.id.history_hy_card_view);
+        menu(main, R.id.menu1);
+        waitFor(() -> (prefix + 0).equals(text(grid, 1, R.id.item_text0)));
+        row(grid, 30);
+        drag(grid, -200);
+        waitFor(() -> (prefix + 30).equals(text(grid, 31, R.id.item_text0)));
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
@@ -166,6 +167,9 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (!isAdded()) {
+                    return;
+                }
                 LogUtils.showError("返回搜索结果---", result);
                 Gson gson = new GsonBuilder().create();
                 infoBean = gson.fromJson(result, SerachMemberListBean.class);
@@ -173,12 +177,18 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
                     items.clear();
                     items.addAll(infoBean.getData());//  显示数据
                     setData();
+                } else {
+                    Toast.makeText(getActivity(), "" + infoBean.getPrompt(), Toast.LENGTH_SHORT).show();
+                    setData();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    setData();
+                }
             }
 
             @Override
@@ -293,7 +303,7 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
                 page++;
                 LogUtils.showError("setOnLoadMoreListener --page---  ", "" + page);
                 if (isType == 0) {
-                    getData2_1(page);
+                    getData2(page);
                     recyclerView.refreshComplete(REQUEST_COUNT);
                 } else {
                     getData2(page);
@@ -534,6 +544,9 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 LogUtils.showError("返回搜索结果2() onError----", ex);
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -627,10 +640,10 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
 
         if (flag != null && !flag.equals("")) {
             if (flag.equals("2")) {    //(异地才有标识)
-                params.addBodyParameter("lng", lng);   //异地的坐标经度
-                LogUtils.showError("参数3lng---", lng);
-                params.addBodyParameter("lat", lat);  //异地的坐标纬度
-                LogUtils.showError("参数3lat---", lat);
+                params.addBodyParameter("lng", yidilng);   //异地的坐标经度
+                LogUtils.showError("参数3lng---", yidilng);
+                params.addBodyParameter("lat", yidilat);  //异地的坐标纬度
+                LogUtils.showError("参数3lat---", yidilat);
                 params.addBodyParameter("loc_status", "2");  //手动切换过 flag为2 表示异地
                 LogUtils.showError("参数---", "loc_status =2");
 
@@ -669,6 +682,9 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 LogUtils.showError("返回搜索结果3() onError----", ex);
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

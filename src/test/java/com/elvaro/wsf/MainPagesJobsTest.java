@@ -198,6 +198,24 @@ public class MainPagesJobsTest {
         waitFor(() -> find(post("user/postList", person, "1", "flag", "1", "page", "0", "size", "100"), "user_id", company[0]) != null);
     }
 
+    /** Job 11 without a network: a follow or an invite that fails says so, and the row shows its real state again. */
+    @Test
+    public void talentFollowAndInviteThatFailSaySoAndKeepTheRowsState() throws Exception {
+        String personName = unique("Unreached");
+        Flow.account("1", personName);
+        MainActivity main = main("2", Flow.account("2", unique("Offline")));
+        click(main.findViewById(R.id.main_tab2));
+        RecyclerView list = main.findViewById(R.id.rencai_rv);
+        row(list, personName);
+        Flow.offline(() -> {
+            assertEquals("关注失败，请检查网络", Flow.toastAfter(row(list, personName).findViewById(R.id.guanzu_tx)));
+            assertEquals("关注", ((TextView) row(list, personName).findViewById(R.id.guanzu_tx)).getText().toString());
+            assertEquals("邀请失败，请检查网络", Flow.toastAfter(row(list, personName).findViewById(R.id.rencai_yaoqing)));
+            assertEquals("邀请", ((TextView) row(list, personName).findViewById(R.id.rencai_yaoqing)).getText().toString());
+            return null;
+        });
+    }
+
     /**
      * Records for jobs 12 and 13: company A posted a job that person P applied to; company B invited P; A invited
      * person Q. Returns the accounts {A, B, P, Q} with the name last in each.

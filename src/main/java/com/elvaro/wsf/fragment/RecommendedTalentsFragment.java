@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
@@ -46,6 +47,7 @@ public class RecommendedTalentsFragment extends BaseFragment {
     private int page = 0;
     private static final int REQUEST_COUNT = 100;//每次请求的一页的条目
     private static int TOTAL_COUNTER;//返回的条目总数
+    private TalentRecommend infoBean;
 
 
     @Override
@@ -78,15 +80,16 @@ public class RecommendedTalentsFragment extends BaseFragment {
 
     private void setDatas(final TalentRecommend infoBean) {
 
-        // Holds the size of the latest response's list, not the size of all results. The field is
-        // static, so every instance shares it.
+        this.infoBean = infoBean;
+        // The rows loaded so far: a first page (or refresh) starts the list, further pages are
+        // appended to it. The field is static, so every instance shares it.
         TOTAL_COUNTER = infoBean.getData().size();
 
         recyclerView = (LRecyclerView) getActivity().findViewById(R.id.rencai_rv);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        // Each successful load builds a new adapter from that response alone and sets it on the
+        // A first page or a refresh builds a new adapter from that response and sets it on the
         // list again.
         renCaiAdapter = new RenCaiAdapter(infoBean, getActivity(), type);
 
@@ -112,13 +115,13 @@ public class RecommendedTalentsFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 page++;
-                // page is raised before the test. Example: 250 items gives 250 / 100 = 2, so the
-                // first load more asks for page 1 and the second sets no more. Fewer than 100
-                // items gives 0, so no further page is requested.
+                // page is raised before the test, so it counts the pages loaded; the next page is
+                // asked for only while every page so far came back full. Example: 100 rows asks for
+                // page 1; 150 (or fewer than 100) sets no more.
                 final int pages = TOTAL_COUNTER / REQUEST_COUNT;
                 LogUtils.showError("首页总页数 ---- ", pages + "");
-                if (page < pages) {
-                    // The reply goes through setDatas, which replaces the list with that page.
+                if (page <= pages) {
+                    // The reply is appended to the list.
                     buildData();
 
                     recyclerView.refreshComplete(REQUEST_COUNT);
@@ -169,7 +172,7 @@ public class RecommendedTalentsFragment extends BaseFragment {
                 TextView guzuTx = (TextView) view.findViewById(R.id.guanzu_tx);
                 LogUtils.showError("关注状态------ ", number + "");
                 // The label changes before the server answers, and infoBean keeps the old status.
-                // The reply in guanzu reloads the list.
+                // The reply in guanzu reloads the list; a failure rebinds the rows from infoBean.
                 if (number == 1) {
                     number = 0;
                     guzuTx.setText("关注");
@@ -206,8 +209,8 @@ public class RecommendedTalentsFragment extends BaseFragment {
 
     // 获取人才推荐数据
     private void buildData() {
-        // Posts the current page and size. Only a code of "200" updates the list, and errors are
-        // only logged.
+        // Posts the current page and size. Only a code of "200" updates the list: page 0 sets it,
+        // a further page is appended.
         LogUtils.showError("人才推荐列表---", "人才推荐");
         String url = "https://www.talentapp.example/app.php/comp/talentRecommend";
         RequestParams params = new RequestParams(url);
@@ -223,6 +226,9 @@ public class RecommendedTalentsFragment extends BaseFragment {
         x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         LogUtils.showError("人才/职位推荐 ---+--- ", result);
                         Gson gson = new GsonBuilder().create();
                         TalentRecommend bean = gson.fromJson(result, TalentRecommend.class);
@@ -231,13 +237,22 @@ public class RecommendedTalentsFragment extends BaseFragment {
                         String bb = bean.getCode() + "";
 
                         if (bb.equals("200")) {
-                            setDatas(bean);
+                            if (page > 0) {
+                                infoBean.getData().addAll(bean.getData());
+                                TOTAL_COUNTER = infoBean.getData().size();
+                                mLRecyclerViewAdapter.notifyDataSetChanged();
+                            } else {
+                                setDatas(bean);
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         LogUtils.showError("人才推荐--", "onError : " + ex);
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -297,7 +312,8 @@ public class RecommendedTalentsFragment extends BaseFragment {
     //    面试邀请
     private void miansi(String member_id) {
 
-        // Sends the interview invite for member_id. A 200 reply is parsed but changes nothing.
+        // Sends the interview invite for member_id. A 200 reply is parsed but changes nothing; a
+        // failure says so and rebinds the rows, so the row's label shows its status again.
         String url = "https://www.talentapp.example/app.php/comp/lookPerson";
         RequestParams params = new RequestParams(url);
 
@@ -322,7 +338,10 @@ public class RecommendedTalentsFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "邀请失败，请检查网络", Toast.LENGTH_SHORT).show();
+                            mLRecyclerViewAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override
@@ -357,6 +376,9 @@ public class RecommendedTalentsFragment extends BaseFragment {
         x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         LogUtils.showError("关注结果--------- ", result);
                         Gson gson = new GsonBuilder().create();
@@ -365,14 +387,18 @@ public class RecommendedTalentsFragment extends BaseFragment {
 
                         String bb = bean.getCode() + "";
                         // Runs on any parsed reply, whatever its code. initData resets the title
-                        // and fetches the list again at the current page.
+                        // and fetches the list again from the first page.
+                        page = 0;
                         initData();
 
                     }
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "关注失败，请检查网络", Toast.LENGTH_SHORT).show();
+                            mLRecyclerViewAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
@@ -66,6 +67,7 @@ public class SubscriptionFragment extends BaseFragment {
 
     @Override
     public void onResume() {
+        page=0;
         getData();
         super.onResume();
     }
@@ -99,7 +101,7 @@ public class SubscriptionFragment extends BaseFragment {
                 LogUtils.showError("Subscripton----load---",page);
                 int pages= TOTAL_COUNTER/REQUEST_COUNT;
                 LogUtils.showError("首页总页数 ---- ",""+pages);
-                if(page<pages){
+                if(page<=pages){
                     getData1(page);
                 }else {
                     recyclerView.setNoMore(true);
@@ -198,6 +200,9 @@ public class SubscriptionFragment extends BaseFragment {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 LogUtils.showError("订阅 ---+---================ ",result);
                 Gson gson = new GsonBuilder().create();
                 concernListBean = gson.fromJson(result, ConcernListBean.class);
@@ -214,7 +219,9 @@ public class SubscriptionFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -246,13 +253,16 @@ public class SubscriptionFragment extends BaseFragment {
             public void onSuccess(String result) {
                 LogUtils.showError("订阅 ---+--- ", result);
                 Gson gson = new GsonBuilder().create();
-                concernListBean = gson.fromJson(result, ConcernListBean.class);
-                if ((concernListBean.getCode() + "").equals("200")) {
+                ConcernListBean more = gson.fromJson(result, ConcernListBean.class);
+                if ((more.getCode() + "").equals("200")) {
 
-                    if (!concernListBean.getData().isEmpty()) {
-                        LogUtils.showError("订阅 ---bean.getHeadimg--- ", concernListBean.getData().get(0).getHeadimg());
+                    if (!more.getData().isEmpty()) {
+                        LogUtils.showError("订阅 ---bean.getHeadimg--- ", more.getData().get(0).getHeadimg());
                     }
-                    initView();
+                    concernListBean.getData().addAll(more.getData());
+                    TOTAL_COUNTER=concernListBean.getData().size();
+                    recyclerView.refreshComplete(REQUEST_COUNT);
+                    mLRecyclerViewAdapter.notifyDataSetChanged();
 
 
                 }
@@ -260,7 +270,9 @@ public class SubscriptionFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

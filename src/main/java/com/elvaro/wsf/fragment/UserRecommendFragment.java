@@ -96,7 +96,7 @@ public class UserRecommendFragment extends BaseFragment{
                 page++;
                 int pages= TOTAL_COUNTER/REQUEST_COUNT;
                 LogUtils.showError("首页总页数 ---- ",""+pages);
-                if(page<pages){
+                if(page<=pages){
                     buildData();
                     recyclerView.refreshComplete(REQUEST_COUNT);
                 }else {
@@ -169,17 +169,29 @@ public class UserRecommendFragment extends BaseFragment{
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Gson gson = new GsonBuilder().create();
-                infoBean = gson.fromJson(result, JobRecommendBean.class);
-                if ((infoBean.getCode()+"").equals("200")) {
+                JobRecommendBean bean = gson.fromJson(result, JobRecommendBean.class);
+                if ((bean.getCode()+"").equals("200")) {
                     LogUtils.showError("个人/职位推荐 ---+--- ",result);
-                    initView();
+                    if (page > 0) {
+                        infoBean.getData().addAll(bean.getData());
+                        TOTAL_COUNTER=infoBean.getData().size();
+                        mLRecyclerViewAdapter.notifyDataSetChanged();
+                    } else {
+                        infoBean = bean;
+                        initView();
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -217,7 +229,9 @@ public class UserRecommendFragment extends BaseFragment{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "投递失败，请检查网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -253,13 +267,17 @@ public class UserRecommendFragment extends BaseFragment{
                 LookPersonBean bean = gson.fromJson(result, LookPersonBean.class);
                 if ((bean.getCode()+"").equals("200")) {
 
+                    page=0;
                     initData();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "关注失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    mLRecyclerViewAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override

@@ -272,6 +272,29 @@ public class MainPagesJobsTest {
         assertOpens(MoreInfoActivity1.class, a[1][0], next(main));
     }
 
+    /** Job 12, paging: 101 records show 100, the end of the list loads the 101st below them, a pull shows the first 100 again. */
+    @Test
+    public void personRecordsLoadTheNextPageAtTheEndAndRefreshFromTheFirst() throws Exception {
+        String[] company = Flow.account("2", unique("PageCo")), person = Flow.account("1", unique("Pager"));
+        for (int i = 0; i <= 100; i++) {
+            post("comp/addJobs", company, "2", "jobclass_id", "10101", "salary_id", "1203", "body", "Job " + i);
+        }
+        for (JsonElement job : api("comp/jobsList", "user_id", company[0], "token", company[1], "product_type", "2").getAsJsonArray("jobinfo")) {
+            post("comp/lookJob", person, "1", "job_id", job.getAsJsonObject().get("id").getAsString());
+        }
+        MainActivity main = main("1", person);
+        click(main.findViewById(R.id.main_tab3));
+        RecyclerView list = main.findViewById(R.id.apply_rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 100 + 2); // rows, header, footer
+        HomeJobsTest.row(list, 100);
+        HomeJobsTest.drag(list, -200);
+        waitFor(() -> list.getAdapter().getItemCount() == 101 + 2);
+        Flow.settle();
+        HomeJobsTest.row(list, 0);
+        HomeJobsTest.drag(list, 400);
+        waitFor(() -> list.getAdapter().getItemCount() == 100 + 2);
+    }
+
     /** Job 13: the enterprise's records: P's application (with P's chat message), the invitation of Q; a tap opens Q. */
     @Test
     public void enterpriseRecordsShowApplicationsAndInvitations() throws Exception {

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.conversation.IYWConversationService;
@@ -82,11 +83,11 @@ public class ApplyRecordFragment extends BaseFragment {
             public void onRefresh() {
                 LogUtils.showError("下拉刷新items.size() ---- ", jobRecommendBean.getData().size());
                 jobRecommendBean.getData().clear();
+                page = 0;
                 getData();
                 adapter.notifyDataSetChanged();
                 recyclerView.refreshComplete(REQUEST_COUNT);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
-                page = 0;
             }
         });
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -96,7 +97,7 @@ public class ApplyRecordFragment extends BaseFragment {
                 int pages = TOTAL_COUNTER / REQUEST_COUNT;
                 LogUtils.showError("首页总页数 ---- ", pages + "");
 
-                if (page < pages) {
+                if (page <= pages) {
 
                     getData();
                     recyclerView.refreshComplete(REQUEST_COUNT);
@@ -140,17 +141,29 @@ public class ApplyRecordFragment extends BaseFragment {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 LogUtils.showError("所有申请记录 ---+--- ", result);
                 Gson gson = new GsonBuilder().create();
-                jobRecommendBean = gson.fromJson(result, JobRecommendBean.class);
-                if ((jobRecommendBean.getCode() + "").equals("200")) {
-                    initView();
+                JobRecommendBean bean = gson.fromJson(result, JobRecommendBean.class);
+                if ((bean.getCode() + "").equals("200")) {
+                    if (page > 0) {
+                        jobRecommendBean.getData().addAll(bean.getData());
+                        TOTAL_COUNTER = jobRecommendBean.getData().size();
+                        mLRecyclerViewAdapter.notifyDataSetChanged();
+                    } else {
+                        jobRecommendBean = bean;
+                        initView();
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -174,6 +187,7 @@ public class ApplyRecordFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        page = 0;
         getData();
     }
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.conversation.IYWConversationService;
@@ -80,11 +81,11 @@ public class ApplyRecordFragment1 extends BaseFragment {
             public void onRefresh() {
                 LogUtils.showError("下拉刷新items.size() ---- ", jobRecommendBean.getData().size());
                 jobRecommendBean.getData().clear();
+                page = 0;
                 getData();
                 adapter.notifyDataSetChanged();
                 recyclerView.refreshComplete(REQUEST_COUNT);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
-                page = 0;
             }
         });
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -94,7 +95,7 @@ public class ApplyRecordFragment1 extends BaseFragment {
                 int pages = TOTAL_COUNTER / REQUEST_COUNT;
                 LogUtils.showError("首页总页数 ---- ", pages + "");
 
-                if (page < pages) {
+                if (page <= pages) {
 
                     getData();
                     recyclerView.refreshComplete(REQUEST_COUNT);
@@ -138,17 +139,29 @@ public class ApplyRecordFragment1 extends BaseFragment {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 LogUtils.showError("投递申请记录 ---+--- ", result);
                 Gson gson = new GsonBuilder().create();
-                jobRecommendBean = gson.fromJson(result, JobRecommendBean.class);
-                if ((jobRecommendBean.getCode() + "").equals("200")) {
-                    initView();
+                JobRecommendBean bean = gson.fromJson(result, JobRecommendBean.class);
+                if ((bean.getCode() + "").equals("200")) {
+                    if (page > 0) {
+                        jobRecommendBean.getData().addAll(bean.getData());
+                        TOTAL_COUNTER = jobRecommendBean.getData().size();
+                        mLRecyclerViewAdapter.notifyDataSetChanged();
+                    } else {
+                        jobRecommendBean = bean;
+                        initView();
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -172,6 +185,7 @@ public class ApplyRecordFragment1 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        page = 0;
         getData();
     }
 

@@ -44,8 +44,7 @@ public class ApplyRecordFragmentEn1 extends BaseFragment {
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
 
     /**
-     * Static, so every instance of this class shares it. It holds the size of the most recent
-     * successful response.
+     * Static, so every instance of this class shares it. It holds the rows loaded so far.
      */
     private static int TOTAL_COUNTER;
 
@@ -76,9 +75,9 @@ public class ApplyRecordFragmentEn1 extends BaseFragment {
     }
 
     /**
-     * Runs after every response with code 200, so each load replaces the adapter and listeners
-     * instead of appending to the old list. It finds apply_rv through the activity, so the
-     * inflated layout must already be attached.
+     * Runs after a first page (or refresh) with code 200, so that load replaces the adapter and
+     * listeners; further pages are appended in getData. It finds apply_rv through the activity, so
+     * the inflated layout must already be attached.
      */
     private void initView() {
 
@@ -110,11 +109,11 @@ public class ApplyRecordFragmentEn1 extends BaseFragment {
             public void onLoadMore() {
 
                 page++;
-                // Integer division: 100 rows give 1, so once page++ makes page 1 the check fails
-                // and no-more is set. Any count under 100 gives 0.
+                // page now counts the pages loaded; the next is asked for only while every page so
+                // far came back full: 100 rows give 1, so page 1 is requested; 150 or under 100 not.
                 int totalPageCount = TOTAL_COUNTER / REQUEST_COUNT;
                 LogUtils.showError("首页总页数 ---- ", totalPageCount + "");
-                if (page < totalPageCount) {
+                if (page <= totalPageCount) {
                     getData();
                 } else {
                     recyclerView.setNoMore(true);
@@ -162,22 +161,33 @@ public class ApplyRecordFragmentEn1 extends BaseFragment {
 
             @Override
             public void onSuccess(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 LogUtils.showError("申请记录 ---+--- ", result);
                 Gson gson = new GsonBuilder().create();
-                jobRecommendBean = gson.fromJson(result, JobRecommendBean.class);
+                JobRecommendBean bean = gson.fromJson(result, JobRecommendBean.class);
                 // Prefixing "" compares the code as text, so it matches whether getCode returns a
-                // number or a string.
-                if (("" + jobRecommendBean.getCode()).equals("200")) {
+                // number or a string. Page 0 sets the list, a further page is appended to it.
+                if (("" + bean.getCode()).equals("200") && page > 0) {
+                    jobRecommendBean.getData().addAll(bean.getData());
+                    TOTAL_COUNTER = jobRecommendBean.getData().size();
+                    recyclerView.refreshComplete(REQUEST_COUNT);
+                    mLRecyclerViewAdapter.notifyDataSetChanged();
+                } else if (("" + bean.getCode()).equals("200")) {
+                    jobRecommendBean = bean;
                     initView();
                 } else {
                     // A null prompt shows as the text "null".
-                    Toast.makeText(getActivity(), "" + jobRecommendBean.getPrompt(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "" + bean.getPrompt(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

@@ -88,8 +88,8 @@ public class NewApplyRecordFragmentEn extends Fragment implements RadioGroup.OnC
         FragmentTransaction transaction = fm.beginTransaction();
 
         if (type.equals("1")) {
-            // For type "1", h_toudi shows ApplyRecordFragmentEn1 and h_yaoqing shows
-            // ApplyRecordFragmentEn2.
+            // h_toudi shows ApplyRecordFragmentEn2 (applications, flag "2") and h_yaoqing shows
+            // ApplyRecordFragmentEn1 (invitations, flag "1"), as in NewApplyRecordFragment.
             switch (i) {
                 case R.id.h_all:
                     // Exactly one of the three indicators is visible. INVISIBLE keeps the space of
@@ -104,14 +104,14 @@ public class NewApplyRecordFragmentEn extends Fragment implements RadioGroup.OnC
                     view1.setVisibility(View.INVISIBLE);
                     view2.setVisibility(View.VISIBLE);
                     view3.setVisibility(View.INVISIBLE);
-                    fragment = new ApplyRecordFragmentEn1();
+                    fragment = new ApplyRecordFragmentEn2();
                     transaction.replace(R.id.id_content, fragment);
                     break;
                 case R.id.h_yaoqing:
                     view1.setVisibility(View.INVISIBLE);
                     view2.setVisibility(View.INVISIBLE);
                     view3.setVisibility(View.VISIBLE);
-                    fragment = new ApplyRecordFragmentEn2();
+                    fragment = new ApplyRecordFragmentEn1();
                     transaction.replace(R.id.id_content, fragment);
                     break;
 
@@ -121,8 +121,8 @@ public class NewApplyRecordFragmentEn extends Fragment implements RadioGroup.OnC
         } else {
 
 
-            // In this branch the last two buttons map the other way round: h_toudi shows
-            // ApplyRecordFragmentEn2 and h_yaoqing shows ApplyRecordFragmentEn1.
+            // The same mapping: h_toudi shows ApplyRecordFragmentEn2 and h_yaoqing shows
+            // ApplyRecordFragmentEn1.
             switch (i) {
                 case R.id.h_all:
                     view1.setVisibility(View.VISIBLE);

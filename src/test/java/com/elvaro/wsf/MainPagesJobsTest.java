@@ -217,6 +217,24 @@ public class MainPagesJobsTest {
         waitFor(() -> find(post("user/postList", person, "1", "flag", "1", "page", "0", "size", "100"), "user_id", company[0]) != null);
     }
 
+    /** Job 11 without a network: a follow or an invite that fails says so, and the row shows its real state again. */
+    @Test
+    public void talentFollowAndInviteThatFailSaySoAndKeepTheRowsState() throws Exception {
+        String personName = unique("Unreached");
+        Flow.account("1", personName);
+        MainActivity main = main("2", Flow.account("2", unique("Offline")));
+        click(main.findViewById(R.id.main_tab2));
+        RecyclerView list = main.findViewById(R.id.rencai_rv);
+        row(list, personName);
+        Flow.offline(() -> {
+            assertEquals("关注失败，请检查网络", Flow.toastAfter(row(list, personName).findViewById(R.id.guanzu_tx)));
+            assertEquals("关注", ((TextView) row(list, personName).findViewById(R.id.guanzu_tx)).getText().toString());
+            assertEquals("邀请失败，请检查网络", Flow.toastAfter(row(list, personName).findViewById(R.id.rencai_yaoqing)));
+            assertEquals("邀请", ((TextView) row(list, personName).findViewById(R.id.rencai_yaoqing)).getText().toString());
+            return null;
+        });
+    }
+
     /**
      * Records for jobs 12 and 13: company A posted a job that person P applied to; company B invited P; A invited
      * person Q. Returns the accounts {A, B, P, Q} with the name last in each.
@@ -271,6 +289,29 @@ public class MainPagesJobsTest {
         MainActivity main = main("1", a[2]);
         click(recordTabs(main, a[0][2], a[1][2], "Hello from A"));
         assertOpens(MoreInfoActivity1.class, a[1][0], next(main));
+    }
+
+    /** Job 12, paging: 101 records show 100, the end of the list loads the 101st below them, a pull shows the first 100 again. */
+    @Test
+    public void personRecordsLoadTheNextPageAtTheEndAndRefreshFromTheFirst() throws Exception {
+        String[] company = Flow.account("2", unique("PageCo")), person = Flow.account("1", unique("Pager"));
+        for (int i = 0; i <= 100; i++) {
+            post("comp/addJobs", company, "2", "jobclass_id", "10101", "salary_id", "1203", "body", "Job " + i);
+        }
+        for (JsonElement job : api("comp/jobsList", "user_id", company[0], "token", company[1], "product_type", "2").getAsJsonArray("jobinfo")) {
+            post("comp/lookJob", person, "1", "job_id", job.getAsJsonObject().get("id").getAsString());
+        }
+        MainActivity main = main("1", person);
+        click(main.findViewById(R.id.main_tab3));
+        RecyclerView list = main.findViewById(R.id.apply_rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 100 + 2); // rows, header, footer
+        HomeJobsTest.row(list, 100);
+        HomeJobsTest.drag(list, -200);
+        waitFor(() -> list.getAdapter().getItemCount() == 101 + 2);
+        Flow.settle();
+        HomeJobsTest.row(list, 0);
+        HomeJobsTest.drag(list, 400);
+        waitFor(() -> list.getAdapter().getItemCount() == 100 + 2);
     }
 
     /** Job 13: the enterprise's records: P's application (with P's chat message), the invitation of Q; a tap opens Q. */

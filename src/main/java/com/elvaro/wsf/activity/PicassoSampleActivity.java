@@ -139,7 +139,7 @@ public class PicassoSampleActivity extends Activity implements View.OnClickListe
 
     private void download(final int position) {
 
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
 
         Date curDate = new Date(System.currentTimeMillis());// 当前时间
         String str = formatter.format(curDate);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.github.jdsjlzx.ItemDecoration.DividerDecoration;
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
@@ -79,13 +80,14 @@ public class KeyWordInfoActivity extends Activity {
                 if (("" + infoBean.getCode()).equals("200")) {
                     LogUtils.showError("关键字信息 结果---+--- ", result);
                     list.addAll(infoBean.getData());
+                    TOTAL_COUNTER = list.size();
                     setData(list);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(KeyWordInfoActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -113,7 +115,10 @@ public class KeyWordInfoActivity extends Activity {
                 .setPadding(R.dimen.default_divider_padding)
                 .setColorResource(R.color.public_ling_color)
                 .build();
-        recyclerView.addItemDecoration(divider);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(divider);
+        }
+        recyclerView.refreshComplete(REQUEST_COUNT);
         recyclerView.setRefreshProgressStyle(23);
         recyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
         recyclerView.setLoadingMoreProgressStyle(22);
@@ -121,9 +126,9 @@ public class KeyWordInfoActivity extends Activity {
             @Override
             public void onRefresh() {
                 list.clear();
+                page = 0;
                 getData();
                 keyWordInfoAdapter.notifyDataSetChanged();
-                page = 0;
                 recyclerView.refreshComplete(REQUEST_COUNT);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
             }
@@ -131,10 +136,10 @@ public class KeyWordInfoActivity extends Activity {
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                page = 1;
+                page++;
                 int pageSum = (TOTAL_COUNTER / REQUEST_COUNT);
                 LogUtils.showError("首页总页数 ---- ", pageSum + "");
-                if (page < pageSum) {
+                if (TOTAL_COUNTER == page * REQUEST_COUNT) {
                     getData();
 
                 } else {

@@ -172,19 +172,26 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
             public void onSuccess(String result) {
                 LogUtils.showError("获取企业日志列表！！！", result);
                 Gson gson = new GsonBuilder().create();
-                newsListBean= gson.fromJson(result, NewsListBean.class);
-                if (("" + newsListBean.getCode()).equals("200")) {
+                NewsListBean bean = gson.fromJson(result, NewsListBean.class);
+                if (("" + bean.getCode()).equals("200")) {
+                    if (page > 0) {
+                        bean.getData().addAll(0, mList);//加载更多：新的一页接在已加载的条目之后
+                    }
+                    newsListBean = bean;
+                    TOTAL_COUNTER = newsListBean.getData().size();
                     if (newsListBean.getData().size() == 0 ){
                         initView();
                     }else {
                         initView(newsListBean);
                     }
+                    recyclerView.refreshComplete(REQUEST_COUNT);
                 }
 
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 LogUtils.showError("onError！！！" , "onError: " + ex );
+                Toast.makeText(EnterpriseInfoListActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
@@ -224,7 +231,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
         Banner banner = (Banner) findViewById(R.id.top_img);
         banner.setImageLoader(new GlideImageLoader());
         if (picList.size() != 0) {
-            String []items = new String[picList.size()];
+            String []items = new String[Math.min(picList.size(), 3)];
             for (int i = 0; i < picList.size(); i++) {
                 if (i<3) {
                     items[i] = picList.get(i).getUrl();
@@ -266,7 +273,9 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
                 .setPadding(R.dimen.default_divider_padding)
                 .setColorResource(R.color.public_ling_color)
                 .build();
-        recyclerView.addItemDecoration(divider);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(divider);
+        }
         recyclerView.setRefreshProgressStyle(23);
         recyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
         recyclerView.setLoadingMoreProgressStyle(22);
@@ -287,7 +296,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
                 page++;
                 int pages = TOTAL_COUNTER / REQUEST_COUNT;
                 LogUtils.showError("首页总页数 ---- ", pages + "");
-                if (page < pages) {
+                if (TOTAL_COUNTER == page * REQUEST_COUNT) {
                     initDatas();
                 } else {
                     recyclerView.setNoMore(true);
@@ -372,7 +381,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
         Banner banner = (Banner) findViewById(R.id.top_img);
         banner.setImageLoader(new GlideImageLoader());
         if (picList.size() != 0) {
-            String []items = new String[picList.size()];
+            String []items = new String[Math.min(picList.size(), 3)];
             for (int i = 0; i < picList.size(); i++) {
                 if (i<3) {
                     items[i] = picList.get(i).getUrl();
@@ -414,7 +423,9 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
                 .setPadding(R.dimen.default_divider_padding)
                 .setColorResource(R.color.view_lg)
                 .build();
-        recyclerView.addItemDecoration(divider);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(divider);
+        }
         recyclerView.setRefreshProgressStyle(23);
         recyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);
         recyclerView.setLoadingMoreProgressStyle(22);
@@ -435,7 +446,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
                 page++;
                 int pages = TOTAL_COUNTER / REQUEST_COUNT;
                 LogUtils.showError("首页总页数 ---- ", pages + "");
-                if (page < pages) {
+                if (TOTAL_COUNTER == page * REQUEST_COUNT) {
                     initDatas();
                 } else {
                     recyclerView.setNoMore(true);
@@ -509,6 +520,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
     }
     @Override
     public void onResume() {
+        page = 0;
         initDatas();
         super.onResume();
 
@@ -594,7 +606,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
                     bundles.putString("product_type", type);
                     bundles.putString("token", token);
                     bundles.putString("user_id", userId);
-                    bundles.putString("id", id);
+                    bundles.putString("id", EnterpriseInfoListActivity.this.id);
                     intent.putExtras(bundles);
                     startActivity(intent);
                 }
@@ -719,7 +731,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);
@@ -812,7 +824,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
     private void setData(List<BannerBean.Cataid2> bannerList) {
         Banner banner = (Banner) findViewById(R.id.top_img);
         banner.setImageLoader(new GlideImageLoader());
-        String []items = new String[bannerList.size()];
+        String []items = new String[Math.min(bannerList.size(), 3)];
         for (int i = 0; i < bannerList.size(); i++) {
             if (i<3) {
                 items[i] = bannerList.get(i).getUrl();
@@ -841,7 +853,6 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
             @Override
             public void onClick(View v) {
                 mPopWindow.dismiss();
-                authorization(SHARE_MEDIA.QQ);
                 ShareUtils.shareWeb(EnterpriseInfoListActivity.this,newsInfoBean.getData().get(position).getShareurl(), newsInfoBean.getData().get(position).getTitle(),newsInfoBean.getData().get(position).getBody(),"",R.drawable.logo108, SHARE_MEDIA.QQ);
 
             }
@@ -851,7 +862,6 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
             @Override
             public void onClick(View v) {
                 mPopWindow.dismiss();
-                authorization(SHARE_MEDIA.QZONE);
                 ShareUtils.shareWeb(EnterpriseInfoListActivity.this,newsInfoBean.getData().get(position).getShareurl(), newsInfoBean.getData().get(position).getTitle(),newsInfoBean.getData().get(position).getBody(),"",R.drawable.logo108, SHARE_MEDIA.QZONE);
             }
         });
@@ -860,7 +870,6 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
             @Override
             public void onClick(View v) {
                 mPopWindow.dismiss();
-                authorization(SHARE_MEDIA.WEIXIN);
                 ShareUtils.shareWeb(EnterpriseInfoListActivity.this,newsInfoBean.getData().get(position).getShareurl(), newsInfoBean.getData().get(position).getTitle(),newsInfoBean.getData().get(position).getBody(),"",R.drawable.logo108, SHARE_MEDIA.WEIXIN);
             }
         });
@@ -869,7 +878,6 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
             @Override
             public void onClick(View v) {
                 mPopWindow.dismiss();
-                authorization(SHARE_MEDIA.WEIXIN_CIRCLE);
                 ShareUtils.shareWeb(EnterpriseInfoListActivity.this,newsInfoBean.getData().get(position).getShareurl(), newsInfoBean.getData().get(position).getTitle(),newsInfoBean.getData().get(position).getBody(),"",R.drawable.logo108, SHARE_MEDIA.WEIXIN_CIRCLE);
             }
         });
@@ -878,7 +886,6 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
             @Override
             public void onClick(View v) {
                 mPopWindow.dismiss();
-                authorization(SHARE_MEDIA.SINA);
                 ShareUtils.shareWeb(EnterpriseInfoListActivity.this,newsInfoBean.getData().get(position).getShareurl(), newsInfoBean.getData().get(position).getTitle(),newsInfoBean.getData().get(position).getBody(),"",R.drawable.logo108, SHARE_MEDIA.SINA);
             }
         });
@@ -887,7 +894,6 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
             @Override
             public void onClick(View v) {
                 mPopWindow.dismiss();
-                authorization(SHARE_MEDIA.SMS);
                 ShareUtils.shareWeb(EnterpriseInfoListActivity.this,newsInfoBean.getData().get(position).getShareurl(), newsInfoBean.getData().get(position).getTitle(),newsInfoBean.getData().get(position).getBody(),"",R.drawable.logo108, SHARE_MEDIA.SMS);
             }
         });
@@ -907,7 +913,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bm.library.PhotoView;
 import com.google.gson.Gson;
@@ -448,6 +449,7 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 LogUtils.showError("onError！！！", "onError: " + ex);
+                Toast.makeText(EnterpriseInfoListContentHotActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -497,7 +499,6 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
             @Override
             public void onClick(View v) {
                 mPopWindow.dismiss();
-                authorization(SHARE_MEDIA.QQ);
                 ShareUtils.shareWeb(EnterpriseInfoListContentHotActivity.this, newsInfoBean.getData().getShareurl(), newsInfoBean.getData().getTitle(), newsInfoBean.getData().getBody(), "", R.drawable.logo108, SHARE_MEDIA.QQ);
             }
         });
@@ -506,7 +507,6 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
             @Override
             public void onClick(View v) {
                 mPopWindow.dismiss();
-                authorization(SHARE_MEDIA.QZONE);
                 ShareUtils.shareWeb(EnterpriseInfoListContentHotActivity.this, newsInfoBean.getData().getShareurl(), newsInfoBean.getData().getTitle(), newsInfoBean.getData().getBody(), "", R.drawable.logo108, SHARE_MEDIA.QZONE);
             }
         });
@@ -516,7 +516,6 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
             @Override
             public void onClick(View v) {
                 mPopWindow.dismiss();
-                authorization(SHARE_MEDIA.WEIXIN);
                 ShareUtils.shareWeb(EnterpriseInfoListContentHotActivity.this, newsInfoBean.getData().getShareurl(), newsInfoBean.getData().getTitle(), newsInfoBean.getData().getBody(), "", R.drawable.logo108, SHARE_MEDIA.WEIXIN);
             }
         });
@@ -526,8 +525,6 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
             @Override
             public void onClick(View v) {
                 mPopWindow.dismiss();
-
-                authorization(SHARE_MEDIA.WEIXIN_CIRCLE);
                 ShareUtils.shareWeb(EnterpriseInfoListContentHotActivity.this, newsInfoBean.getData().getShareurl(), newsInfoBean.getData().getTitle(), newsInfoBean.getData().getBody(), "", R.drawable.logo108, SHARE_MEDIA.WEIXIN_CIRCLE);
             }
         });
@@ -537,7 +534,6 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
             @Override
             public void onClick(View v) {
                 mPopWindow.dismiss();
-                authorization(SHARE_MEDIA.SINA);
                 ShareUtils.shareWeb(EnterpriseInfoListContentHotActivity.this, newsInfoBean.getData().getShareurl(), newsInfoBean.getData().getTitle(), newsInfoBean.getData().getBody(), "", R.drawable.logo108, SHARE_MEDIA.SINA);
             }
         });
@@ -546,7 +542,6 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
             @Override
             public void onClick(View v) {
                 mPopWindow.dismiss();
-                authorization(SHARE_MEDIA.SMS);
                 ShareUtils.shareWeb(EnterpriseInfoListContentHotActivity.this, newsInfoBean.getData().getShareurl(), newsInfoBean.getData().getTitle(), newsInfoBean.getData().getBody(), "", R.drawable.logo108, SHARE_MEDIA.SMS);
             }
         });
@@ -569,7 +564,7 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
         mPopWindow.setOutsideTouchable(true);
 
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);

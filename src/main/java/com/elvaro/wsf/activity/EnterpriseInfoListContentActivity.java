@@ -167,9 +167,9 @@ public class EnterpriseInfoListContentActivity extends Activity implements View.
         concerImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String count = newsListBean.getData().get(position).getConcern_count();
+                String status = newsListBean.getData().get(position).getConcern_status();
                 String idEn = newsListBean.getData().get(position).getId();
-                if(count.equals("0")){
+                if(status.equals("0")){
                     setConcern("1",idEn);//关注
 
                 }else{
@@ -264,10 +264,11 @@ public class EnterpriseInfoListContentActivity extends Activity implements View.
             public void onSuccess(String result) {
                 LogUtils.showError("获取日志列表！！！",result);
                 Gson gson = new GsonBuilder().create();
-                newsListBean = gson.fromJson(result,NewsListBean.class);
+                NewsListBean bean = gson.fromJson(result,NewsListBean.class);
                 // Appending "" turns the code into text, so the check works whatever type getCode
                 // returns.
-                if((newsListBean.getCode()+"").equals("200")){
+                if((bean.getCode()+"").equals("200")){
+                    newsListBean = bean;
                     initView();
                 }
             }
@@ -429,14 +430,9 @@ public class EnterpriseInfoListContentActivity extends Activity implements View.
         // Follow type 3 marks the target as a news item.
         params.addBodyParameter("con_type","3");//关注类型：资讯
         LogUtils.showError("con_type关注的类型------",3);
-        // A non-empty intent id is used as the target; otherwise the entry's own id is sent.
-        if(!(id == null) && !(id.equals(""))){
-            params.addBodyParameter("con_id",id);
-            LogUtils.showError("con_id会员/频道/新闻资讯id-----",id);
-        }else{
-            params.addBodyParameter("con_id",idEn);
-            LogUtils.showError("con_id会员/频道/新闻资讯id-----",idEn);
-        }
+        // The entry's own id is the target; the intent id names the followed member, not the entry.
+        params.addBodyParameter("con_id",idEn);
+        LogUtils.showError("con_id会员/频道/新闻资讯id-----",idEn);
 
         params.addBodyParameter("con_value",""+con_value);//关注值，1表示关注 0表示取消关注
         LogUtils.showError("con_value关注值----",con_value);
@@ -518,8 +514,8 @@ public class EnterpriseInfoListContentActivity extends Activity implements View.
     }
 
     /**
-     * Loads the first page of the list and replaces newsListBean with it; the views are not
-     * redrawn here.
+     * Loads the first page of the list and, on code 200, replaces newsListBean with it; the views
+     * are not redrawn here.
      */
     private void initDatas() {
         String url = "https://www.hiring.example/app.php/comp/newsList";
@@ -544,8 +540,9 @@ public class EnterpriseInfoListContentActivity extends Activity implements View.
             public void onSuccess(String result) {
                 LogUtils.showError("获取企业日志列表！！！",result);
                 Gson gson = new GsonBuilder().create();
-                newsListBean = gson.fromJson(result,NewsListBean.class);
-                if((newsListBean.getCode()+"").equals("200")){
+                NewsListBean bean = gson.fromJson(result,NewsListBean.class);
+                if((bean.getCode()+"").equals("200")){
+                    newsListBean = bean;
                     // Entries in this response; at most REQUEST_COUNT, because only page 0 is
                     // requested.
                     TOTAL_COUNTER = newsListBean.getData().size();

@@ -200,7 +200,7 @@ PhotoView mPhotoView;
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(MoreInfoActivity1.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -232,7 +232,7 @@ PhotoView mPhotoView;
         banner.setImageLoader(new GlideImageLoader());
         if (bean.getCompinfo().getTopimg().size() != 0) {
 
-            String[] items = new String[bean.getCompinfo().getTopimg().size()];
+            String[] items = new String[Math.min(bean.getCompinfo().getTopimg().size(), 3)];
             for (int i = 0; i < bean.getCompinfo().getTopimg().size(); i++) {
                 if (i < 3) {
                     items[i] = bean.getCompinfo().getTopimg().get(i);
@@ -367,6 +367,25 @@ PhotoView mPhotoView;
         moreInfoFaBuAdapter = new MoreInfoFaBuAdapter2(this, bean, type);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(moreInfoFaBuAdapter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);
+        //每行的申请按钮一显示就可点，申请的是该行的职位，标记的也是该行的按钮
+        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(final View row) {
+                View apply = row.findViewById(R.id.get_job);
+                if (apply != null) {
+                    apply.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            lookJob(bean.getJobinfo().get(mRecyclerView.getChildAdapterPosition(row) - 1).getId(), (TextView) v);
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View row) {
+            }
+        });
 
         mRecyclerView.setRefreshProgressStyle(23);//refresh head Style
         mRecyclerView.setArrowImageView(R.drawable.ic_pulltorefresh_arrow);//set default arrow image
@@ -386,7 +405,7 @@ PhotoView mPhotoView;
                     @Override
                     public void onClick(View v) {
                         String jobId = bean.getJobinfo().get(position).getId();
-                        lookJob(jobId);
+                        lookJob(jobId, (TextView) v);
                     }
                 });
             }
@@ -558,7 +577,7 @@ PhotoView mPhotoView;
         });
     }
 
-    private void lookJob(String jobId) {
+    private void lookJob(String jobId, final TextView button) {
         String url = "https://www.jobsite.example/app.php/comp/lookJob";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
@@ -573,8 +592,8 @@ PhotoView mPhotoView;
                 ConcernBean concernBean = gson.fromJson(result, ConcernBean.class);
                 if (("" + concernBean.getCode()).equals("200")) {
                     LogUtils.showError("申请职位成功 ---+--- ", result);
-                    get_job.setText("已申请");
-                    get_job.setTextColor(getResources().getColor(R.color.gplus_color_2));
+                    button.setText("已申请");
+                    button.setTextColor(getResources().getColor(R.color.gplus_color_2));
                 }
             }
 

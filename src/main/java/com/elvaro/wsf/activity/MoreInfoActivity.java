@@ -265,6 +265,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 LogUtils.showError("企业详情/职位列表 onError-----", ex);
+                Toast.makeText(MoreInfoActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -431,7 +432,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
             //设置图片加载器
             banner.setImageLoader(new GlideImageLoader());
             if (infoBean.getCompinfo().getTopimg().size() != 0) {
-                String[] items = new String[infoBean.getCompinfo().getTopimg().size()];
+                String[] items = new String[Math.min(infoBean.getCompinfo().getTopimg().size(), 3)];
                 for (int i = 0; i < infoBean.getCompinfo().getTopimg().size(); i++) {
                     if (i < 3) {
                         items[i] = infoBean.getCompinfo().getTopimg().get(i);
@@ -488,14 +489,36 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
             mRecyclerView.setLoadMoreEnabled(false);
             //禁用掉下拉刷新
             mRecyclerView.setPullRefreshEnabled(false);
+            //每行的删除按钮一显示就可点，删除的是按钮所在行此刻的职位
+            mRecyclerView.clearOnChildAttachStateChangeListeners();
+            mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+                @Override
+                public void onChildViewAttachedToWindow(View row) {
+                    View delete = row.findViewById(R.id.delete_job);
+                    if (delete != null) {
+                        delete.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                int position = mRecyclerView.getChildAdapterPosition(mRecyclerView.findContainingItemView(v)) - 1;
+                                deleteJobs(infoBean.getJobinfo().get(position).getId(), infoBean.getJobinfo().get(position).getBody(), position);
+                            }
+                        });
+                    }
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(View row) {
+                }
+            });
             //item点击事件
             mLRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, final int position) {
+                public void onItemClick(View view, int position) {
                     //点击
                     view.findViewById(R.id.delete_job).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            int position = mRecyclerView.getChildAdapterPosition(mRecyclerView.findContainingItemView(v)) - 1;
                             String id = infoBean.getJobinfo().get(position).getId();
                             String body = infoBean.getJobinfo().get(position).getBody();
                             deleteJobs(id, body, position);
@@ -810,7 +833,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                     moreInfoFaBuAdapter.removeData(position);
                     moreInfoFaBuAdapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(MoreInfoActivity.this, compInfoBean.getPrompt(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MoreInfoActivity.this, concernBean.getPrompt(), Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
@@ -1072,7 +1095,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] a = new int[2];
             rootview.getLocationInWindow(a);
@@ -1124,7 +1147,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
             public void onClick(View v) {
                 String s = "" + jobTv.getText().toString().trim();
                 final String body = yaoqiuTx.getText().toString().trim();
-                if (s != null && !s.equals("")) {//职位
+                if (jobID != null && !s.equals("")) {//职位
                     if (body != null && !body.equals("")) {//要求
                         dialog.dismiss();
                         LogUtils.showError("职位Id-----", likejobso);
@@ -1219,7 +1242,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                     LogUtils.showError("添加职位返回成功--- ", "" + result);
                     refresh();
                 } else {
-                    Toast.makeText(MoreInfoActivity.this, compInfoBean.getPrompt(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MoreInfoActivity.this, concernBean.getPrompt(), Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
@@ -1425,6 +1448,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         jobTv.setText(list2.get(index));
+                        jobID = null;//职位待第三级选定
                         likejobso = list2Id.get(index);
                         LogUtils.showError("行业Id------------", likejobso);
                         //网络请求并展示第三层列表
@@ -1441,6 +1465,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                         tx2.setVisibility(View.GONE);
                         loopView.setVisibility(View.VISIBLE);
                         list2.clear();
+                        enter_gw.setOnClickListener(null);//回到一级：选中一项后再可下一步
                         loopView2.setVisibility(View.GONE);
                         loopView3.setVisibility(View.GONE);
 
@@ -1484,6 +1509,8 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onClick(View v) {
                         jobString.clear();
+                        enter_gw.setText("下一步");
+                        enter_gw.setOnClickListener(null);//回到二级：选中一项后再可下一步
                         loopView3.setVisibility(View.GONE);
                         loopView2.setVisibility(View.VISIBLE);
                     }

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvaro.wsf.activity.EnterpriseInfoListActivity;
+import com.elvaro.wsf.activity.EnterpriseInfoListContentActivity;
 import com.elvaro.wsf.activity.EnterpriseInfoListContentHotActivity;
 import com.elvaro.wsf.activity.KeyWordInfoActivity;
 import com.elvaro.wsf.activity.MainActivity;
@@ -30,7 +31,9 @@ import com.elvaro.wsf.activity.MoreInfoActivity1;
 import com.elvaro.wsf.activity.PersonageInfoListActivity;
 import com.elvaro.wsf.activity.PersonageUpInfoActivity;
 import com.elvaro.wsf.activity.PicassoSampleActivity;
+import com.elvaro.wsf.bean.NewsListBean;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -60,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11: company news and personal logs: lists, detail, picture viewer, news for a keyword. */
 @RunWith(RobolectricTestRunner.class)
@@ -230,6 +234,54 @@ public class NewsJobsTest {
         assertEquals(0, news("2", co, co[0]).size());
     }
 
+    @Test
+    public void newsListLoadsItsNextPageWithOneDividerAndThreeBannerPicturesAndReopensOnItsOwnAfterADelete() throws Exception {
+        String[] co = Flow.account("2", "ManyCo");
+        for (int i = 0; i <= 100; i++) {
+            api("comp/addNews", "user_id", co[0], "token", co[1], "product_type", "2", "title", "N" + i, "body", "b");
+        }
+        upload("user/uploadPic", "2", co, "cateid", "5", "uploadpic", png("p0.png", 1), "uploadpic1", png("p1.png", 2),
+                "uploadpic2", png("p2.png", 3), "uploadpic3", png("p3.png", 4)); // four at once, as the enterprise settings send them
+        EnterpriseInfoListActivity list = open(EnterpriseInfoListActivity.class, Flow.extras(
+                new Intent(RuntimeEnvironment.getApplication(), EnterpriseInfoListActivity.class), "2", co).putExtra("id", co[0]));
+        LRecyclerView rv = list.findViewById(R.id.one_info_listview);
+        assertEquals(102, rv.getAdapter().getItemCount()); // the first 100, between the header and the footer
+        assertEquals(1, rv.getItemDecorationCount());
+        assertEquals(3, pages(list.findViewById(R.id.top_img)));
+        toBottom(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 103);
+        View oldest = Flow.row(rv, "N0");
+        click(oldest);
+        assertEquals(news("2", co, co[0]).get(100).getAsJsonObject().get("id").getAsString(), Flow.next(list).getStringExtra("id"));
+        click(oldest.findViewById(R.id.deleteTx));
+        assertEquals(co[0], Flow.next(list).getStringExtra("id"));
+    }
+
+    /** Scrolls the list to its last row and lets it come to rest there. */
+    private static void toBottom(LRecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void newsScreensSayWhenTheyCannotLoad() throws Exception {
+        String[] co = Flow.account("2", "OffCo");
+        Flow.offline(() -> {
+            for (Class<? extends Activity> screen : Arrays.asList(EnterpriseInfoListActivity.class,
+                    EnterpriseInfoListContentHotActivity.class, KeyWordInfoActivity.class)) {
+                Flow.settle();
+                int shown = ShadowToast.shownToastCount();
+                Robolectric.buildActivity(screen, Flow.extras(new Intent(), "2", co).putExtra("id", co[0]).putExtra("word", "x")).setup();
+                waitFor(() -> ShadowToast.shownToastCount() > shown);
+                assertEquals("加载失败，请检查网络", ShadowToast.getTextOfLatestToast());
+            }
+            return null;
+        });
+    }
+
     /** A company's news with two pictures and a banner picture; returns {news id, picture 1 URL, picture 2 URL}. */
     private static String[] companyNews(String[] co, File a, File b) throws Exception {
         upload("user/uploadPicAdv", "2", co, "cateid", "5", "uploadpic", png("top.png", 0x3366CC));
@@ -279,6 +331,30 @@ public class NewsJobsTest {
         assertEquals(PicassoSampleActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("1", viewer.getStringExtra("position"));
         assertEquals(Arrays.asList(n[1], n[2]), viewer.getStringArrayListExtra("imgDatas"));
+    }
+
+    @Test
+    public void newsDetailTwinFollowsTheEntryByTheUsersOwnState() throws Exception {
+        String[] co = Flow.account("2", "TwinCo"), fan = Flow.account("1", "Fan"), me = Flow.account("1", "Me");
+        api("comp/addNews", "user_id", co[0], "token", co[1], "product_type", "2", "title", "Twin", "body", "b");
+        String id = news("2", co, co[0]).get(0).getAsJsonObject().get("id").getAsString();
+        api("user/setConcern", "user_id", fan[0], "token", fan[1], "product_type", "1", "con_type", "3", "con_id", id, "con_value", "1");
+        // the company on its own entry, followed by another user and not by itself: the follow icon follows
+        EnterpriseInfoListContentActivity d = open(EnterpriseInfoListContentActivity.class, Flow.extras(new Intent(
+                RuntimeEnvironment.getApplication(), EnterpriseInfoListContentActivity.class), "2", co).putExtra("bean", bean(co, co[0])));
+        click(d.findViewById(R.id.one_info_item_img4));
+        waitFor(() -> news("2", co, co[0]).get(0).getAsJsonObject().get("concern_status").getAsString().equals("1"));
+        // a person, with the company's id as its list hands it over: the like button follows the entry itself
+        d = open(EnterpriseInfoListContentActivity.class, Flow.extras(new Intent(RuntimeEnvironment.getApplication(),
+                EnterpriseInfoListContentActivity.class), "1", me).putExtra("id", co[0]).putExtra("bean", bean(me, co[0])));
+        click(d.findViewById(R.id.zan_ly));
+        waitFor(() -> news("1", me, co[0]).get(0).getAsJsonObject().get("concern_status").getAsString().equals("1"));
+    }
+
+    /** The author's news list as the server sends it to the account, in the app's own bean. */
+    private static NewsListBean bean(String[] account, String author) throws Exception {
+        return new Gson().fromJson(api("comp/newsList", "user_id", account[0], "token", account[1], "product_type", "1",
+                "con_id", author), NewsListBean.class);
     }
 
     @Test
@@ -380,5 +456,27 @@ public class NewsJobsTest {
         Intent detail = Flow.next(found);
         assertEquals(EnterpriseInfoListContentHotActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(newsId, detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void keywordNewsLoadsPageAfterPageAndARefreshStartsAgainAtTheFirst() throws Exception {
+        String[] co = Flow.account("2", "PagerCo"), person = Flow.account("1", "Pager");
+        String word = "w" + Flow.phone();
+        for (int i = 0; i < 17; i++) {
+            api("comp/addNews", "user_id", co[0], "token", co[1], "product_type", "2", "title", word + " " + i, "body", "b");
+        }
+        KeyWordInfoActivity found = open(KeyWordInfoActivity.class, Flow.extras(
+                new Intent(RuntimeEnvironment.getApplication(), KeyWordInfoActivity.class), "1", person).putExtra("word", word));
+        LRecyclerView rv = found.findViewById(R.id.keyword_info_rv);
+        assertEquals(10, rv.getAdapter().getItemCount()); // 8 a page, between the header and the footer
+        toBottom(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 18);
+        toBottom(rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 19);
+        assertEquals(1, rv.getItemDecorationCount());
+        rv.refresh();
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        Flow.settle();
+        assertEquals(10, rv.getAdapter().getItemCount());
     }
 }

@@ -40,6 +40,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -216,6 +218,53 @@ public class PageJobsTest {
     }
 
     @Test
+    public void jobPickerStepsBackWithoutCrashingAndAJobLeftAtLevelThreePostsNothing() throws Exception {
+        String[] c = Flow.account("2", "Picker");
+        MoreInfoActivity mia = Robolectric.buildActivity(MoreInfoActivity.class, Flow.extras(new Intent(), "2", c).putExtra("id", c[0])).setup().get();
+        Flow.settle();
+        click(mia.findViewById(R.id.add));
+        Dialog job = ShadowDialog.getLatestDialog();
+        click(job.findViewById(R.id.ed_add_job));
+        Dialog levels = ShadowDialog.getLatestDialog();
+        ListView second = levels.findViewById(R.id.loopView2), third = levels.findViewById(R.id.loopView3);
+        View next = levels.findViewById(R.id.dialog_enter), back = levels.findViewById(R.id.dialog_cancle);
+        wheels(levels, 1, 0); // 金融 > 银行, on to the jobs
+        waitFor(() -> third.isShown() && third.getCount() > 1);
+        third.performItemClick(null, 1, 1);
+        click(back); // level three back to two, then its confirm
+        click(next);
+        assertTrue(second.isShown());
+        second.performItemClick(null, 0, 0);
+        click(back); // level two back to one, then its confirm
+        click(next);
+        wheels(levels, 1, 0);
+        waitFor(() -> third.isShown());
+        levels.onBackPressed(); // left before a job is picked
+        ((TextView) job.findViewById(R.id.ed_add_job_yaoqiuqiu)).setText("Two years at a counter");
+        assertEquals("职位不能为空！", Flow.toastAfter(job.findViewById(R.id.enterprise_popw_enter)));
+        Flow.settle();
+        assertEquals(0, page(c, "2", c[0]).getAsJsonArray("jobinfo").size());
+    }
+
+    @Test
+    public void jobDeleteButtonsWorkWithoutARowTapAndAJobGoneElsewhereShowsTheServersPrompt() throws Exception {
+        String[] c = Flow.account("2", "TwoJobs");
+        for (String body : new String[]{"First", "Second"}) {
+            Flow.api("comp/addJobs", "user_id", c[0], "token", c[1], "jobclass_id", "10102", "salary_id", "1204", "body", body);
+        }
+        MoreInfoActivity mia = Robolectric.buildActivity(MoreInfoActivity.class, Flow.extras(new Intent(), "2", c).putExtra("id", c[0])).setup().get();
+        Flow.settle();
+        RecyclerView jobs = mia.findViewById(R.id.more_info_fabu_rv);
+        Flow.api("comp/addJobs", "user_id", c[0], "token", c[1], "del_flag", "1", "job_id",
+                page(c, "2", c[0]).getAsJsonArray("jobinfo").get(0).getAsJsonObject().get("id").getAsString()); // on another phone
+        click(row(mia, R.id.more_info_fabu_rv, 1));
+        assertEquals("该职位不存在", Flow.toastAfter(row(mia, R.id.more_info_fabu_rv, 1).findViewById(R.id.delete_job)));
+        click(row(mia, R.id.more_info_fabu_rv, 2).findViewById(R.id.delete_job)); // no tap on its row first
+        waitFor(() -> jobs.getAdapter().getItemCount() == 2);
+        assertEquals(0, page(c, "2", c[0]).getAsJsonArray("jobinfo").size());
+    }
+
+    @Test
     public void anotherUsersPageFollowsAppliesAndOpensWhatItShows() throws Exception {
         String[] c = Flow.account("2", "Bright");
         String[] me = Flow.account("1", "Lin");
@@ -274,6 +323,61 @@ public class PageJobsTest {
         assertEquals("企业已关闭对外公开！", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
         click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(closed.isFinishing());
+    }
+
+    @Test
+    public void anotherUsersPageShowsThreeOfItsTopPicturesAndEachApplyButtonAppliesToItsOwnRow() throws Exception {
+        String[] c = Flow.account("2", "Wide");
+        String[] me = Flow.account("1", "Kim");
+        for (String body : new String[]{"First", "Second", "Third"}) {
+            Flow.api("comp/addJobs", "user_id", c[0], "token", c[1], "jobclass_id", "10102", "salary_id", "1204", "body", body);
+        }
+        RequestParams r = new RequestParams("https://www.jobsite.example/app.php/user/uploadPic"); // four at once, as the enterprise settings send them
+        r.setMultipart(true);
+        r.addBodyParameter("user_id", c[0]);
+        r.addBodyParameter("token", c[1]);
+        r.addBodyParameter("cateid", "2");
+        for (int i = 0; i < 4; i++) r.addBodyParameter(i == 0 ? "uploadpic" : "uploadpic" + i, picture("top" + i + ".png"));
+        try {
+            x.http().postSync(r, String.class);
+        } catch (Throwable t) {
+            throw new AssertionError(t);
+        }
+        MoreInfoActivity1 page = Robolectric.buildActivity(MoreInfoActivity1.class, Flow.extras(new Intent(), "1", me).putExtra("id", c[0])).setup().get();
+        waitFor(() -> text(page, R.id.enterprise_name).equals("Wide"));
+        assertEquals(3, ((ViewPager) ((ViewGroup) page.findViewById(R.id.more_info_banner)).getChildAt(0)).getAdapter().getCount());
+
+        click(row(page, R.id.more_info_fabu_rv, 1));
+        click(row(page, R.id.more_info_fabu_rv, 2));
+        TextView first = row(page, R.id.more_info_fabu_rv, 1).findViewById(R.id.get_job);
+        TextView second = row(page, R.id.more_info_fabu_rv, 2).findViewById(R.id.get_job);
+        TextView third = row(page, R.id.more_info_fabu_rv, 3).findViewById(R.id.get_job);
+        click(first);
+        waitFor(() -> first.getText().toString().equals("已申请"));
+        click(third); // its row never tapped
+        waitFor(() -> third.getText().toString().equals("已申请"));
+        assertEquals("申请职位", second.getText().toString());
+        JsonArray jobs = page(me, "1", c[0]).getAsJsonArray("jobinfo");
+        for (int i = 0; i < 3; i++) {
+            assertEquals(i == 1 ? "0" : "1", jobs.get(i).getAsJsonObject().get("post_status").getAsString());
+        }
+    }
+
+    @Test
+    public void pagesSayWhenTheyCannotLoad() throws Exception {
+        String[] c = Flow.account("2", "Away");
+        String[] me = Flow.account("1", "Lost");
+        Flow.offline(() -> {
+            for (Class<? extends Activity> screen : Arrays.asList(MoreInfoActivity1.class, MoreInfoActivity.class)) {
+                Flow.settle();
+                int shown = ShadowToast.shownToastCount();
+                Robolectric.buildActivity(screen, Flow.extras(new Intent(), screen == MoreInfoActivity.class ? "2" : "1",
+                        screen == MoreInfoActivity.class ? c : me).putExtra("id", c[0])).setup();
+                waitFor(() -> ShadowToast.shownToastCount() > shown);
+                assertEquals("加载失败，请检查网络", ShadowToast.getTextOfLatestToast());
+            }
+            return null;
+        });
     }
 
     @Test

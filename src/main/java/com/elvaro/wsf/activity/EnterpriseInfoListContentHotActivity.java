@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bm.library.PhotoView;
 import com.google.gson.Gson;
@@ -448,6 +449,7 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 LogUtils.showError("onError！！！", "onError: " + ex);
+                Toast.makeText(EnterpriseInfoListContentHotActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -569,7 +571,7 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
         mPopWindow.setOutsideTouchable(true);
 
         if (Build.VERSION.SDK_INT < 24) {
-            mPopWindow.showAsDropDown(rootview, 0, 60);
+            mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
             rootview.getLocationInWindow(location);

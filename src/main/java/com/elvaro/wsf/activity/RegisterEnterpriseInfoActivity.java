@@ -1317,6 +1317,9 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
                     keylistId.remove(position);
                     keyWordPOPWAdapter.removeData(position);
                     keyWordPOPWAdapter.notifyDataSetChanged();
+                    synchronized (keyrecyclerView) {
+                        keyrecyclerView.notify();
+                    }
                 }
             }
 

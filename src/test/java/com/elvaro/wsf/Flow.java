@@ -201,14 +201,20 @@ public final class Flow {
         settle();
     }
 
-    /** Runs the steps while every connection goes through a proxy no name leads to, as on a lost network, so the
-     *  app's requests end in onError. */
+    /** Runs the steps while every request fails as on a lost network, so the app's requests end in onError. */
     public static void offline(Callable<?> steps) throws Exception {
+        failing("", steps);
+    }
+
+    /** Runs the steps while requests whose URL ends with the action go through a proxy no name leads to, as on a lost
+     *  network (their callbacks get onError); other requests go through. */
+    public static void failing(String action, Callable<?> steps) throws Exception {
         ProxySelector online = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved("offline.invalid", 80)));
+                return uri.toString().endsWith(action) ? Collections.singletonList(new Proxy(Proxy.Type.HTTP,
+                        InetSocketAddress.createUnresolved("offline.invalid", 80))) : online.select(uri);
             }
 
             @Override

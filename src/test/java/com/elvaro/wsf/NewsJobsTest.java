@@ -439,15 +439,6 @@ public class NewsJobsTest {
         assertEquals(older, Flow.next(logs).getStringExtra("id"));
     }
 
-    /** Lets a scroll come to rest on the list's last row, where load-more fires. */
-    private static void toEnd(LRecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
-        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
-        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-    }
-
     @Test
     public void personalLogsLoadTheirSecondPageAtTheEndRefreshFromTheFirstAndReportAFailedPost() throws Exception {
         String[] p = Flow.account("1", "Diarist");
@@ -459,7 +450,7 @@ public class NewsJobsTest {
         LRecyclerView rv = logs.findViewById(R.id.one_info_listview);
         assertEquals("L30", text(row(logs, R.id.one_info_listview, 0), R.id.one_info_item_title));
         assertEquals(1, rv.getItemDecorationCount());
-        toEnd(rv);
+        toBottom(rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 33); // header, 31 logs, footer
         click(Flow.row(rv, "L0"));
         assertEquals(news("1", p, p[0]).get(30).getAsJsonObject().get("id").getAsString(), Flow.next(logs).getStringExtra("id"));

@@ -37,20 +37,13 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -294,31 +287,10 @@ public class ProfileJobsTest {
         }
     }
 
-    /** Runs the steps while requests to the action fail as on a lost network; other requests go through. */
-    private static void failing(String action, Callable<?> steps) throws Exception {
-        ProxySelector online = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return uri.toString().endsWith(action) ? Collections.singletonList(new Proxy(Proxy.Type.HTTP,
-                        InetSocketAddress.createUnresolved("offline.invalid", 80))) : online.select(uri);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-        try {
-            steps.call();
-        } finally {
-            ProxySelector.setDefault(online);
-        }
-    }
-
     @Test
     public void pickersSayTheReferenceDataFailedToLoad() throws Exception {
         String[] company = Flow.account("2", "NoData"), person = Flow.account("1", "NoData");
-        failing("user/getBasicData", () -> {
+        Flow.failing("user/getBasicData", () -> {
             for (Class<? extends Activity> screen : Arrays.asList(RegisterEnterpriseStartInfoActivity.class, RegisterEnterpriseInfoActivity.class)) {
                 ShadowToast.reset();
                 Activity a = companyForm(screen, company);

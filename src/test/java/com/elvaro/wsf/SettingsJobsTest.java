@@ -506,6 +506,7 @@ public class SettingsJobsTest {
         HeiNameActivity b = open(HeiNameActivity.class, "1", me);
         RecyclerView rows = b.findViewById(R.id.heiname_recyclerview);
         waitFor(() -> rows.getAdapter() != null);
+        Flow.settle(); // the list loads on create and on resume
         click(row(rows, 0).findViewById(R.id.item_delete));
         assertEquals(0, rows.getAdapter().getItemCount());
         waitFor(() -> Flow.api("user/blackList", as("1", me)).getAsJsonArray("data").size() == 0);

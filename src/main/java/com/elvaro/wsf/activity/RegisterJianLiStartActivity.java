@@ -68,7 +68,7 @@ import org.xutils.x;
 
 public class RegisterJianLiStartActivity extends Activity implements View.OnClickListener {
     private LinearLayout back;
-    private LinearLayout name_ly, sex_ly, age_ly, wenfou_ly, guanji_ly, number_ly, phone_ly, chuangye_ly, gangwei_ly, job_year_ly, job_address_ly, qian, jiaoyu_ly, yixiangangwei_ly, yixianhangye_ly, jingli_ly, cuancan_ly, emial_ly;
+    private LinearLayout name_ly, sex_ly, age_ly, wenfou_ly, guanji_ly, number_ly, phone_ly, chuangye_ly, gangwei_ly, job_year_ly, job_address_ly, qian, jiaoyu_ly, yixiangangwei_ly, yixianhangye_ly, jingli_ly, cuancan_ly, email_ly;
     private RelativeLayout name_img_ly;
     private TextView en, cancel, sex_tx, age_tx, wenfou_tx, guanji_tx, phone_tx, chuangye_tx, gangwei_tx, cancle, job_year_tx, job_address_tx, enter, qian_tx, yixiangangwei_tx, yixianhangye_tx, jingli_tx, jiaoyu_tx, cuancan_tx, email_tx;
     private EditText ed_name, age_en, number_en, phone_ed, chuangye_ed, year_et, jiaoyu_en, cuancan_en, jingli_en, number_tx;
@@ -196,7 +196,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         name_ly = (LinearLayout) findViewById(R.id.name_ly);
         name_tx = (TextView) findViewById(R.id.name_tx);
         name_tx.setText(infoBean.getData().getRealname());
-        emial_ly = (LinearLayout) findViewById(R.id.emial_ly);
+        email_ly = (LinearLayout) findViewById(R.id.emial_ly);
         email_tx = (TextView) findViewById(R.id.email_tx);
         email_tx.setText(infoBean.getData().getEmail());
         sex_ly = (LinearLayout) findViewById(R.id.sex_ly);
@@ -254,7 +254,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         name_img_ly.setOnClickListener(this);
         name_ly.setOnClickListener(this);
         sex_ly.setOnClickListener(this);
-        emial_ly.setOnClickListener(this);
+        email_ly.setOnClickListener(this);
         age_ly.setOnClickListener(this);
         wenfou_ly.setOnClickListener(this);
         guanji_ly.setOnClickListener(this);
@@ -1083,11 +1083,11 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setContentView(view);
         TextView enter = (TextView) view.findViewById(R.id.emial_enter);
         TextView cancel = (TextView) view.findViewById(R.id.emial_cancel);
-        EditText emialE = (EditText) view.findViewById(R.id.ed_emial);
+        EditText emailE = (EditText) view.findViewById(R.id.ed_emial);
         enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                email_tx.setText(emialE.getText().toString().trim());
+                email_tx.setText(emailE.getText().toString().trim());
                 mPopWindow.dismiss();
             }
         });

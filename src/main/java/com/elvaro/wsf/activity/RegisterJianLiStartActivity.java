@@ -112,7 +112,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
     private ArrayList<ArrayList<ArrayList<String>>> options3addressItems = new ArrayList<>();
     private List<String> qianList;
     private String qianID, text1, text2;
-    String tx123123;
+    String jobClassTx;
     private List<BasicDataBean.IndustryList> options1Items = new ArrayList<>();
     private List<String> item1 = new ArrayList<>();
     private List<String> item2 = new ArrayList<>();
@@ -1440,7 +1440,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
     }
 
     private void show2(final int index) {
-        tx123123 = list.get(index);
+        jobClassTx = list.get(index);
         tx1.setText(list.get(index) + "--1");
         enter_gw.setText("确认");
         tx1.setVisibility(View.VISIBLE);
@@ -1478,7 +1478,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         cancle_gw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tx1.setText(tx123123);
+                tx1.setText(jobClassTx);
                 tx1.setVisibility(View.VISIBLE);
                 loopView.setVisibility(View.VISIBLE);
                 loopView2.setVisibility(View.GONE);
@@ -1587,7 +1587,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
     }
 
     private void show33(final int index) {
-        tx123123 = list.get(index);
+        jobClassTx = list.get(index);
         tx1.setText(list.get(index) + "--1");
         enter_gw.setText("确认");
         tx1.setVisibility(View.VISIBLE);
@@ -1625,7 +1625,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         cancle_gw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tx1.setText(tx123123);
+                tx1.setText(jobClassTx);
                 tx1.setVisibility(View.VISIBLE);
                 loopView.setVisibility(View.VISIBLE);
                 loopView2.setVisibility(View.GONE);
@@ -1703,7 +1703,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
     }
 
     private void show22(final int index) {
-        tx123123 = list.get(index);
+        jobClassTx = list.get(index);
         tx1.setText(list.get(index) + "--1");
         enter_gw.setText("确认");
         tx1.setVisibility(View.VISIBLE);
@@ -1740,7 +1740,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         cancle_gw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tx1.setText(tx123123);
+                tx1.setText(jobClassTx);
                 tx1.setVisibility(View.VISIBLE);
                 loopView.setVisibility(View.VISIBLE);
                 loopView2.setVisibility(View.GONE);

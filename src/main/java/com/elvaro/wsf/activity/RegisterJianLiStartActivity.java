@@ -82,7 +82,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
     private LoopView loopView, loopView2, loopView3;
     private String name;
     private ProgressDialog dia;
-    private String hangyeId, type, token, userId, imgPath, phoneTx, cuancanTx, yixianhangyeTx, jobAddresTx, jobTx, ganweiId, chuangyeTx, gangweiTx, qianTx, yixiangangweiTx, ganweiID, emailTx;
+    private String hangyeId, type, token, userId, imgPath, phoneTx, cuancanTx, yixianhangyeTx, jobAddresTx, jobTx, yixiangangweiId, chuangyeTx, gangweiTx, qianTx, yixiangangweiTx, gangweiId, emailTx;
     private String ageTx;
     private String wenfouTx;
     private String guanjiTx;
@@ -1469,7 +1469,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                     @Override
                     public void onClick(View v) {
                         yixiangangwei_tx.setText(list2.get(index));
-                        ganweiId = list2.get(index);
+                        yixiangangweiId = list2.get(index);
                         alertDialog.dismiss();
                     }
                 });
@@ -1519,10 +1519,10 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                 String gw = jobString.get(options1).toString();
                 if (gangwei) {
                     gangwei_tx.setText(gw);
-                    ganweiID = jobIdString.get(options1);
+                    gangweiId = jobIdString.get(options1);
                 } else {
                     yixiangangwei_tx.setText(gw);
-                    ganweiId = jobIdString.get(options1);
+                    yixiangangweiId = jobIdString.get(options1);
                 }
             }
         }).setTitleText("职位")
@@ -1616,7 +1616,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                     @Override
                     public void onClick(View v) {
                         gangwei_tx.setText(list2.get(index));
-                        ganweiID = list2.get(index);
+                        gangweiId = list2.get(index);
                         alertDialog.dismiss();
                     }
                 });
@@ -1819,7 +1819,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                     params.addBodyParameter("nativeplace", guanjiTx);
                     params.addBodyParameter("eduxl", numberTx);
                     params.addBodyParameter("major", chuangyeTx);
-                    params.addBodyParameter("jobs", ganweiID);
+                    params.addBodyParameter("jobs", gangweiId);
                     if (qianTx!=null&&!qianTx.equals("")) {
                         LogUtils.showError("修改个人资料----薪资ID----", qianID);
                         params.addBodyParameter("salary", qianID);
@@ -1827,7 +1827,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                     params.addBodyParameter("workstime", jobTx);
                     params.addBodyParameter("areaname", jobAddresTx);
                     params.addBodyParameter("industry", hangyeId);
-                    params.addBodyParameter("likejobs", ganweiId);
+                    params.addBodyParameter("likejobs", yixiangangweiId);
                     params.addBodyParameter("workdetails", jingliTx);
                     params.addBodyParameter("edutdetails", jiaoyuTx);
                     params.addBodyParameter("speciality", cuancanTx);

@@ -796,11 +796,10 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         qianList = new ArrayList<>();
         for (int i = 0; i < bean.getCategoryList().size(); i++) {
             if (bean.getCategoryList().get(i).getCategory_type().equals("salary_range")) {
-                int y = i;
-                if (bean.getCategoryList().get(y).getData().size()!=0) {
-                    for (int a = 0; a < bean.getCategoryList().get(y).getData().size(); a++) {
-                        String qianId = bean.getCategoryList().get(y).getData().get(a).getId();
-                        String alia = bean.getCategoryList().get(y).getData().get(a).getAliasname();
+                if (bean.getCategoryList().get(i).getData().size()!=0) {
+                    for (int a = 0; a < bean.getCategoryList().get(i).getData().size(); a++) {
+                        String qianId = bean.getCategoryList().get(i).getData().get(a).getId();
+                        String alia = bean.getCategoryList().get(i).getData().get(a).getAliasname();
                         LogUtils.showError("initJsonDat---getAliasname------>", alia);
                         LogUtils.showError("initJsonDat---qianId------>", qianId);
                         listQianId.add(qianId);
@@ -1963,15 +1962,14 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
      * @param bitmap 需要旋转的图片
      * @return 旋转后的图片
      */
-    private static Bitmap rotaingImageView(int angle , Bitmap bitmap) {
+    private static Bitmap rotateImageView(int angle , Bitmap bitmap) {
         //旋转图片 动作
-        Matrix matrix = new Matrix();;
+        Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         System.out.println("angle2=" + angle);
         // 创建新的图片
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+        return Bitmap.createBitmap(bitmap, 0, 0,
                 bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return resizedBitmap;
     }
 
     @Override

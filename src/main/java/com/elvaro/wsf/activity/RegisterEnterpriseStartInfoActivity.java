@@ -1055,10 +1055,10 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
         switch (requestCode)
         {
             case 222:
-                // resultCode 0 is RESULT_CANCELED. Otherwise the file path is read from the
+                // Unless cancelled, the file path is read from the
                 // MediaStore DATA column, the picked image is shown and the whole form is
                 // submitted; when no path can be read the user is told and nothing is sent.
-                if (resultCode == 0)
+                if (resultCode == RESULT_CANCELED)
                 {
                     Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else
@@ -1088,7 +1088,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 }
                 break;
             case 110:
-                if (resultCode == 0)
+                if (resultCode == RESULT_CANCELED)
                 {
                     Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else
@@ -1142,9 +1142,9 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
 
                 break;
             case CAMERA1:
-                // -1 is RESULT_OK. The camera wrote to imageUri (set in openCamera1), which is
+                // The camera wrote to imageUri (set in openCamera1), which is
                 // decoded for display; the upload sends the file at path as licenseimg.
-                if (resultCode == -1)
+                if (resultCode == RESULT_OK)
                 {
                     try
                     {
@@ -1158,7 +1158,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 }
                 break;
             case CAMERA:
-                if (resultCode == -1)
+                if (resultCode == RESULT_OK)
                 {
                     try
                     {
@@ -1195,7 +1195,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             case TAKE_PHOTO_REQUEST_ONE:
 
                 // On cancel, the content prepared at imageUri is deleted.
-                if (resultCode == 0)
+                if (resultCode == RESULT_CANCELED)
                 {// 点击 "取消" 按钮会向Intent中封装一个int类型为状态码RESULT_CANCELED为0
                     //删除图片
                     delteImageUri(this, imageUri);
@@ -1228,7 +1228,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 break;
 
             case TAKE_PHOTO_REQUEST_THREE:
-                if (resultCode == 0)
+                if (resultCode == RESULT_CANCELED)
                 {
                     Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else
@@ -1238,7 +1238,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 }
                 break;
             case TAKE_PHOTO_REQUEST_TWO:
-                if (resultCode == 0)
+                if (resultCode == RESULT_CANCELED)
                 {  // 点击 "取消" 按钮会向Intent中封装一个int类型为状态码RESULT_CANCELED为0
                     //删除图片
                     delteImageUri(this, imageUri);

@@ -1886,7 +1886,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 200:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                 } else {
                     try {
                         Uri imageUri = data.getData();
@@ -1905,7 +1905,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                 }
                 break;
             case TAKE_PHOTO_REQUEST_TWO:
-                if(resultCode == 0){
+                if(resultCode == RESULT_CANCELED){
                     //用户没有拍照
                     if (imageUri != null) {
                         delteImageUri(this, imageUri);

@@ -787,7 +787,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
                     }
                 }
                 break;
-            case 4:
+            case REQUEST_PERMISSION:
                 if (resultCode == 1) {
                     finish();
                 } else {

@@ -297,7 +297,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             {
                 mPopWindow.dismiss();
                 // From API 23 the camera needs runtime permission. If any of PERMISSIONS is
-                // missing, the permission screen opens instead, and case 4 in onActivityResult
+                // missing, the permission screen opens instead, and case REQUEST_PERMISSION in onActivityResult
                 // continues with openCamera.
                 if (Build.VERSION.SDK_INT >= 23)
                 {// 如果 API level 是大于等于 23(Android 6.0) 时
@@ -970,9 +970,9 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 mPopWindow.dismiss();
 
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // 444 is TAKE_PHOTO_REQUEST_TWO; there is no EXTRA_OUTPUT here, so the camera
+                // There is no EXTRA_OUTPUT here, so the camera
                 // returns a thumbnail in the result.
-                startActivityForResult(intent, 444);
+                startActivityForResult(intent, TAKE_PHOTO_REQUEST_TWO);
 
             }
         });
@@ -1181,7 +1181,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 }
 
                 break;
-            case 4: // 调用系统相机申请拍照权限回调
+            case REQUEST_PERMISSION: // 调用系统相机申请拍照权限回调
                 // Result of the permission screen: code 1 means the user refused and the screen
                 // closes; any other code opens the camera.
                 if (resultCode == 1)

@@ -19,6 +19,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -385,7 +386,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             // 获取 位置
             rootview.getLocationInWindow(a);
 
-            mPopWindow.showAtLocation(getWindow().getDecorView(), 0, 0, rootview.getHeight() + a[1] + 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, rootview.getHeight() + a[1] + 60);
             mPopWindow.update();
         }
         mPopWindow.update();
@@ -483,7 +484,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             // 获取 位置
             rootview.getLocationInWindow(a);
 
-            mPopWindow.showAtLocation(getWindow().getDecorView(), 0, 0, rootview.getHeight() + a[1] + 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, rootview.getHeight() + a[1] + 60);
             mPopWindow.update();
         }
 
@@ -809,7 +810,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             // 获取 位置
             rootview.getLocationInWindow(a);
 
-            mPopWindow.showAtLocation(getWindow().getDecorView(), 0, 0, rootview.getHeight() + a[1] + 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, rootview.getHeight() + a[1] + 60);
             mPopWindow.update();
         }
 
@@ -928,7 +929,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             // 获取 位置
             rootview.getLocationInWindow(a);
 
-            mPopWindow.showAtLocation(getWindow().getDecorView(), 0, 0, rootview.getHeight() + a[1] + 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, rootview.getHeight() + a[1] + 60);
             mPopWindow.update();
         }
         mPopWindow.update();
@@ -1028,7 +1029,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             // 获取 位置
             rootview.getLocationInWindow(a);
 
-            mPopWindow.showAtLocation(getWindow().getDecorView(), 0, 0, rootview.getHeight() + a[1] + 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, rootview.getHeight() + a[1] + 60);
             mPopWindow.update();
         }
         mPopWindow.update();

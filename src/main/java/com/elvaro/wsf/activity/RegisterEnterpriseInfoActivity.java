@@ -729,7 +729,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
                 break;
             case TAKE_PHOTO_REQUEST_ONE:
                 if (resultCode == RESULT_CANCELED) {
-                    RegisterEnterpriseInfoActivity.delteImageUri(this, imageUri);
+                    RegisterEnterpriseInfoActivity.deleteImageUri(this, imageUri);
                     Toast.makeText(this, "点击取消  拍照", Toast.LENGTH_LONG).show();
                 } else {
                     try {
@@ -743,7 +743,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
                 break;
             case TAKE_PHOTO_REQUEST_TWO://拍照
                 if (resultCode == RESULT_CANCELED) {
-                    delteImageUri(this, imageUri);
+                    deleteImageUri(this, imageUri);
                 } else {
                     Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
 
@@ -798,7 +798,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
     }
 
     // 选中后删除
-    public static void delteImageUri(Context mContext, Uri uri) {
+    public static void deleteImageUri(Context mContext, Uri uri) {
         mContext.getContentResolver().delete(uri, null, null);
     }
 
@@ -1341,12 +1341,12 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
 
     @Override
     protected void onDestroy() {
-        destoryImage();
+        destroyImage();
         super.onDestroy();
     }
 
     // 释放bitmap
-    private void destoryImage() {
+    private void destroyImage() {
         if (photo != null) {
             photo.recycle();
             photo = null;

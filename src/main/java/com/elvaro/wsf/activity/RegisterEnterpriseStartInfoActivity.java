@@ -1199,7 +1199,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 if (resultCode == RESULT_CANCELED)
                 {// 点击 "取消" 按钮会向Intent中封装一个int类型为状态码RESULT_CANCELED为0
                     //删除图片
-                    delteImageUri(this, imageUri);
+                    deleteImageUri(this, imageUri);
                     Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "点击取消  拍照", Toast.LENGTH_LONG).show();
                 } else
                 {
@@ -1242,7 +1242,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 if (resultCode == RESULT_CANCELED)
                 {  // 点击 "取消" 按钮会向Intent中封装一个int类型为状态码RESULT_CANCELED为0
                     //删除图片
-                    delteImageUri(this, imageUri);
+                    deleteImageUri(this, imageUri);
                 } else
                 {
                     // Without EXTRA_OUTPUT the camera returns only a small thumbnail under "data".
@@ -1276,7 +1276,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
     /**
      * Removes the content behind uri through the content resolver.
      */
-    public static void delteImageUri(Context context, Uri uri)
+    public static void deleteImageUri(Context context, Uri uri)
     {
 
         context.getContentResolver().delete(uri, null, null);
@@ -2019,11 +2019,11 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
     protected void onDestroy()
     {
         // Recycles photo before the activity is torn down.
-        destoryImage();
+        destroyImage();
         super.onDestroy();
     }
 
-    private void destoryImage()
+    private void destroyImage()
     {
         if (photo != null)
         {

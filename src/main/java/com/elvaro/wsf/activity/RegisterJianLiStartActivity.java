@@ -1908,7 +1908,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                 if(resultCode == RESULT_CANCELED){
                     //用户没有拍照
                     if (imageUri != null) {
-                        delteImageUri(this, imageUri);
+                        deleteImageUri(this, imageUri);
                     }
                 }else {
                     Bitmap photo = data.getParcelableExtra("data"); // 拿到这个data, 就可以查看上面有木有东西
@@ -1974,11 +1974,11 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        destoryImage();
+        destroyImage();
         super.onDestroy();
     }
 
-    private void destoryImage() {
+    private void destroyImage() {
         //destroy image
         if (photo != null) {
             photo.recycle();
@@ -2021,7 +2021,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
 
     }
 
-    public static void delteImageUri(Context context, Uri uri) {
+    public static void deleteImageUri(Context context, Uri uri) {
         context.getContentResolver().delete(uri, null, null);
     }
 

@@ -523,10 +523,10 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
         addKey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String wrod =keywordsET.getText().toString().trim();
-                if(wrod != null && !wrod.equals("")){
+                String word =keywordsET.getText().toString().trim();
+                if(word != null && !word.equals("")){
                     if(keylist.size()<7){
-                        addKey(wrod);//添加关键字
+                        addKey(word);//添加关键字
                     }else{
                         Toast.makeText(RegisterEnterpriseInfoActivity.this,"最多只能设置7组关键字！",Toast.LENGTH_SHORT).show();
                     }
@@ -583,9 +583,9 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
             @Override
             public void onItemClick(View view, int position) {
                 Toast.makeText(RegisterEnterpriseInfoActivity.this,"删除关键字！",Toast.LENGTH_SHORT).show();
-                String wrod = keylist.get(position);
+                String word = keylist.get(position);
                 String id = keylistId.get(position);
-                deleteKeyWrod(wrod,id,position);
+                deleteKeyWord(word,id,position);
             }
             @Override
             public void onItemLongClick(View view, int position) {
@@ -1255,13 +1255,13 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
     }
 
     // 添加关键字
-    private void addKey(String wrod) {
+    private void addKey(String word) {
         String url ="https://www.recruit-app.example/app.php/user/addKeywords";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id",userId);
         params.addBodyParameter("token",token);
         params.addBodyParameter("product_type",type);
-        params.addBodyParameter("name",wrod);
+        params.addBodyParameter("name",word);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -1273,7 +1273,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
 
                     keywordsET.setText("");
                     keylistId.add(0,null);//新关键字尚无id，按名称删除
-                    keyWordPOPWAdapter.addData(0,wrod);
+                    keyWordPOPWAdapter.addData(0,word);
                     gridLayoutManager.setReverseLayout(true);
                 }else{
                     LogUtils.showError("添加关键字 ---+--- ",result);
@@ -1297,13 +1297,13 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
     }
 
     //删除该关键字
-    private void deleteKeyWrod(String wrod, final String id, final int position) {
+    private void deleteKeyWord(String word, final String id, final int position) {
         String url ="https://www.recruit-app.example/app.php/user/addKeywords";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id",userId);
         params.addBodyParameter("token",token);
         params.addBodyParameter("product_type",type);
-        params.addBodyParameter("name",wrod);
+        params.addBodyParameter("name",word);
         params.addBodyParameter("sel_id",id);
         params.addBodyParameter("del_flag","1");
         x.http().post(params, new Callback.CommonCallback<String>() {

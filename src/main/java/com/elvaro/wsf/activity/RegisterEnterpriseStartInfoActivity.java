@@ -677,13 +677,13 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             @Override
             public void onClick(View view)
             {
-                String wrod = keywordsET.getText().toString().trim();
-                if (wrod != null && !wrod.equals(""))
+                String word = keywordsET.getText().toString().trim();
+                if (word != null && !word.equals(""))
                 {
                     // The limit of 7 counts the words the popup shows, those added here included.
                     if (keylist.size() < 7)
                     {
-                        addKey(wrod);
+                        addKey(word);
                     } else
                     {
                         Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "最多只能设置7组关键字！", Toast.LENGTH_SHORT).show();
@@ -705,7 +705,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             {
                 // The text left in the box on confirm is stored in keywords and sent with the next
                 // full submit. The list above is instead changed on the server at once by addKey
-                // and deleteKeyWrod.
+                // and deleteKeyWord.
                 keywords = "" + keywordsET.getText().toString().trim();
                 LogUtils.showError("关键字---", keywords);
                 mPopWindow.dismiss();
@@ -763,16 +763,16 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "删除关键字！", Toast.LENGTH_SHORT).show();
                 // The name is the tapped word; its id is looked up by name in compInfoBean. A word
                 // added in this popup has no id there yet, and is then deleted by its name.
-                String wrod = keylist.get(position);
+                String word = keylist.get(position);
                 String id = null;
                 for (CompInfoBean.Data.Keywords k : compInfoBean.getData().getKeywords())
                 {
-                    if (k.getName().equals(wrod))
+                    if (k.getName().equals(word))
                     {
                         id = k.getId();
                     }
                 }
-                deleteKeyWrod(wrod, id, position);
+                deleteKeyWord(word, id, position);
 
 
             }
@@ -1915,14 +1915,14 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
     }
 
     //添加关键字
-    private void addKey(final String wrod)
+    private void addKey(final String word)
     {
         String url = "https://api.jobsite.example/app.php/user/addKeywords";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
         params.addBodyParameter("product_type", type);
-        params.addBodyParameter("name", wrod);
+        params.addBodyParameter("name", word);
         org.xutils.x.http().post(params, new Callback.CommonCallback<String>()
         {
             @Override
@@ -1937,7 +1937,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                     keywordsET.setText("");
                     // Only code 200 updates the list: the word goes in at index 0 and the input is
                     // cleared.
-                    keyWordPOPWAdapter.addData(0, wrod);
+                    keyWordPOPWAdapter.addData(0, word);
                     gridLayoutManager.setReverseLayout(true);//设置从底部开始显示
                 } else
                 {
@@ -1966,14 +1966,14 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
     }
 
     //删除关键字
-    private void deleteKeyWrod(String wrod, String id, final int position)
+    private void deleteKeyWord(String word, String id, final int position)
     {
         String url = "https://api.jobsite.example/app.php/user/addKeywords";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
         params.addBodyParameter("product_type", type);
-        params.addBodyParameter("name", wrod);
+        params.addBodyParameter("name", word);
         params.addBodyParameter("sel_id", id);
         // Removal uses the same addKeywords endpoint; del_flag "1" and sel_id mark the request as
         // a deletion of that keyword.

@@ -214,8 +214,8 @@ public class RegisterEnterpriseActivity extends Activity implements View.OnClick
                                         public void onSuccess(String result) {
                                             LogUtils.showError("企业手机注册 --- ", result + "");
 
-                                            Gson gosn = new GsonBuilder().create();
-                                            RegisterUserBean bean = gosn.fromJson(result, RegisterUserBean.class);
+                                            Gson gson = new GsonBuilder().create();
+                                            RegisterUserBean bean = gson.fromJson(result, RegisterUserBean.class);
 
                                             String code = bean.getCode() + "";
                                             if (code.equals("200")) {
@@ -295,8 +295,8 @@ public class RegisterEnterpriseActivity extends Activity implements View.OnClick
                                 public void onSuccess(String result) {
                                     LogUtils.showError("企业邮箱注册 --- ", result + "");
 
-                                    Gson gosn = new GsonBuilder().create();
-                                    RegisterUserBean bean = gosn.fromJson(result, RegisterUserBean.class);
+                                    Gson gson = new GsonBuilder().create();
+                                    RegisterUserBean bean = gson.fromJson(result, RegisterUserBean.class);
 
                                     String code = bean.getCode() + "";
                                     if (code.equals("200")) {

@@ -166,11 +166,11 @@ public class DownLoadJinaLiActivity extends Activity implements View.OnClickList
         String url = ""+bean.getData().getDownload_url();
         LogUtils.showError("Dowload utl ------ ",url);
         String fileName = new File(bean.getData().getRealname()+".doc").getName();
-        String paht = BASE_PATH+"ExampleApp下载目录/"+fileName;
-        LogUtils.showError("Dowload utl ------ ",paht);
+        String path = BASE_PATH+"ExampleApp下载目录/"+fileName;
+        LogUtils.showError("Dowload utl ------ ",path);
         progressDialog = new ProgressDialog(this);
         RequestParams requestParams = new RequestParams(url);
-        requestParams.setSaveFilePath(paht);
+        requestParams.setSaveFilePath(path);
         //使用get方式请求网络并下载文件，支持进度回调
         x.http().get(requestParams, new Callback.ProgressCallback<File>() {
             @Override
@@ -195,7 +195,7 @@ public class DownLoadJinaLiActivity extends Activity implements View.OnClickList
             @Override
             public void onSuccess(File result) {
                 progressDialog.dismiss();
-                Toast.makeText(DownLoadJinaLiActivity.this,"已下载至" + paht, Toast.LENGTH_LONG).show();
+                Toast.makeText(DownLoadJinaLiActivity.this,"已下载至" + path, Toast.LENGTH_LONG).show();
             }
 
             @Override

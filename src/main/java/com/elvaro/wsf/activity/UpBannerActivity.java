@@ -48,7 +48,7 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
     private String img00id,img01id,img02id,img10id,img11id,img12id;
     private String img20id,img21id,img22id;
     private DisplayImageOptions options;
-    private TextView upBotton;
+    private TextView upButton;
     private ProgressDialog dia;
     private ImageView banner0_img0_delete,banner0_img1_delete,banner0_img2_delete;
     private ImageView banner1_img0_delete,banner1_img1_delete,banner1_img2_delete;
@@ -80,8 +80,8 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
                 finish();
             }
         });
-        upBotton = (TextView) findViewById(R.id.up_button);
-        upBotton.setOnClickListener(this);
+        upButton = (TextView) findViewById(R.id.up_button);
+        upButton.setOnClickListener(this);
         imageView0 = (ImageView) findViewById(R.id.banner0_img0);
         // Slot 0 of row 0 has its own listener with request code 0. The other eight slots go
         // through onClick, so a new slot must be wired up in one place or the other.
@@ -391,7 +391,7 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
 
                     // Disables the button only after the nine requests have been queued. Nothing
                     // here waits for their results.
-                    upBotton.setClickable(false);
+                    upButton.setClickable(false);
                     myThread = new MyThread();
                     threadFlag = true;
                     myThread.start();
@@ -871,7 +871,7 @@ public class UpBannerActivity extends Activity implements View.OnClickListener {
                         UpBannerActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                upBotton.setClickable(true);
+                                upButton.setClickable(true);
                             }
                         });
                     }

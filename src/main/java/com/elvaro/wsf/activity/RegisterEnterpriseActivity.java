@@ -68,7 +68,7 @@ public class RegisterEnterpriseActivity extends Activity implements View.OnClick
         phone = (EditText) findViewById(R.id.ed_phone);
 
         email_ed = (EditText) findViewById(R.id.email_ed);
-        viewLing = (View) findViewById(R.id.code_view);
+        viewLing = findViewById(R.id.code_view);
         sendCode = (Button) findViewById(R.id.send_code_bt);
         sendCode.setOnClickListener(this);
         ed_code = (EditText) findViewById(R.id.ed_code);

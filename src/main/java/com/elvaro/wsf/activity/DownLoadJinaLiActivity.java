@@ -95,10 +95,10 @@ public class DownLoadJinaLiActivity extends Activity implements View.OnClickList
         back.setOnClickListener(this);
         download.setOnClickListener(this);
 
-        ImageView useImg = (ImageView) findViewById(R.id.user_img);
+        ImageView userImg = (ImageView) findViewById(R.id.user_img);
         Glide.with(this)
                 .load(bean.getData().getHeadimg())
-                .into(useImg);
+                .into(userImg);
 
         TextView name = (TextView) findViewById(R.id.userId);
         name.setText(bean.getData().getUsername());

@@ -107,9 +107,9 @@ public class RegisterUserActivity extends Activity implements View.OnClickListen
                             android.Manifest.permission.ACCESS_COARSE_LOCATION) ==
                             PackageManager.PERMISSION_GRANTED) {
             // 已有权限时获取上次位置
-            Location muLocation = locationManager.getLastKnownLocation(locationProvider);
-            if (muLocation != null) {
-                showLocation(muLocation);
+            Location lastLocation = locationManager.getLastKnownLocation(locationProvider);
+            if (lastLocation != null) {
+                showLocation(lastLocation);
             }
             // 设置监听器，自动更新的最小时间为3秒，最小位移变化超过1米
             locationManager.requestLocationUpdates(locationProvider, 3000, 1, locationListener);

@@ -84,8 +84,8 @@ public class LoginActivity extends Activity  implements View.OnClickListener{
         }
 
 
-        String str = IMPrefsTools.getStringPrefs(MyApplication.app,"isbaocun");
-        if(str != null && str.equals("1")){
+        String autoLogin = IMPrefsTools.getStringPrefs(MyApplication.app,"isbaocun");
+        if(autoLogin != null && autoLogin.equals("1")){
             login(userName,pw);
         }
 

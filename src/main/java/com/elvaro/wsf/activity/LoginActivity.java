@@ -210,7 +210,7 @@ public class LoginActivity extends Activity  implements View.OnClickListener{
                             it.putExtras(bundle);
                             startActivity(it);
                         }else {
-                            // 被拒绝的登录不再自动登录，保存的密码（或旧版保存的明文）也不再原样发送
+                            // 登录被拒绝：关闭自动登录并清空保存的密码（或旧版保存的明文），下次不会原样发送
                             IMPrefsTools.setStringPrefs(MyApplication.app,"psw","");
                             IMPrefsTools.setStringPrefs(MyApplication.app,"isbaocun","0");
                             Toast.makeText(LoginActivity.this,""+infoBean.getPrompt(),Toast.LENGTH_SHORT).show();

@@ -1695,7 +1695,6 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
     //上传图片：1 为 headimg，2 为 licenseimg
     private void upLoadOnClick(String path, int num)
     {
-        final int s = num;
         String url = "https://api.jobsite.example/app.php/user/editCompInfo";
         // A null or empty path skips the upload entirely, with no dialog and no message.
         if (path == null || path.equals(""))
@@ -1714,10 +1713,10 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
 
             // num 1 sends the file as headimg and 2 as licenseimg; any other value posts the
             // request with no file.
-            if (s == 1)
+            if (num == 1)
             {
                 params.addBodyParameter("headimg", new File(path));
-            } else if (s == 2)
+            } else if (num == 2)
             {
                 params.addBodyParameter("licenseimg", new File(path));
             }

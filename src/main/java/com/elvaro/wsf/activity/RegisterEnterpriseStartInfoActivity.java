@@ -1385,9 +1385,9 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                     int getData = basicDataBean.getCategoryList().get(i).getData().size();
 
                     String qs = "" + basicDataBean.getCategoryList().get(i).getData().get(y).getAliasname();
-                    String type = "" + basicDataBean.getCategoryList().get(i).getData().get(y).getId();
+                    String id = "" + basicDataBean.getCategoryList().get(i).getData().get(y).getId();
                     qianList2.add(qs);
-                    qianList2ID.add(type);
+                    qianList2ID.add(id);
                 }
 
 

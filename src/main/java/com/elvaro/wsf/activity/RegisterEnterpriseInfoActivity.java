@@ -1067,8 +1067,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
         }
     }
 
-    private void setData(CompInfoBean compInfoBean) {
-        CompInfoBean bean = compInfoBean;
+    private void setData(CompInfoBean bean) {
         LogUtils.showError("企业用户信息 ---+setData-------","bean");
         LogUtils.showError("Licenseimg营业执照------", bean.getData().getLicenseimg());
 

@@ -745,7 +745,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
                 if (resultCode == RESULT_CANCELED) {
                     deleteImageUri(this, imageUri);
                 } else {
-                    Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+                    Bitmap bitmap = data.getParcelableExtra("data");
 
                     // 将Bitmap设定到ImageView
                     userImag.setImageBitmap(bitmap);

@@ -1248,7 +1248,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                     // Without EXTRA_OUTPUT the camera returns only a small thumbnail under "data".
                     // If no Uri comes back, the thumbnail is inserted into MediaStore to get one,
                     // and its file path is then looked up.
-                    Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+                    Bitmap bitmap = data.getParcelableExtra("data");
 
                     userImag.setImageBitmap(bitmap);
                     if (data.getData() != null)

@@ -354,9 +354,9 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是各级别的选中位置
-                String PProvince = ""+options1Items.get(options1).getName();
-                String Pcity = ""+options2Items.get(options1).get(options2);
-                String tx = PProvince + Pcity;
+                String industry = ""+options1Items.get(options1).getName();
+                String subIndustry = ""+options2Items.get(options1).get(options2);
+                String tx = industry + subIndustry;
                 trade_typeTV.setText(tx);
                 hanyeID=options2ItemsID.get(options1).get(options2);
                 LogUtils.showError("所属行业-----------",tx);
@@ -385,8 +385,8 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String PProvince = qianList.get(options1);//;
-                company_type=""+PProvince;
+                String typeName = qianList.get(options1);//;
+                company_type=""+typeName;
                 company_typeTV.setText(company_type);
                 qiyeID=qianListID.get(options1);//ID
                 LogUtils.showError("性质ID",qiyeID);
@@ -419,8 +419,8 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String PProvince = qianList2.get(options1);//;
-                company_size= ""+PProvince;
+                String sizeName = qianList2.get(options1);//;
+                company_size= ""+sizeName;
                 company_sizeTV.setText(company_size);
                 guimoID=qianList2ID.get(options1);
             }

@@ -1329,9 +1329,8 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             ArrayList<String> options2Items_02 = new ArrayList<>();
             for (int c = 0; c < basicDataBean.getIndustryList().get(i).getData().size(); c++)
             {//遍历二级行业数据
-                String CityName = "";
-                CityName = basicDataBean.getIndustryList().get(i).getData().get(c).getName();
-                options2Items_01.add(CityName);
+                String name = basicDataBean.getIndustryList().get(i).getData().get(c).getName();
+                options2Items_01.add(name);
                 String id = basicDataBean.getIndustryList().get(i).getData().get(c).getId();
                 LogUtils.showError("行业id------", id);
                 options2Items_02.add(id);

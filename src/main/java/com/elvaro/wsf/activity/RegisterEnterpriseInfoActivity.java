@@ -354,9 +354,9 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是各级别的选中位置
-                String PProvince = ""+options1Items.get(options1).getName();
-                String Pcity = ""+options2Items.get(options1).get(options2);
-                String tx = PProvince + Pcity;
+                String industry = ""+options1Items.get(options1).getName();
+                String subIndustry = ""+options2Items.get(options1).get(options2);
+                String tx = industry + subIndustry;
                 trade_typeTV.setText(tx);
                 hanyeID=options2ItemsID.get(options1).get(options2);
                 LogUtils.showError("所属行业-----------",tx);
@@ -385,8 +385,8 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String PProvince = qianList.get(options1);//;
-                company_type=""+PProvince;
+                String typeName = qianList.get(options1);//;
+                company_type=""+typeName;
                 company_typeTV.setText(company_type);
                 qiyeID=qianListID.get(options1);//ID
                 LogUtils.showError("性质ID",qiyeID);
@@ -419,8 +419,8 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String PProvince = qianList2.get(options1);//;
-                company_size= ""+PProvince;
+                String sizeName = qianList2.get(options1);//;
+                company_size= ""+sizeName;
                 company_sizeTV.setText(company_size);
                 guimoID=qianList2ID.get(options1);
             }
@@ -523,10 +523,10 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
         addKey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String wrod =keywordsET.getText().toString().trim();
-                if(wrod != null && !wrod.equals("")){
+                String word =keywordsET.getText().toString().trim();
+                if(word != null && !word.equals("")){
                     if(keylist.size()<7){
-                        addKey(wrod);//添加关键字
+                        addKey(word);//添加关键字
                     }else{
                         Toast.makeText(RegisterEnterpriseInfoActivity.this,"最多只能设置7组关键字！",Toast.LENGTH_SHORT).show();
                     }
@@ -583,9 +583,9 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
             @Override
             public void onItemClick(View view, int position) {
                 Toast.makeText(RegisterEnterpriseInfoActivity.this,"删除关键字！",Toast.LENGTH_SHORT).show();
-                String wrod = keylist.get(position);
+                String word = keylist.get(position);
                 String id = keylistId.get(position);
-                deleteKeyWrod(wrod,id,position);
+                deleteKeyWord(word,id,position);
             }
             @Override
             public void onItemLongClick(View view, int position) {
@@ -729,7 +729,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
                 break;
             case TAKE_PHOTO_REQUEST_ONE:
                 if (resultCode == RESULT_CANCELED) {
-                    RegisterEnterpriseInfoActivity.delteImageUri(this, imageUri);
+                    RegisterEnterpriseInfoActivity.deleteImageUri(this, imageUri);
                     Toast.makeText(this, "点击取消  拍照", Toast.LENGTH_LONG).show();
                 } else {
                     try {
@@ -743,9 +743,9 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
                 break;
             case TAKE_PHOTO_REQUEST_TWO://拍照
                 if (resultCode == RESULT_CANCELED) {
-                    delteImageUri(this, imageUri);
+                    deleteImageUri(this, imageUri);
                 } else {
-                    Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+                    Bitmap bitmap = data.getParcelableExtra("data");
 
                     // 将Bitmap设定到ImageView
                     userImag.setImageBitmap(bitmap);
@@ -787,7 +787,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
                     }
                 }
                 break;
-            case 4:
+            case REQUEST_PERMISSION:
                 if (resultCode == 1) {
                     finish();
                 } else {
@@ -798,7 +798,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
     }
 
     // 选中后删除
-    public static void delteImageUri(Context mContext, Uri uri) {
+    public static void deleteImageUri(Context mContext, Uri uri) {
         mContext.getContentResolver().delete(uri, null, null);
     }
 
@@ -1067,8 +1067,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
         }
     }
 
-    private void setData(CompInfoBean compInfoBean) {
-        CompInfoBean bean = compInfoBean;
+    private void setData(CompInfoBean bean) {
         LogUtils.showError("企业用户信息 ---+setData-------","bean");
         LogUtils.showError("Licenseimg营业执照------", bean.getData().getLicenseimg());
 
@@ -1255,13 +1254,13 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
     }
 
     // 添加关键字
-    private void addKey(String wrod) {
+    private void addKey(String word) {
         String url ="https://www.recruit-app.example/app.php/user/addKeywords";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id",userId);
         params.addBodyParameter("token",token);
         params.addBodyParameter("product_type",type);
-        params.addBodyParameter("name",wrod);
+        params.addBodyParameter("name",word);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -1273,7 +1272,7 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
 
                     keywordsET.setText("");
                     keylistId.add(0,null);//新关键字尚无id，按名称删除
-                    keyWordPOPWAdapter.addData(0,wrod);
+                    keyWordPOPWAdapter.addData(0,word);
                     gridLayoutManager.setReverseLayout(true);
                 }else{
                     LogUtils.showError("添加关键字 ---+--- ",result);
@@ -1297,13 +1296,13 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
     }
 
     //删除该关键字
-    private void deleteKeyWrod(String wrod, final String id, final int position) {
+    private void deleteKeyWord(String word, final String id, final int position) {
         String url ="https://www.recruit-app.example/app.php/user/addKeywords";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id",userId);
         params.addBodyParameter("token",token);
         params.addBodyParameter("product_type",type);
-        params.addBodyParameter("name",wrod);
+        params.addBodyParameter("name",word);
         params.addBodyParameter("sel_id",id);
         params.addBodyParameter("del_flag","1");
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -1341,12 +1340,12 @@ public class RegisterEnterpriseInfoActivity extends Activity implements View.OnC
 
     @Override
     protected void onDestroy() {
-        destoryImage();
+        destroyImage();
         super.onDestroy();
     }
 
     // 释放bitmap
-    private void destoryImage() {
+    private void destroyImage() {
         if (photo != null) {
             photo.recycle();
             photo = null;

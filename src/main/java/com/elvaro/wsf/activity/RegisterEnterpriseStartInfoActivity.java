@@ -19,6 +19,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -297,7 +298,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             {
                 mPopWindow.dismiss();
                 // From API 23 the camera needs runtime permission. If any of PERMISSIONS is
-                // missing, the permission screen opens instead, and case 4 in onActivityResult
+                // missing, the permission screen opens instead, and case REQUEST_PERMISSION in onActivityResult
                 // continues with openCamera.
                 if (Build.VERSION.SDK_INT >= 23)
                 {// 如果 API level 是大于等于 23(Android 6.0) 时
@@ -385,7 +386,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             // 获取 位置
             rootview.getLocationInWindow(a);
 
-            mPopWindow.showAtLocation(getWindow().getDecorView(), 0, 0, rootview.getHeight() + a[1] + 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, rootview.getHeight() + a[1] + 60);
             mPopWindow.update();
         }
         mPopWindow.update();
@@ -483,7 +484,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             // 获取 位置
             rootview.getLocationInWindow(a);
 
-            mPopWindow.showAtLocation(getWindow().getDecorView(), 0, 0, rootview.getHeight() + a[1] + 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, rootview.getHeight() + a[1] + 60);
             mPopWindow.update();
         }
 
@@ -676,13 +677,13 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             @Override
             public void onClick(View view)
             {
-                String wrod = keywordsET.getText().toString().trim();
-                if (wrod != null && !wrod.equals(""))
+                String word = keywordsET.getText().toString().trim();
+                if (word != null && !word.equals(""))
                 {
                     // The limit of 7 counts the words the popup shows, those added here included.
                     if (keylist.size() < 7)
                     {
-                        addKey(wrod);
+                        addKey(word);
                     } else
                     {
                         Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "最多只能设置7组关键字！", Toast.LENGTH_SHORT).show();
@@ -704,7 +705,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             {
                 // The text left in the box on confirm is stored in keywords and sent with the next
                 // full submit. The list above is instead changed on the server at once by addKey
-                // and deleteKeyWrod.
+                // and deleteKeyWord.
                 keywords = "" + keywordsET.getText().toString().trim();
                 LogUtils.showError("关键字---", keywords);
                 mPopWindow.dismiss();
@@ -762,16 +763,16 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "删除关键字！", Toast.LENGTH_SHORT).show();
                 // The name is the tapped word; its id is looked up by name in compInfoBean. A word
                 // added in this popup has no id there yet, and is then deleted by its name.
-                String wrod = keylist.get(position);
+                String word = keylist.get(position);
                 String id = null;
                 for (CompInfoBean.Data.Keywords k : compInfoBean.getData().getKeywords())
                 {
-                    if (k.getName().equals(wrod))
+                    if (k.getName().equals(word))
                     {
                         id = k.getId();
                     }
                 }
-                deleteKeyWrod(wrod, id, position);
+                deleteKeyWord(word, id, position);
 
 
             }
@@ -809,7 +810,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             // 获取 位置
             rootview.getLocationInWindow(a);
 
-            mPopWindow.showAtLocation(getWindow().getDecorView(), 0, 0, rootview.getHeight() + a[1] + 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, rootview.getHeight() + a[1] + 60);
             mPopWindow.update();
         }
 
@@ -928,7 +929,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             // 获取 位置
             rootview.getLocationInWindow(a);
 
-            mPopWindow.showAtLocation(getWindow().getDecorView(), 0, 0, rootview.getHeight() + a[1] + 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, rootview.getHeight() + a[1] + 60);
             mPopWindow.update();
         }
         mPopWindow.update();
@@ -970,9 +971,9 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 mPopWindow.dismiss();
 
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // 444 is TAKE_PHOTO_REQUEST_TWO; there is no EXTRA_OUTPUT here, so the camera
+                // There is no EXTRA_OUTPUT here, so the camera
                 // returns a thumbnail in the result.
-                startActivityForResult(intent, 444);
+                startActivityForResult(intent, TAKE_PHOTO_REQUEST_TWO);
 
             }
         });
@@ -1028,7 +1029,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             // 获取 位置
             rootview.getLocationInWindow(a);
 
-            mPopWindow.showAtLocation(getWindow().getDecorView(), 0, 0, rootview.getHeight() + a[1] + 60);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, rootview.getHeight() + a[1] + 60);
             mPopWindow.update();
         }
         mPopWindow.update();
@@ -1055,10 +1056,10 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
         switch (requestCode)
         {
             case 222:
-                // resultCode 0 is RESULT_CANCELED. Otherwise the file path is read from the
+                // Unless cancelled, the file path is read from the
                 // MediaStore DATA column, the picked image is shown and the whole form is
                 // submitted; when no path can be read the user is told and nothing is sent.
-                if (resultCode == 0)
+                if (resultCode == RESULT_CANCELED)
                 {
                     Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else
@@ -1088,7 +1089,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 }
                 break;
             case 110:
-                if (resultCode == 0)
+                if (resultCode == RESULT_CANCELED)
                 {
                     Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else
@@ -1142,9 +1143,9 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
 
                 break;
             case CAMERA1:
-                // -1 is RESULT_OK. The camera wrote to imageUri (set in openCamera1), which is
+                // The camera wrote to imageUri (set in openCamera1), which is
                 // decoded for display; the upload sends the file at path as licenseimg.
-                if (resultCode == -1)
+                if (resultCode == RESULT_OK)
                 {
                     try
                     {
@@ -1158,7 +1159,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 }
                 break;
             case CAMERA:
-                if (resultCode == -1)
+                if (resultCode == RESULT_OK)
                 {
                     try
                     {
@@ -1181,7 +1182,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 }
 
                 break;
-            case 4: // 调用系统相机申请拍照权限回调
+            case REQUEST_PERMISSION: // 调用系统相机申请拍照权限回调
                 // Result of the permission screen: code 1 means the user refused and the screen
                 // closes; any other code opens the camera.
                 if (resultCode == 1)
@@ -1195,10 +1196,10 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             case TAKE_PHOTO_REQUEST_ONE:
 
                 // On cancel, the content prepared at imageUri is deleted.
-                if (resultCode == 0)
+                if (resultCode == RESULT_CANCELED)
                 {// 点击 "取消" 按钮会向Intent中封装一个int类型为状态码RESULT_CANCELED为0
                     //删除图片
-                    delteImageUri(this, imageUri);
+                    deleteImageUri(this, imageUri);
                     Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "点击取消  拍照", Toast.LENGTH_LONG).show();
                 } else
                 {
@@ -1228,7 +1229,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 break;
 
             case TAKE_PHOTO_REQUEST_THREE:
-                if (resultCode == 0)
+                if (resultCode == RESULT_CANCELED)
                 {
                     Toast.makeText(RegisterEnterpriseStartInfoActivity.this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else
@@ -1238,16 +1239,16 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                 }
                 break;
             case TAKE_PHOTO_REQUEST_TWO:
-                if (resultCode == 0)
+                if (resultCode == RESULT_CANCELED)
                 {  // 点击 "取消" 按钮会向Intent中封装一个int类型为状态码RESULT_CANCELED为0
                     //删除图片
-                    delteImageUri(this, imageUri);
+                    deleteImageUri(this, imageUri);
                 } else
                 {
                     // Without EXTRA_OUTPUT the camera returns only a small thumbnail under "data".
                     // If no Uri comes back, the thumbnail is inserted into MediaStore to get one,
                     // and its file path is then looked up.
-                    Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+                    Bitmap bitmap = data.getParcelableExtra("data");
 
                     userImag.setImageBitmap(bitmap);
                     if (data.getData() != null)
@@ -1275,7 +1276,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
     /**
      * Removes the content behind uri through the content resolver.
      */
-    public static void delteImageUri(Context context, Uri uri)
+    public static void deleteImageUri(Context context, Uri uri)
     {
 
         context.getContentResolver().delete(uri, null, null);
@@ -1328,9 +1329,8 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
             ArrayList<String> options2Items_02 = new ArrayList<>();
             for (int c = 0; c < basicDataBean.getIndustryList().get(i).getData().size(); c++)
             {//遍历二级行业数据
-                String CityName = "";
-                CityName = basicDataBean.getIndustryList().get(i).getData().get(c).getName();
-                options2Items_01.add(CityName);
+                String name = basicDataBean.getIndustryList().get(i).getData().get(c).getName();
+                options2Items_01.add(name);
                 String id = basicDataBean.getIndustryList().get(i).getData().get(c).getId();
                 LogUtils.showError("行业id------", id);
                 options2Items_02.add(id);
@@ -1384,9 +1384,9 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                     int getData = basicDataBean.getCategoryList().get(i).getData().size();
 
                     String qs = "" + basicDataBean.getCategoryList().get(i).getData().get(y).getAliasname();
-                    String type = "" + basicDataBean.getCategoryList().get(i).getData().get(y).getId();
+                    String id = "" + basicDataBean.getCategoryList().get(i).getData().get(y).getId();
                     qianList2.add(qs);
-                    qianList2ID.add(type);
+                    qianList2ID.add(id);
                 }
 
 
@@ -1694,7 +1694,6 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
     //上传图片：1 为 headimg，2 为 licenseimg
     private void upLoadOnClick(String path, int num)
     {
-        final int s = num;
         String url = "https://api.jobsite.example/app.php/user/editCompInfo";
         // A null or empty path skips the upload entirely, with no dialog and no message.
         if (path == null || path.equals(""))
@@ -1713,10 +1712,10 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
 
             // num 1 sends the file as headimg and 2 as licenseimg; any other value posts the
             // request with no file.
-            if (s == 1)
+            if (num == 1)
             {
                 params.addBodyParameter("headimg", new File(path));
-            } else if (s == 2)
+            } else if (num == 2)
             {
                 params.addBodyParameter("licenseimg", new File(path));
             }
@@ -1914,14 +1913,14 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
     }
 
     //添加关键字
-    private void addKey(final String wrod)
+    private void addKey(final String word)
     {
         String url = "https://api.jobsite.example/app.php/user/addKeywords";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
         params.addBodyParameter("product_type", type);
-        params.addBodyParameter("name", wrod);
+        params.addBodyParameter("name", word);
         org.xutils.x.http().post(params, new Callback.CommonCallback<String>()
         {
             @Override
@@ -1936,7 +1935,7 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
                     keywordsET.setText("");
                     // Only code 200 updates the list: the word goes in at index 0 and the input is
                     // cleared.
-                    keyWordPOPWAdapter.addData(0, wrod);
+                    keyWordPOPWAdapter.addData(0, word);
                     gridLayoutManager.setReverseLayout(true);//设置从底部开始显示
                 } else
                 {
@@ -1965,14 +1964,14 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
     }
 
     //删除关键字
-    private void deleteKeyWrod(String wrod, String id, final int position)
+    private void deleteKeyWord(String word, String id, final int position)
     {
         String url = "https://api.jobsite.example/app.php/user/addKeywords";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
         params.addBodyParameter("product_type", type);
-        params.addBodyParameter("name", wrod);
+        params.addBodyParameter("name", word);
         params.addBodyParameter("sel_id", id);
         // Removal uses the same addKeywords endpoint; del_flag "1" and sel_id mark the request as
         // a deletion of that keyword.
@@ -2018,11 +2017,11 @@ public class RegisterEnterpriseStartInfoActivity extends Activity implements Vie
     protected void onDestroy()
     {
         // Recycles photo before the activity is torn down.
-        destoryImage();
+        destroyImage();
         super.onDestroy();
     }
 
-    private void destoryImage()
+    private void destroyImage()
     {
         if (photo != null)
         {

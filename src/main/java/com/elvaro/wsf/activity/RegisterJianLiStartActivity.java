@@ -68,7 +68,7 @@ import org.xutils.x;
 
 public class RegisterJianLiStartActivity extends Activity implements View.OnClickListener {
     private LinearLayout back;
-    private LinearLayout name_ly, sex_ly, age_ly, wenfou_ly, guanji_ly, number_ly, phone_ly, chuangye_ly, gangwei_ly, job_year_ly, job_address_ly, qian, jiaoyu_ly, yixiangangwei_ly, yixianhangye_ly, jingli_ly, cuancan_ly, emial_ly;
+    private LinearLayout name_ly, sex_ly, age_ly, wenfou_ly, guanji_ly, number_ly, phone_ly, chuangye_ly, gangwei_ly, job_year_ly, job_address_ly, qian, jiaoyu_ly, yixiangangwei_ly, yixianhangye_ly, jingli_ly, cuancan_ly, email_ly;
     private RelativeLayout name_img_ly;
     private TextView en, cancel, sex_tx, age_tx, wenfou_tx, guanji_tx, phone_tx, chuangye_tx, gangwei_tx, cancle, job_year_tx, job_address_tx, enter, qian_tx, yixiangangwei_tx, yixianhangye_tx, jingli_tx, jiaoyu_tx, cuancan_tx, email_tx;
     private EditText ed_name, age_en, number_en, phone_ed, chuangye_ed, year_et, jiaoyu_en, cuancan_en, jingli_en, number_tx;
@@ -82,7 +82,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
     private LoopView loopView, loopView2, loopView3;
     private String name;
     private ProgressDialog dia;
-    private String hangyeId, type, token, userId, imgPath, phoneTx, cuancanTx, yixianhangyeTx, jobAddresTx, jobTx, ganweiId, chuangyeTx, gangweiTx, qianTx, yixiangangweiTx, ganweiID, emailTx;
+    private String hangyeId, type, token, userId, imgPath, phoneTx, cuancanTx, yixianhangyeTx, jobAddresTx, jobTx, yixiangangweiId, chuangyeTx, gangweiTx, qianTx, yixiangangweiTx, gangweiId, emailTx;
     private String ageTx;
     private String wenfouTx;
     private String guanjiTx;
@@ -112,7 +112,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
     private ArrayList<ArrayList<ArrayList<String>>> options3addressItems = new ArrayList<>();
     private List<String> qianList;
     private String qianID, text1, text2;
-    String tx123123;
+    String jobClassTx;
     private List<BasicDataBean.IndustryList> options1Items = new ArrayList<>();
     private List<String> item1 = new ArrayList<>();
     private List<String> item2 = new ArrayList<>();
@@ -196,7 +196,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         name_ly = (LinearLayout) findViewById(R.id.name_ly);
         name_tx = (TextView) findViewById(R.id.name_tx);
         name_tx.setText(infoBean.getData().getRealname());
-        emial_ly = (LinearLayout) findViewById(R.id.emial_ly);
+        email_ly = (LinearLayout) findViewById(R.id.emial_ly);
         email_tx = (TextView) findViewById(R.id.email_tx);
         email_tx.setText(infoBean.getData().getEmail());
         sex_ly = (LinearLayout) findViewById(R.id.sex_ly);
@@ -254,7 +254,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         name_img_ly.setOnClickListener(this);
         name_ly.setOnClickListener(this);
         sex_ly.setOnClickListener(this);
-        emial_ly.setOnClickListener(this);
+        email_ly.setOnClickListener(this);
         age_ly.setOnClickListener(this);
         wenfou_ly.setOnClickListener(this);
         guanji_ly.setOnClickListener(this);
@@ -796,11 +796,10 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         qianList = new ArrayList<>();
         for (int i = 0; i < bean.getCategoryList().size(); i++) {
             if (bean.getCategoryList().get(i).getCategory_type().equals("salary_range")) {
-                int y = i;
-                if (bean.getCategoryList().get(y).getData().size()!=0) {
-                    for (int a = 0; a < bean.getCategoryList().get(y).getData().size(); a++) {
-                        String qianId = bean.getCategoryList().get(y).getData().get(a).getId();
-                        String alia = bean.getCategoryList().get(y).getData().get(a).getAliasname();
+                if (bean.getCategoryList().get(i).getData().size()!=0) {
+                    for (int a = 0; a < bean.getCategoryList().get(i).getData().size(); a++) {
+                        String qianId = bean.getCategoryList().get(i).getData().get(a).getId();
+                        String alia = bean.getCategoryList().get(i).getData().get(a).getAliasname();
                         LogUtils.showError("initJsonDat---getAliasname------>", alia);
                         LogUtils.showError("initJsonDat---qianId------>", qianId);
                         listQianId.add(qianId);
@@ -1083,11 +1082,11 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         mPopWindow.setContentView(view);
         TextView enter = (TextView) view.findViewById(R.id.emial_enter);
         TextView cancel = (TextView) view.findViewById(R.id.emial_cancel);
-        EditText emialE = (EditText) view.findViewById(R.id.ed_emial);
+        EditText emailE = (EditText) view.findViewById(R.id.ed_emial);
         enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                email_tx.setText(emialE.getText().toString().trim());
+                email_tx.setText(emailE.getText().toString().trim());
                 mPopWindow.dismiss();
             }
         });
@@ -1440,7 +1439,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
     }
 
     private void show2(final int index) {
-        tx123123 = list.get(index);
+        jobClassTx = list.get(index);
         tx1.setText(list.get(index) + "--1");
         enter_gw.setText("确认");
         tx1.setVisibility(View.VISIBLE);
@@ -1469,7 +1468,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                     @Override
                     public void onClick(View v) {
                         yixiangangwei_tx.setText(list2.get(index));
-                        ganweiId = list2.get(index);
+                        yixiangangweiId = list2.get(index);
                         alertDialog.dismiss();
                     }
                 });
@@ -1478,7 +1477,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         cancle_gw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tx1.setText(tx123123);
+                tx1.setText(jobClassTx);
                 tx1.setVisibility(View.VISIBLE);
                 loopView.setVisibility(View.VISIBLE);
                 loopView2.setVisibility(View.GONE);
@@ -1519,10 +1518,10 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                 String gw = jobString.get(options1).toString();
                 if (gangwei) {
                     gangwei_tx.setText(gw);
-                    ganweiID = jobIdString.get(options1);
+                    gangweiId = jobIdString.get(options1);
                 } else {
                     yixiangangwei_tx.setText(gw);
-                    ganweiId = jobIdString.get(options1);
+                    yixiangangweiId = jobIdString.get(options1);
                 }
             }
         }).setTitleText("职位")
@@ -1587,7 +1586,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
     }
 
     private void show33(final int index) {
-        tx123123 = list.get(index);
+        jobClassTx = list.get(index);
         tx1.setText(list.get(index) + "--1");
         enter_gw.setText("确认");
         tx1.setVisibility(View.VISIBLE);
@@ -1616,7 +1615,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                     @Override
                     public void onClick(View v) {
                         gangwei_tx.setText(list2.get(index));
-                        ganweiID = list2.get(index);
+                        gangweiId = list2.get(index);
                         alertDialog.dismiss();
                     }
                 });
@@ -1625,7 +1624,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         cancle_gw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tx1.setText(tx123123);
+                tx1.setText(jobClassTx);
                 tx1.setVisibility(View.VISIBLE);
                 loopView.setVisibility(View.VISIBLE);
                 loopView2.setVisibility(View.GONE);
@@ -1703,7 +1702,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
     }
 
     private void show22(final int index) {
-        tx123123 = list.get(index);
+        jobClassTx = list.get(index);
         tx1.setText(list.get(index) + "--1");
         enter_gw.setText("确认");
         tx1.setVisibility(View.VISIBLE);
@@ -1740,7 +1739,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         cancle_gw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tx1.setText(tx123123);
+                tx1.setText(jobClassTx);
                 tx1.setVisibility(View.VISIBLE);
                 loopView.setVisibility(View.VISIBLE);
                 loopView2.setVisibility(View.GONE);
@@ -1819,7 +1818,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                     params.addBodyParameter("nativeplace", guanjiTx);
                     params.addBodyParameter("eduxl", numberTx);
                     params.addBodyParameter("major", chuangyeTx);
-                    params.addBodyParameter("jobs", ganweiID);
+                    params.addBodyParameter("jobs", gangweiId);
                     if (qianTx!=null&&!qianTx.equals("")) {
                         LogUtils.showError("修改个人资料----薪资ID----", qianID);
                         params.addBodyParameter("salary", qianID);
@@ -1827,7 +1826,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                     params.addBodyParameter("workstime", jobTx);
                     params.addBodyParameter("areaname", jobAddresTx);
                     params.addBodyParameter("industry", hangyeId);
-                    params.addBodyParameter("likejobs", ganweiId);
+                    params.addBodyParameter("likejobs", yixiangangweiId);
                     params.addBodyParameter("workdetails", jingliTx);
                     params.addBodyParameter("edutdetails", jiaoyuTx);
                     params.addBodyParameter("speciality", cuancanTx);
@@ -1887,7 +1886,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 200:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                 } else {
                     try {
                         Uri imageUri = data.getData();
@@ -1906,10 +1905,10 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
                 }
                 break;
             case TAKE_PHOTO_REQUEST_TWO:
-                if(resultCode == 0){
+                if(resultCode == RESULT_CANCELED){
                     //用户没有拍照
                     if (imageUri != null) {
-                        delteImageUri(this, imageUri);
+                        deleteImageUri(this, imageUri);
                     }
                 }else {
                     Bitmap photo = data.getParcelableExtra("data"); // 拿到这个data, 就可以查看上面有木有东西
@@ -1963,24 +1962,23 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
      * @param bitmap 需要旋转的图片
      * @return 旋转后的图片
      */
-    private static Bitmap rotaingImageView(int angle , Bitmap bitmap) {
+    private static Bitmap rotateImageView(int angle , Bitmap bitmap) {
         //旋转图片 动作
-        Matrix matrix = new Matrix();;
+        Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         System.out.println("angle2=" + angle);
         // 创建新的图片
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+        return Bitmap.createBitmap(bitmap, 0, 0,
                 bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return resizedBitmap;
     }
 
     @Override
     protected void onDestroy() {
-        destoryImage();
+        destroyImage();
         super.onDestroy();
     }
 
-    private void destoryImage() {
+    private void destroyImage() {
         //destroy image
         if (photo != null) {
             photo.recycle();
@@ -2023,7 +2021,7 @@ public class RegisterJianLiStartActivity extends Activity implements View.OnClic
 
     }
 
-    public static void delteImageUri(Context context, Uri uri) {
+    public static void deleteImageUri(Context context, Uri uri) {
         context.getContentResolver().delete(uri, null, null);
     }
 

@@ -135,7 +135,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
     private TextView cancle_gw;
     private TextView tx2;
     private TextView tx1;
-    String tx123123;
+    String industryName;
     private AddKeyTextAdapter addKeyTextAdapter;
     private EditText titleEd;
     private EditText bodyEd;
@@ -1413,7 +1413,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
 
     //二级
     private void show2(final int index) {
-        tx123123 = list.get(index);
+        industryName = list.get(index);
         tx1.setText(list.get(index));
         enter_gw.setText("下一步");
         dialog_cancle.setText("上一步");
@@ -1459,7 +1459,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                 dialog_cancle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tx1.setText(tx123123);
+                        tx1.setText(industryName);
                         tx1.setVisibility(View.VISIBLE);
                         tx2.setText("");
                         tx2.setVisibility(View.GONE);

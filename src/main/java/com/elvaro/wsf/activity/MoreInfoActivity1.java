@@ -104,7 +104,7 @@ PhotoView mPhotoView;
     private TextView tx1;
     private TextView tx2;
     String seruser_id;
-    String tx123123;
+    String industryName;
     private ViewPager mPager;
     private int chooseMode = PictureMimeType.ofImage();
     private String type, userId, token, id;

@@ -198,7 +198,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
     private ArrayList<String> list2;
     private ArrayList<String> list2Id;
     private String jobBody;
-    String succesWord = "";
+    String addedWord = "";
     private ArrayList<String> jobString = new ArrayList<>();
     private ArrayList<String> jobIdString = new ArrayList<>();
     private static final String BASE_PATH = Environment.getExternalStorageDirectory().getPath() + File.separator;
@@ -407,7 +407,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                     if (position < infoBean.getCompinfo().getKeywords().size()) {
                         word = infoBean.getCompinfo().getKeywords().get(position).getName();
                     } else {
-                        word = succesWord;
+                        word = addedWord;
                     }
                     Intent intent = new Intent(MoreInfoActivity.this, KeyWordInfoActivity.class);
                     Bundle bundles = new Bundle();
@@ -1027,10 +1027,10 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
         addKey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String wrod = keywordsET.getText().toString().trim();
-                if (wrod != null && !wrod.equals("")) {
+                String word = keywordsET.getText().toString().trim();
+                if (word != null && !word.equals("")) {
                     if (bean.getCompinfo().getKeywords().size() < 7) {
-                        addKey(wrod);
+                        addKey(word);
                     } else {
                         Toast.makeText(MoreInfoActivity.this, "最多只能设置7组关键字！", Toast.LENGTH_SHORT).show();
                     }
@@ -1217,15 +1217,15 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
         });
     }
 
-    private void addJob(String jobId, String body, String qinaId) {//企业用户信息
+    private void addJob(String jobId, String body, String qianId) {//企业用户信息
         String url = "https://www.jobapp.example/app.php/comp/addJobs";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         LogUtils.showError("企业用户信息 ---user_id+--- ", userId);
         params.addBodyParameter("token", token);
         LogUtils.showError("企业用户信息 ---token+--- ", token);
-        params.addBodyParameter("salary_id", qinaId);
-        LogUtils.showError("企业用户信息 ---salary_id+--- ", qinaId);
+        params.addBodyParameter("salary_id", qianId);
+        LogUtils.showError("企业用户信息 ---salary_id+--- ", qianId);
         params.addBodyParameter("product_type", type);
         LogUtils.showError("企业用户信息 ---product_type+--- ", type);
         params.addBodyParameter("jobclass_id", jobId);
@@ -1519,13 +1519,13 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
         });
     }
 
-    private void addKey(final String wrod) {//关键字
+    private void addKey(final String word) {//关键字
         String url = "https://www.jobapp.example/app.php/user/addKeywords";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
         params.addBodyParameter("product_type", type);
-        params.addBodyParameter("name", wrod);
+        params.addBodyParameter("name", word);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -1534,9 +1534,9 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                 if ((concernBean.getCode() + "").equals("200")) {
                     LogUtils.showError("添加关键字200 ---+--- ", result);
                     keywordsET.setText("");
-                    keyWordPOPWAdapter.addData(0, wrod);
+                    keyWordPOPWAdapter.addData(0, word);
                     gridLayoutManager.setReverseLayout(true);
-                    succesWord = wrod;
+                    addedWord = word;
                     getJobList();
                 } else {
                     LogUtils.showError("添加关键字 ---+--- ", result);
@@ -1555,13 +1555,13 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
 
     }
 
-    private void deleteKeyWrod(String wrod, String id, final int position) {//关键字
+    private void deleteKeyWord(String word, String id, final int position) {//关键字
         String url = "https://www.jobapp.example/app.php/user/addKeywords";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
         params.addBodyParameter("product_type", type);
-        params.addBodyParameter("name", wrod);
+        params.addBodyParameter("name", word);
         params.addBodyParameter("sel_id", id);
         params.addBodyParameter("del_flag", "1");
         x.http().post(params, new Callback.CommonCallback<String>() {

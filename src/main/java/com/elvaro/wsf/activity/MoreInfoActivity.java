@@ -580,10 +580,10 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                 for (int i = 0; i < infoBean.getCompinfo().getMiddleimg().size(); i++) {
                     imgDatas.add(infoBean.getCompinfo().getMiddleimg().get(i).getUrl());
                 }
-                int a = 7;
-                int b = infoBean.getCompinfo().getMiddleimg().size();
-                int c = infoBean.getCompinfo().getMiddleimg().size() + 1;
-                if (c > b && c < a) {
+                int limit = 7;
+                int count = infoBean.getCompinfo().getMiddleimg().size();
+                int next = infoBean.getCompinfo().getMiddleimg().size() + 1;
+                if (next > count && next < limit) {
                     for (int i = 0; i < infoBean.getCompinfo().getMiddleimg().size(); i++) {
                         RequestOptions options = new RequestOptions();
                         options.override(160, 160);
@@ -601,7 +601,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                         listDele.get(i).setVisibility(View.VISIBLE);
                     }
 
-                } else if (c == a) {
+                } else if (next == limit) {
                     for (int i = 0; i < infoBean.getCompinfo().getMiddleimg().size(); i++) {
                         RequestOptions options = new RequestOptions();
                         options.override(160, 160);
@@ -1097,9 +1097,9 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
         if (Build.VERSION.SDK_INT < 24) {
             mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
-            int[] a = new int[2];
-            rootview.getLocationInWindow(a);
-            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, rootview.getHeight() + a[1] + 60);
+            int[] location = new int[2];
+            rootview.getLocationInWindow(location);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, rootview.getHeight() + location[1] + 60);
             mPopWindow.update();
         }
         mPopWindow.update();
@@ -1331,11 +1331,10 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
         qianList = new ArrayList<>();
         for (int i = 0; i < bean.getCategoryList().size(); i++) {
             if (bean.getCategoryList().get(i).getCategory_type().equals("salary_range")) {
-                int y = i;
-                if (bean.getCategoryList().get(y).getData().size() != 0) {
-                    for (int a = 0; a < bean.getCategoryList().get(y).getData().size(); a++) {
-                        String qianId = bean.getCategoryList().get(y).getData().get(a).getId();
-                        String alia = bean.getCategoryList().get(y).getData().get(a).getAliasname();
+                if (bean.getCategoryList().get(i).getData().size() != 0) {
+                    for (int a = 0; a < bean.getCategoryList().get(i).getData().size(); a++) {
+                        String qianId = bean.getCategoryList().get(i).getData().get(a).getId();
+                        String alia = bean.getCategoryList().get(i).getData().get(a).getAliasname();
                         LogUtils.showError("initJsonDat---getAliasname------>", alia);
                         LogUtils.showError("initJsonDat---qianId------>", qianId);
                         listQianId.add(qianId);

@@ -44,6 +44,7 @@ import com.elvaro.wsf.widget.FullyGridLayoutManager;
 import com.elvaro.wsf.widget.GlideImageLoader;
 import com.elvaro.wsf.wxapi.ShareUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.socialize.UMAuthListener;
@@ -634,7 +635,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
                     .maxSelectNum(6)
                     .minSelectNum(1)// 最小选择数量
                     .imageSpanCount(4)// 每行显示个数
-                    .selectionMode(2)// 多选
+                    .selectionMode(PictureConfig.MULTIPLE)// 多选
                     .previewImage(true)// 是否可预览图片
                     .compressGrade(3)// 压缩档次
                     .isCamera(true)// 是否显示拍照按钮
@@ -642,7 +643,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
                     .glideOverride(160, 160)// glide 加载宽高
                     .selectionMedia(selectList)  // 传入已选图片
                     .compressMaxKB(1)
-                    .forResult(188); //结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST); //结果回调onActivityResult code
         }
     };
 
@@ -754,7 +755,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     adapter.setList(selectList);

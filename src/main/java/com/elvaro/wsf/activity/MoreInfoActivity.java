@@ -61,6 +61,7 @@ import com.elvaro.wsf.util.AndroidWorkaround;
 import com.elvaro.wsf.util.LogUtils;
 import com.elvaro.wsf.widget.GlideImageLoader;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.weigan.loopview.LoopView;
@@ -165,14 +166,14 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                     .maxSelectNum(6)
                     .minSelectNum(1)
                     .imageSpanCount(4)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .compressGrade(3)
                     .isCamera(false)
                     .isZoomAnim(true)
                     .glideOverride(160, 160)
                     .selectionMedia(selectList)
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
     PhotoView mPhotoView;// 当前大图图片

@@ -43,6 +43,7 @@ import com.elvaro.wsf.util.LogUtils;
 import com.elvaro.wsf.widget.FullyGridLayoutManager;
 import com.elvaro.wsf.widget.GlideImageLoader;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.youth.banner.Banner;
@@ -215,7 +216,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                                 .maxSelectNum(1)// 最大图片选择数量 int
                                 .minSelectNum(1)// 最小选择数量 int
                                 .imageSpanCount(4)// 每行显示个数 int
-                                .selectionMode(2)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
+                                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
                                 .previewImage(true)// 是否可预览图片 true or false
                                 .compressGrade(3)// luban压缩档次
                                 .isCamera(false)// 是否显示拍照按钮 true or false
@@ -248,7 +249,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                                     .maxSelectNum(1)// 最大图片选择数量 int
                                     .minSelectNum(1)// 最小选择数量 int
                                     .imageSpanCount(4)// 每行显示个数 int
-                                    .selectionMode(2)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
+                                    .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
                                     .previewImage(true)// 是否可预览图片 true or false
                                     .compressGrade(3)// luban压缩档次
                                     .isCamera(true)// 是否显示拍照按钮 true or false
@@ -279,7 +280,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                                 .maxSelectNum(1)// 最大图片选择数量 int
                                 .minSelectNum(1)// 最小选择数量 int
                                 .imageSpanCount(4)// 每行显示个数 int
-                                .selectionMode(2)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
+                                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
                                 .previewImage(true)// 是否可预览图片 true or false
                                 .compressGrade(3)// luban压缩档次
                                 .isCamera(true)// 是否显示拍照按钮 true or false
@@ -574,7 +575,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                     .maxSelectNum(6)// 最大图片选择数量 int
                     .minSelectNum(1)// 最小选择数量 int
                     .imageSpanCount(4)// 每行显示个数 int
-                    .selectionMode(2)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
+                    .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
                     .previewImage(true)// 是否可预览图片 true or false
                     .compressGrade(3)// luban压缩档次
                     .isCamera(true)// 是否显示拍照按钮 true or false
@@ -582,7 +583,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                     .glideOverride(160, 160)// int glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                     .selectionMedia(selectList)// 是否传入已选图片 List<LocalMedia> list
                     .compressMaxKB(1)// 压缩最大值
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -591,7 +592,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     adapter.setList(selectList);
                     adapter.notifyDataSetChanged();

@@ -44,6 +44,7 @@ import com.elvaro.wsf.widget.FullyGridLayoutManager;
 import com.elvaro.wsf.widget.GlideImageLoader;
 import com.elvaro.wsf.wxapi.ShareUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.socialize.UMAuthListener;
@@ -588,7 +589,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                             .maxSelectNum(1)
                             .minSelectNum(1)
                             .imageSpanCount(4)
-                            .selectionMode(2)
+                            .selectionMode(PictureConfig.MULTIPLE)
                             .previewImage(true)
                             .compressGrade(3)
                             .isCamera(false)
@@ -596,7 +597,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                             .glideOverride(160, 160)
                             .selectionMedia(selectList)
                             .compressMaxKB(1)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
                 break;
             case R.id.back_oninfo:
@@ -1003,7 +1004,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                     .maxSelectNum(6)
                     .minSelectNum(1)
                     .imageSpanCount(4)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .compressGrade(3)
                     .isCamera(false)
@@ -1011,7 +1012,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                     .glideOverride(160, 160)
                     .selectionMedia(selectList)
                     .compressMaxKB(1)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -1021,7 +1022,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
         if (resultCode == RESULT_OK) {
             // 图片选择结果回调
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     if (imgtop.equals("1")) {
                         selectList = PictureSelector.obtainMultipleResult(data);
                         for (int i = 0; i < selectList.size(); i++) {

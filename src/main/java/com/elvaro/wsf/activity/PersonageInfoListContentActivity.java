@@ -29,6 +29,7 @@ import com.elvaro.wsf.bean.NewsListBean;
 import com.elvaro.wsf.util.LogUtils;
 import com.elvaro.wsf.widget.GlideImageLoader;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.youth.banner.Banner;
@@ -149,7 +150,7 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
                                 .maxSelectNum(1)// 最大图片选择数量  int
                                 .minSelectNum(1)// 最小选择数量  int
                                 .imageSpanCount(4)// 每行显示个数  int
-                                .selectionMode(2)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE
+                                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE
                                 .previewImage(true)// 是否可预览图片  true or false
                                 .compressGrade(3)//luban压缩档次
                                 .isCamera(true)// 是否显示拍照按钮  true or false
@@ -186,7 +187,7 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
                                 .maxSelectNum(1)// 最大图片选择数量  int
                                 .minSelectNum(1)// 最小选择数量  int
                                 .imageSpanCount(4)// 每行显示个数  int
-                                .selectionMode(2)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE
+                                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE
                                 .previewImage(true)// 是否可预览图片  true or false
                                 .compressGrade(3)//luban压缩档次
                                 .isCamera(true)// 是否显示拍照按钮  true or false

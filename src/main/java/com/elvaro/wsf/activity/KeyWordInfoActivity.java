@@ -68,7 +68,7 @@ public class KeyWordInfoActivity extends Activity {
         params.addBodyParameter("token", token);
         params.addBodyParameter("product_type", type);
         params.addBodyParameter("page", page + "");
-        params.addBodyParameter("size", 8 + "");
+        params.addBodyParameter("size", REQUEST_COUNT + "");
         params.addBodyParameter("keywords", word);
 
         x.http().post(params, new Callback.CommonCallback<String>() {

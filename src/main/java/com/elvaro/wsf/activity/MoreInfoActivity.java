@@ -395,7 +395,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
             //使用线性布局
             LinearLayoutManager linearLayoutManagers = new LinearLayoutManager(this);
             //设置布局管理器
-            linearLayoutManagers.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayoutManagers.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerViewKey.setLayoutManager(linearLayoutManagers);
             //设置适配器
             KeyWordAdapter keyWordAdapter = new KeyWordAdapter(keylist);
@@ -1645,7 +1645,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 0:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else {
                     try {
@@ -1666,7 +1666,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case 1:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else {
                     try {
@@ -1689,7 +1689,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case 2:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else {
                     try {
@@ -1712,7 +1712,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case 100:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else {
                     try {
@@ -1735,7 +1735,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case 101:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else {
                     try {
@@ -1758,7 +1758,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case 102:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else {
                     try {
@@ -1781,7 +1781,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case 999:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else {
                     try {

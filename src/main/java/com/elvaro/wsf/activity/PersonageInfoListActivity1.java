@@ -168,7 +168,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
         params.addBodyParameter("product_type", type);
         LogUtils.showError("获取企业日志product_type！！！", type);
         params.addBodyParameter("page", "" + page);
-        params.addBodyParameter("size", "" + 100);
+        params.addBodyParameter("size", "" + REQUEST_COUNT);
         if (type.equals("1")) {
             params.addBodyParameter("con_id", userId);
         } else {

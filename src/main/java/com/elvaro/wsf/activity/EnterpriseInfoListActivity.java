@@ -731,7 +731,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
         mPopWindow.setFocusable(true);
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
@@ -919,7 +919,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
         mPopWindow.setFocusable(true);
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];

@@ -570,7 +570,7 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];

@@ -543,7 +543,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
         mPopWindow.setFocusable(true);
         mPopWindow.setBackgroundDrawable(new BitmapDrawable()); //特别注意要加上这句代码 影响返回键的相应
         mPopWindow.setOutsideTouchable(true);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] a = new int[2];

@@ -820,7 +820,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         //popupwindow显示位置,一定要再合适的地方进行显示，不然BadTokenException
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             //获得控件在windowsManager上的x，y的位置，在计算y轴的时候要加上呼出控件本身的高度
@@ -970,7 +970,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         //popupwindow显示位置,一定要再合适的地方进行显示，不然BadTokenException
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             //获得控件在windowsManager上的x，y的位置，在计算y轴的时候要加上呼出控件本身的高度

@@ -193,14 +193,14 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
         if (bannerList.size() != 0) {
             if (type.equals("1")) {
                 LogUtils.showError("bannerList-size--", bannerList.size());
-                String[] itemss = new String[bannerList.size()];
+                String[] items = new String[bannerList.size()];
                 for (int i = 0; i < bannerList.size(); i++) {
-                    itemss[i] = bannerList.get(i).getUrl();
+                    items[i] = bannerList.get(i).getUrl();
                     listImgID.add(bannerList.get(i).getId());
                 }
 
                 List list = new ArrayList<String>();
-                list = Arrays.asList(itemss);
+                list = Arrays.asList(items);
                 topImg.setImages(list);
                 topImg.start();
 
@@ -228,12 +228,12 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                     }
                 });
             } else {
-                String[] itemss = new String[bannerList.size()];
+                String[] items = new String[bannerList.size()];
                 for (int i = 0; i < bannerList.size(); i++) {
-                    itemss[i] = bannerList.get(i).getUrl();
+                    items[i] = bannerList.get(i).getUrl();
                 }
                 List list = new ArrayList<String>();
-                list = Arrays.asList(itemss);
+                list = Arrays.asList(items);
                 topImg.setImages(list);
                 topImg.start();
                 if (type.equals("1")) {
@@ -266,9 +266,9 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
 
         } else {
             if (type.equals("1")) {
-                List filterimge = new ArrayList<Integer>();  //图片id集合
-                filterimge.add(R.drawable.banner0);
-                topImg.setImages(filterimge);
+                List imglist = new ArrayList<Integer>();  //图片id集合
+                imglist.add(R.drawable.banner0);
+                topImg.setImages(imglist);
                 topImg.start();
                 topImg.setOnBannerListener(new OnBannerListener() {
                     @Override
@@ -292,9 +292,9 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                     }
                 });
             } else {
-                List filterimge = new ArrayList<Integer>();  //图片id集合
-                filterimge.add(R.mipmap.bg);
-                topImg.setImages(filterimge);
+                List imglist = new ArrayList<Integer>();  //图片id集合
+                imglist.add(R.mipmap.bg);
+                topImg.setImages(imglist);
                 topImg.start();
             }
 

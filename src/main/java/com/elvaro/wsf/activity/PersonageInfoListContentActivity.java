@@ -131,14 +131,14 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
         if (bannerList.size() != 0) {
             if (type.equals("1")) {
                 LogUtils.showError("bannerList-size--", bannerList.size());
-                String[] itemss = new String[bannerList.size()];
+                String[] items = new String[bannerList.size()];
                 for (int i = 0; i < bannerList.size(); i++) {
-                    itemss[i] = bannerList.get(i).getUrl();
+                    items[i] = bannerList.get(i).getUrl();
                     listImgID.add(bannerList.get(i).getId());
                 }
                 ArrayList<String> list = new ArrayList<String>();
-                List<String> items2 = Arrays.asList(itemss);
-                banner.setImages(items2);
+                List<String> images = Arrays.asList(items);
+                banner.setImages(images);
                 banner.start();
                 banner.setOnBannerListener(new OnBannerListener() {
                     @Override
@@ -163,13 +163,13 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
                     }
                 });
             } else {
-                String[] itemss = new String[bannerList.size()];
+                String[] items = new String[bannerList.size()];
                 for (int i = 0; i < bannerList.size(); i++) {
-                    itemss[i] = bannerList.get(i).getUrl();
+                    items[i] = bannerList.get(i).getUrl();
                 }
                 ArrayList<String> list = new ArrayList<String>();
-                List<String> items2 = Arrays.asList(itemss);
-                banner.setImages(items2);
+                List<String> images = Arrays.asList(items);
+                banner.setImages(images);
                 banner.start();
             }
         } else {

@@ -383,8 +383,7 @@ public class EnterpriseInfoListContentActivity extends Activity implements View.
                 items[i] = bannerList.get(i).getUrl();
             }
 
-            List<String> imglist = new ArrayList<>();
-            imglist = Arrays.asList(items);
+            List<String> imglist = Arrays.asList(items);
             //设置图片集合
             banner.setImages(imglist);
             //banner设置方法全部调用完毕时最后调用

@@ -265,7 +265,7 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
         } else {
             String[] items = new String[newsInfoBean.getData().getTop_pic().size()];
             for (int i = 0; i < newsInfoBean.getData().getTop_pic().size(); i++) {
-                items[i] = ((NewsInfoBean.Data.Top_pic) newsInfoBean.getData().getTop_pic().get(i)).getUrl();
+                items[i] = newsInfoBean.getData().getTop_pic().get(i).getUrl();
 
             }
             List<String> backdatas = Arrays.asList(items);

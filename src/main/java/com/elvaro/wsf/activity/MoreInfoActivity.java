@@ -440,8 +440,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                     }
                 }
                 //创建图片集合
-                List<String> images = new ArrayList<>();
-                images = Arrays.asList(items);
+                List<String> images = Arrays.asList(items);
                 //将图片装载到Banner中
                 banner.setImages(images);
                 //开始轮播

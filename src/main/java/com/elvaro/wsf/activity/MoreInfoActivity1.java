@@ -756,8 +756,7 @@ PhotoView mPhotoView;
 
     public YWConversation getConversation(String userId) {
         IYWConversationService conversationService = getConversationService();
-        YWConversation conversation = conversationService.getConversationByUserId(userId);
-        return conversation;
+        return conversationService.getConversationByUserId(userId);
     }
 
     public IYWConversationService getConversationService() {

@@ -199,8 +199,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                     listImgID.add(bannerList.get(i).getId());
                 }
 
-                List list = new ArrayList<String>();
-                list = Arrays.asList(items);
+                List<String> list = Arrays.asList(items);
                 topImg.setImages(list);
                 topImg.start();
 
@@ -232,8 +231,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                 for (int i = 0; i < bannerList.size(); i++) {
                     items[i] = bannerList.get(i).getUrl();
                 }
-                List list = new ArrayList<String>();
-                list = Arrays.asList(items);
+                List<String> list = Arrays.asList(items);
                 topImg.setImages(list);
                 topImg.start();
                 if (type.equals("1")) {

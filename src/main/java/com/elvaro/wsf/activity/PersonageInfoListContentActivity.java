@@ -331,8 +331,8 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
         recyclerView.setAdapter(mAdapter);
 
 
-        mParent = (View) findViewById(R.id.parent);
-        mBg = (View) findViewById(R.id.bg_pv);
+        mParent = findViewById(R.id.parent);
+        mBg = findViewById(R.id.bg_pv);
 
         mPhotoView = (PhotoView) findViewById(R.id.img_pv);
         mPhotoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

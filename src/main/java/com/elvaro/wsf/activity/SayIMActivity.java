@@ -136,8 +136,7 @@ public class SayIMActivity extends FragmentActivity {
 
             @Override
             public IYWContact onFetchContactInfo(String userid, String appKey) {
-                IYWContact userInfo = new UserInfo();
-                return userInfo;
+                return new UserInfo();
             }
         });
 

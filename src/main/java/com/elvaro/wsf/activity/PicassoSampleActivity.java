@@ -72,8 +72,8 @@ public class PicassoSampleActivity extends Activity implements View.OnClickListe
 
         ArrayList<String> infoList;
 
-        public SamplePagerAdapter(ArrayList<String> entyArrayList) {
-            this.infoList = entyArrayList;
+        public SamplePagerAdapter(ArrayList<String> infoList) {
+            this.infoList = infoList;
         }
 
         @Override
@@ -142,18 +142,18 @@ public class PicassoSampleActivity extends Activity implements View.OnClickListe
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
 
         Date curDate = new Date(System.currentTimeMillis());// 当前时间
-        String str = formatter.format(curDate);
+        String time = formatter.format(curDate);
 
 
 
         String url = infoList.get(position);
         LogUtils.showError("Dowload utl ------ ",url);
-        final String paht = BASE_PATH + "演示应用下载目录" + "/"+str+position+".jpg";
+        final String path = BASE_PATH + "演示应用下载目录" + "/"+time+position+".jpg";
 
-        LogUtils.showError("Dowload utl ------ ",paht);
+        LogUtils.showError("Dowload utl ------ ",path);
         this.progressDialog = new ProgressDialog(this);
         RequestParams requestParams = new RequestParams(url);
-        requestParams.setSaveFilePath(paht);
+        requestParams.setSaveFilePath(path);
         x.http().get(requestParams, new Callback.ProgressCallback<File>() {
             @Override
             public void onWaiting() {
@@ -179,12 +179,12 @@ public class PicassoSampleActivity extends Activity implements View.OnClickListe
             @Override
             public void onSuccess(File file) {
                 progressDialog.dismiss();
-                Toast.makeText(PicassoSampleActivity.this, "已下载至" + paht,
+                Toast.makeText(PicassoSampleActivity.this, "已下载至" + path,
                         Toast.LENGTH_LONG).show();
                 // 发送广播，通知刷新相册
                 Intent intent = new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri uri = Uri.fromFile(new File(paht));
+                Uri uri = Uri.fromFile(new File(path));
                 intent.setData(uri);
                 sendBroadcast(intent);
             }

@@ -226,15 +226,15 @@ public class EnterpriseInfoListContentActivity extends Activity implements View.
                 if(status == 0){//未关注状态点击关注
                     zanImg.setBackgroundResource(R.mipmap.zan);
                     String number = zanTx.getText().toString().trim();
-                    int b = Integer.valueOf(number);
-                    zanTx.setText((b+1)+"");
+                    int count = Integer.valueOf(number);
+                    zanTx.setText((count+1)+"");
                     setConcern("1",idEn);//关注
 
                 }else{//已关注状态点击取消关注
                     zanImg.setBackgroundResource(R.drawable.zan2);
                     String number = zanTx.getText().toString().trim();
-                    int b = Integer.valueOf(number);
-                    zanTx.setText((b-1)+"");
+                    int count = Integer.valueOf(number);
+                    zanTx.setText((count-1)+"");
                     setConcern("0",idEn);//取消关注
                 }
             }

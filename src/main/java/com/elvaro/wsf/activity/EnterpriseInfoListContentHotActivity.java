@@ -340,14 +340,14 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
                         status = 1;
                         zanImg.setBackgroundResource(R.mipmap.zan);
                         String number = zanTx.getText().toString().trim();
-                        int b = Integer.valueOf(number);
-                        zanTx.setText("" + (b + 1));
+                        int count = Integer.valueOf(number);
+                        zanTx.setText("" + (count + 1));
                     } else {
                         status = 0;
                         zanImg.setBackgroundResource(R.drawable.zan2);
                         String number = zanTx.getText().toString().trim();
-                        int b = Integer.valueOf(number);
-                        zanTx.setText("" + (b - 1));
+                        int count = Integer.valueOf(number);
+                        zanTx.setText("" + (count - 1));
                     }
                 }
 

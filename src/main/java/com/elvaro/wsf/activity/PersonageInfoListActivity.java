@@ -704,23 +704,23 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                 if ((concernBean.getCode() + "").equals("200")) {
                     if (con_value.equals("1")) {
                         String number = zanTx.getText().toString().trim();
-                        int b = Integer.valueOf(number);
-                        zanTx.setText(b + 1 + "");
+                        int count = Integer.valueOf(number);
+                        zanTx.setText(count + 1 + "");
                         zanImg.setBackgroundResource(R.mipmap.zan);
 
                         //修改数据源状态
                         newsListBean.getData().get(position - 1).setConcern_status("1");
-                        newsListBean.getData().get(position - 1).setConcern_count(b + 1 + "");
+                        newsListBean.getData().get(position - 1).setConcern_count(count + 1 + "");
                         mAdapter.notifyDataSetChanged();
                     } else {
                         String number = zanTx.getText().toString().trim();
-                        int b = Integer.valueOf(number);
-                        zanTx.setText(b - 1 + "");
+                        int count = Integer.valueOf(number);
+                        zanTx.setText(count - 1 + "");
                         zanImg.setBackgroundResource(R.drawable.zan2);
 
                         //修改数据源状态
                         newsListBean.getData().get(position - 1).setConcern_status("0");
-                        newsListBean.getData().get(position - 1).setConcern_count(b - 1 + "");
+                        newsListBean.getData().get(position - 1).setConcern_count(count - 1 + "");
                         mAdapter.notifyDataSetChanged();
                     }
                 }

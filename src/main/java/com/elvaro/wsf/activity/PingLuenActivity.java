@@ -33,7 +33,7 @@ import org.xutils.x;
 
 public class PingLuenActivity extends Activity implements View.OnClickListener {
 
-    private int aa = 0;
+    private int status = 0;
     private SwipeBackController swipeBackController;
     private RecyclerView recyclerView;
     private List<String> mList;
@@ -222,18 +222,18 @@ public class PingLuenActivity extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.zan_ly:
-                if (aa == 0) {
-                    aa = 1;
+                if (status == 0) {
+                    status = 1;
                     zanImg.setBackgroundResource(R.mipmap.zan);
-                    String str = zanTx.getText().toString().trim();
-                    int b = Integer.valueOf(str);
-                    zanTx.setText("" + (b + 1));
+                    String number = zanTx.getText().toString().trim();
+                    int count = Integer.valueOf(number);
+                    zanTx.setText("" + (count + 1));
                 } else {
-                    aa = 0;
+                    status = 0;
                     zanImg.setBackgroundResource(R.drawable.zan2);
-                    String str = zanTx.getText().toString().trim();
-                    int b = Integer.valueOf(str);
-                    zanTx.setText("" + (b - 1));
+                    String number = zanTx.getText().toString().trim();
+                    int count = Integer.valueOf(number);
+                    zanTx.setText("" + (count - 1));
                 }
                 break;
             case R.id.cuanfa_ly:

@@ -119,7 +119,7 @@ PhotoView mPhotoView;
     private String lat, lng;
     private LRecyclerView mRecyclerView;
     private int themeId;
-    private String staus = "0";// 是否关注
+    private String status = "0";// 是否关注
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -275,8 +275,8 @@ PhotoView mPhotoView;
         TextView setting_tx = (TextView) findViewById(R.id.set_tx);
         // 关注中
         enterprise_guanzu = (TextView) findViewById(R.id.enterprise_guanzu);
-        staus = bean.getCompinfo().getConcern_staus();
-        if (staus.equals("0")) {
+        status = bean.getCompinfo().getConcern_staus();
+        if (status.equals("0")) {
             enterprise_guanzu.setText("关注");
         } else {
             enterprise_guanzu.setText("取消关注");
@@ -285,12 +285,12 @@ PhotoView mPhotoView;
         enterprise_guanzu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (staus.equals("0")) {
-                    staus = "1";
-                    setConcern(staus);
+                if (status.equals("0")) {
+                    status = "1";
+                    setConcern(status);
                 } else {
-                    staus = "0";
-                    setConcern(staus);
+                    status = "0";
+                    setConcern(status);
                 }
 
             }
@@ -640,7 +640,7 @@ PhotoView mPhotoView;
                 Gson gson = new GsonBuilder().create();
                 ConcernBean concernBean = gson.fromJson(result, ConcernBean.class);
                 if (("" + concernBean.getCode()).equals("200")) {
-                    if (staus.equals("1")) {
+                    if (status.equals("1")) {
                         enterprise_guanzu.setText("取消关注");
 
                     } else {

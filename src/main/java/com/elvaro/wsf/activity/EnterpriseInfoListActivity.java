@@ -352,7 +352,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
                 deleteData(id);
             }
             @Override
-            public void onDelete4(View view, int positon) {
+            public void onDelete4(View view, int position) {
             }
         });
     }
@@ -502,7 +502,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
                 deleteData(id);
             }
             @Override
-            public void onDelete4(View view, int positon) {
+            public void onDelete4(View view, int position) {
             }
         });
     }

@@ -163,8 +163,8 @@ public class EnterpriseInfoListContentActivity extends Activity implements View.
         TextView cf_number = (TextView) findViewById(R.id.cf_number);
         cf_number.setText(newsListBean.getData().get(position).getForward_count());
 
-        ImageView concerImg = (ImageView)findViewById(R.id.one_info_item_img4);
-        concerImg.setOnClickListener(new View.OnClickListener() {
+        ImageView concernImg = (ImageView)findViewById(R.id.one_info_item_img4);
+        concernImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String status = newsListBean.getData().get(position).getConcern_status();

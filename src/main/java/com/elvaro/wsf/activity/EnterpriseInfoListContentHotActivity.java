@@ -172,9 +172,9 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
             zanImg.setBackgroundResource(R.mipmap.zan);
         }
         TextView view1 = (TextView) findViewById(R.id.cf_number);
-        ImageView concerImg = (ImageView) findViewById(R.id.one_info_item_img4);
+        ImageView concernImg = (ImageView) findViewById(R.id.one_info_item_img4);
 
-                concerImg.setOnClickListener(new View.OnClickListener() {
+                concernImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }

@@ -104,7 +104,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
 
         int screenHeight = DimesUtil.getScreenHeight(PersonageInfoListActivity.this);  //获取可见区域高度
         int totalHeight = DimesUtil.getTotalHeight(PersonageInfoListActivity.this);  //获取总高度
-        int a = totalHeight-screenHeight;
+        int difference = totalHeight-screenHeight;
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -104,7 +104,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
 
         int screenHeight = DimesUtil.getScreenHeight(PersonageInfoListActivity1.this);
         int totalHeight = DimesUtil.getTotalHeight(PersonageInfoListActivity1.this);
-        int i = totalHeight - screenHeight;
+        int difference = totalHeight - screenHeight;
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -383,7 +383,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
             }
 
             @Override
-            public void onDelete4(View view, int positon) {
+            public void onDelete4(View view, int position) {
 
             }
         });
@@ -561,7 +561,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
             }
 
             @Override
-            public void onDelete4(View view, int positon) {
+            public void onDelete4(View view, int position) {
 
             }
         });

@@ -264,8 +264,8 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
         TextView look = findViewById(R.id.look);
         look.setText(newsListBean.getData().get(position).getView_count() + "");
 
-        ImageView concerImg = findViewById(R.id.one_info_item_img4);
-        concerImg.setOnClickListener(new View.OnClickListener() {
+        ImageView concernImg = findViewById(R.id.one_info_item_img4);
+        concernImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
@@ -438,8 +438,8 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
                 LogUtils.showError("删除企业自媒体资讯返回结果！！！", result);
                 Gson gson = new GsonBuilder().create();
                 NewsListBean newsListBean = gson.fromJson(result, NewsListBean.class);
-                String cid = newsListBean.getCode() + "";
-                if (cid.equals("200")) {
+                String code = newsListBean.getCode() + "";
+                if (code.equals("200")) {
                     LogUtils.showError("---EnterppriseInfoListActivity--------", "删除企业自媒体资成功！");
                     finish();
                 }

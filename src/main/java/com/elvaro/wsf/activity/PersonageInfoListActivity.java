@@ -59,7 +59,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class PersonageInfoListActivity extends Activity implements View.OnClickListener {
-    private static final String TAG = EnterpriseInfoListActivity.class.getSimpleName();
+    private static final String TAG = PersonageInfoListActivity.class.getSimpleName();
     private String token;
     private String userId;
     private String newsId;

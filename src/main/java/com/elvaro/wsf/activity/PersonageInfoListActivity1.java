@@ -64,7 +64,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class PersonageInfoListActivity1 extends Activity implements View.OnClickListener {
-    private static final String TAG = EnterpriseInfoListActivity.class.getSimpleName();
+    private static final String TAG = PersonageInfoListActivity1.class.getSimpleName();
     private PopupWindow mPopWindow;
     private EnterpriseInfoAdapter1 mAdapter;
     private LRecyclerView recyclerView;

@@ -238,7 +238,6 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
                     items[i] = picList.get(i).getUrl();
                     LogUtils.showError("EnterpriseInfoListActivity--picList---getUrl---" , picList.get(i).getUrl());
                 } }
-            List<String> imglist = new ArrayList<>();
             List<String> strings = Arrays.asList(items);
             banner.setImages(strings);
             //banner设置方法全部调用完毕时最后调用
@@ -388,7 +387,6 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
                     items[i] = picList.get(i).getUrl();
                     LogUtils.showError("EnterpriseInfoListActivity--picList---getUrl---" , picList.get(i).getUrl());
                 } }
-            List<String> imglist = new ArrayList<>();
             List<String> strings = Arrays.asList(items);
             banner.setImages(strings);
             //banner设置方法全部调用完毕时最后调用
@@ -830,7 +828,6 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
             if (i<3) {
                 items[i] = bannerList.get(i).getUrl();
             } }
-        List<String> imglist = new ArrayList<>();
         List<String> strings = Arrays.asList(items);
         banner.setImages(strings);
         //banner设置方法全部调用完毕时最后调用

@@ -238,7 +238,6 @@ PhotoView mPhotoView;
                     items[i] = bean.getCompinfo().getTopimg().get(i);
                 }
             }
-            List<Integer> imglist = new ArrayList<>();
             List<?> images = Arrays.asList(items);
             banner.setImages(images);
             banner.start();

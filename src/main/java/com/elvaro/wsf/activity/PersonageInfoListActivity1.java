@@ -253,7 +253,6 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                     LogUtils.showError("EnterpriseInfoListActivity--picList---getUrl---", picList.get(i).getUrl());
                 }
             }
-            List<String> list = new ArrayList<String>();
             final List<?> images = Arrays.asList(items);
             banner.setImages(images);
             //banner设置方法全部调用完毕时最后调用
@@ -427,7 +426,6 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                     LogUtils.showError("EnterpriseInfoListActivity--picList---getUrl---", picList.get(i).getUrl());
                 }
             }
-            List<String> list = new ArrayList<String>();
             final List<?> images = Arrays.asList(items);
             banner.setImages(images);
             //banner设置方法全部调用完毕时最后调用
@@ -1170,7 +1168,6 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                 items[i] = bannerList.get(i).getUrl();
             }
         }
-        List<String> list = new ArrayList<String>();
         final List<?> images = Arrays.asList(items);
         banner.setImages(images);
         //banner设置方法全部调用完毕时最后调用

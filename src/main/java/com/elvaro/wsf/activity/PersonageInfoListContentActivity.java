@@ -136,7 +136,6 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
                     items[i] = bannerList.get(i).getUrl();
                     listImgID.add(bannerList.get(i).getId());
                 }
-                ArrayList<String> list = new ArrayList<String>();
                 List<String> images = Arrays.asList(items);
                 banner.setImages(images);
                 banner.start();
@@ -167,7 +166,6 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
                 for (int i = 0; i < bannerList.size(); i++) {
                     items[i] = bannerList.get(i).getUrl();
                 }
-                ArrayList<String> list = new ArrayList<String>();
                 List<String> images = Arrays.asList(items);
                 banner.setImages(images);
                 banner.start();

@@ -44,6 +44,7 @@ import com.elvaro.wsf.widget.FullyGridLayoutManager;
 import com.elvaro.wsf.widget.GlideImageLoader;
 import com.elvaro.wsf.wxapi.ShareUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.socialize.UMAuthListener;
@@ -237,7 +238,6 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
                     items[i] = picList.get(i).getUrl();
                     LogUtils.showError("EnterpriseInfoListActivity--picList---getUrl---" , picList.get(i).getUrl());
                 } }
-            List<String> imglist = new ArrayList<>();
             List<String> strings = Arrays.asList(items);
             banner.setImages(strings);
             //banner设置方法全部调用完毕时最后调用
@@ -351,7 +351,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
                 deleteData(id);
             }
             @Override
-            public void onDelete4(View view, int positon) {
+            public void onDelete4(View view, int position) {
             }
         });
     }
@@ -387,7 +387,6 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
                     items[i] = picList.get(i).getUrl();
                     LogUtils.showError("EnterpriseInfoListActivity--picList---getUrl---" , picList.get(i).getUrl());
                 } }
-            List<String> imglist = new ArrayList<>();
             List<String> strings = Arrays.asList(items);
             banner.setImages(strings);
             //banner设置方法全部调用完毕时最后调用
@@ -501,7 +500,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
                 deleteData(id);
             }
             @Override
-            public void onDelete4(View view, int positon) {
+            public void onDelete4(View view, int position) {
             }
         });
     }
@@ -634,7 +633,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
                     .maxSelectNum(6)
                     .minSelectNum(1)// 最小选择数量
                     .imageSpanCount(4)// 每行显示个数
-                    .selectionMode(2)// 多选
+                    .selectionMode(PictureConfig.MULTIPLE)// 多选
                     .previewImage(true)// 是否可预览图片
                     .compressGrade(3)// 压缩档次
                     .isCamera(true)// 是否显示拍照按钮
@@ -642,7 +641,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
                     .glideOverride(160, 160)// glide 加载宽高
                     .selectionMedia(selectList)  // 传入已选图片
                     .compressMaxKB(1)
-                    .forResult(188); //结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST); //结果回调onActivityResult code
         }
     };
 
@@ -730,7 +729,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
         mPopWindow.setFocusable(true);
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];
@@ -754,7 +753,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     adapter.setList(selectList);
@@ -829,7 +828,6 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
             if (i<3) {
                 items[i] = bannerList.get(i).getUrl();
             } }
-        List<String> imglist = new ArrayList<>();
         List<String> strings = Arrays.asList(items);
         banner.setImages(strings);
         //banner设置方法全部调用完毕时最后调用
@@ -918,7 +916,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
         mPopWindow.setFocusable(true);
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];

@@ -163,8 +163,8 @@ public class EnterpriseInfoListContentActivity extends Activity implements View.
         TextView cf_number = (TextView) findViewById(R.id.cf_number);
         cf_number.setText(newsListBean.getData().get(position).getForward_count());
 
-        ImageView concerImg = (ImageView)findViewById(R.id.one_info_item_img4);
-        concerImg.setOnClickListener(new View.OnClickListener() {
+        ImageView concernImg = (ImageView)findViewById(R.id.one_info_item_img4);
+        concernImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String status = newsListBean.getData().get(position).getConcern_status();
@@ -226,15 +226,15 @@ public class EnterpriseInfoListContentActivity extends Activity implements View.
                 if(status == 0){//未关注状态点击关注
                     zanImg.setBackgroundResource(R.mipmap.zan);
                     String number = zanTx.getText().toString().trim();
-                    int b = Integer.valueOf(number);
-                    zanTx.setText((b+1)+"");
+                    int count = Integer.valueOf(number);
+                    zanTx.setText((count+1)+"");
                     setConcern("1",idEn);//关注
 
                 }else{//已关注状态点击取消关注
                     zanImg.setBackgroundResource(R.drawable.zan2);
                     String number = zanTx.getText().toString().trim();
-                    int b = Integer.valueOf(number);
-                    zanTx.setText((b-1)+"");
+                    int count = Integer.valueOf(number);
+                    zanTx.setText((count-1)+"");
                     setConcern("0",idEn);//取消关注
                 }
             }
@@ -383,8 +383,7 @@ public class EnterpriseInfoListContentActivity extends Activity implements View.
                 items[i] = bannerList.get(i).getUrl();
             }
 
-            List<String> imglist = new ArrayList<>();
-            imglist = Arrays.asList(items);
+            List<String> imglist = Arrays.asList(items);
             //设置图片集合
             banner.setImages(imglist);
             //banner设置方法全部调用完毕时最后调用

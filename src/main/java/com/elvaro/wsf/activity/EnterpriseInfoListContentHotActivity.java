@@ -172,9 +172,9 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
             zanImg.setBackgroundResource(R.mipmap.zan);
         }
         TextView view1 = (TextView) findViewById(R.id.cf_number);
-        ImageView concerImg = (ImageView) findViewById(R.id.one_info_item_img4);
+        ImageView concernImg = (ImageView) findViewById(R.id.one_info_item_img4);
 
-                concerImg.setOnClickListener(new View.OnClickListener() {
+                concernImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
@@ -265,7 +265,7 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
         } else {
             String[] items = new String[newsInfoBean.getData().getTop_pic().size()];
             for (int i = 0; i < newsInfoBean.getData().getTop_pic().size(); i++) {
-                items[i] = ((NewsInfoBean.Data.Top_pic) newsInfoBean.getData().getTop_pic().get(i)).getUrl();
+                items[i] = newsInfoBean.getData().getTop_pic().get(i).getUrl();
 
             }
             List<String> backdatas = Arrays.asList(items);
@@ -340,14 +340,14 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
                         status = 1;
                         zanImg.setBackgroundResource(R.mipmap.zan);
                         String number = zanTx.getText().toString().trim();
-                        int b = Integer.valueOf(number);
-                        zanTx.setText("" + (b + 1));
+                        int count = Integer.valueOf(number);
+                        zanTx.setText("" + (count + 1));
                     } else {
                         status = 0;
                         zanImg.setBackgroundResource(R.drawable.zan2);
                         String number = zanTx.getText().toString().trim();
-                        int b = Integer.valueOf(number);
-                        zanTx.setText("" + (b - 1));
+                        int count = Integer.valueOf(number);
+                        zanTx.setText("" + (count - 1));
                     }
                 }
 
@@ -570,7 +570,7 @@ public class EnterpriseInfoListContentHotActivity extends Activity implements Vi
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] location = new int[2];

@@ -61,6 +61,7 @@ import com.elvaro.wsf.util.AndroidWorkaround;
 import com.elvaro.wsf.util.LogUtils;
 import com.elvaro.wsf.widget.GlideImageLoader;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.weigan.loopview.LoopView;
@@ -135,7 +136,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
     private TextView cancle_gw;
     private TextView tx2;
     private TextView tx1;
-    String tx123123;
+    String industryName;
     private AddKeyTextAdapter addKeyTextAdapter;
     private EditText titleEd;
     private EditText bodyEd;
@@ -165,14 +166,14 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                     .maxSelectNum(6)
                     .minSelectNum(1)
                     .imageSpanCount(4)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .compressGrade(3)
                     .isCamera(false)
                     .isZoomAnim(true)
                     .glideOverride(160, 160)
                     .selectionMedia(selectList)
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
     PhotoView mPhotoView;// 当前大图图片
@@ -198,7 +199,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
     private ArrayList<String> list2;
     private ArrayList<String> list2Id;
     private String jobBody;
-    String succesWord = "";
+    String addedWord = "";
     private ArrayList<String> jobString = new ArrayList<>();
     private ArrayList<String> jobIdString = new ArrayList<>();
     private static final String BASE_PATH = Environment.getExternalStorageDirectory().getPath() + File.separator;
@@ -394,7 +395,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
             //使用线性布局
             LinearLayoutManager linearLayoutManagers = new LinearLayoutManager(this);
             //设置布局管理器
-            linearLayoutManagers.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayoutManagers.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerViewKey.setLayoutManager(linearLayoutManagers);
             //设置适配器
             KeyWordAdapter keyWordAdapter = new KeyWordAdapter(keylist);
@@ -407,7 +408,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                     if (position < infoBean.getCompinfo().getKeywords().size()) {
                         word = infoBean.getCompinfo().getKeywords().get(position).getName();
                     } else {
-                        word = succesWord;
+                        word = addedWord;
                     }
                     Intent intent = new Intent(MoreInfoActivity.this, KeyWordInfoActivity.class);
                     Bundle bundles = new Bundle();
@@ -439,8 +440,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                     }
                 }
                 //创建图片集合
-                List<String> images = new ArrayList<>();
-                images = Arrays.asList(items);
+                List<String> images = Arrays.asList(items);
                 //将图片装载到Banner中
                 banner.setImages(images);
                 //开始轮播
@@ -580,10 +580,10 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                 for (int i = 0; i < infoBean.getCompinfo().getMiddleimg().size(); i++) {
                     imgDatas.add(infoBean.getCompinfo().getMiddleimg().get(i).getUrl());
                 }
-                int a = 7;
-                int b = infoBean.getCompinfo().getMiddleimg().size();
-                int c = infoBean.getCompinfo().getMiddleimg().size() + 1;
-                if (c > b && c < a) {
+                int limit = 7;
+                int count = infoBean.getCompinfo().getMiddleimg().size();
+                int next = infoBean.getCompinfo().getMiddleimg().size() + 1;
+                if (next > count && next < limit) {
                     for (int i = 0; i < infoBean.getCompinfo().getMiddleimg().size(); i++) {
                         RequestOptions options = new RequestOptions();
                         options.override(160, 160);
@@ -601,7 +601,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                         listDele.get(i).setVisibility(View.VISIBLE);
                     }
 
-                } else if (c == a) {
+                } else if (next == limit) {
                     for (int i = 0; i < infoBean.getCompinfo().getMiddleimg().size(); i++) {
                         RequestOptions options = new RequestOptions();
                         options.override(160, 160);
@@ -1027,10 +1027,10 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
         addKey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String wrod = keywordsET.getText().toString().trim();
-                if (wrod != null && !wrod.equals("")) {
+                String word = keywordsET.getText().toString().trim();
+                if (word != null && !word.equals("")) {
                     if (bean.getCompinfo().getKeywords().size() < 7) {
-                        addKey(wrod);
+                        addKey(word);
                     } else {
                         Toast.makeText(MoreInfoActivity.this, "最多只能设置7组关键字！", Toast.LENGTH_SHORT).show();
                     }
@@ -1094,12 +1094,12 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
         mPopWindow.setFocusable(true);
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
-            int[] a = new int[2];
-            rootview.getLocationInWindow(a);
-            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, rootview.getHeight() + a[1] + 60);
+            int[] location = new int[2];
+            rootview.getLocationInWindow(location);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, rootview.getHeight() + location[1] + 60);
             mPopWindow.update();
         }
         mPopWindow.update();
@@ -1217,15 +1217,15 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
         });
     }
 
-    private void addJob(String jobId, String body, String qinaId) {//企业用户信息
+    private void addJob(String jobId, String body, String qianId) {//企业用户信息
         String url = "https://www.jobapp.example/app.php/comp/addJobs";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         LogUtils.showError("企业用户信息 ---user_id+--- ", userId);
         params.addBodyParameter("token", token);
         LogUtils.showError("企业用户信息 ---token+--- ", token);
-        params.addBodyParameter("salary_id", qinaId);
-        LogUtils.showError("企业用户信息 ---salary_id+--- ", qinaId);
+        params.addBodyParameter("salary_id", qianId);
+        LogUtils.showError("企业用户信息 ---salary_id+--- ", qianId);
         params.addBodyParameter("product_type", type);
         LogUtils.showError("企业用户信息 ---product_type+--- ", type);
         params.addBodyParameter("jobclass_id", jobId);
@@ -1331,11 +1331,10 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
         qianList = new ArrayList<>();
         for (int i = 0; i < bean.getCategoryList().size(); i++) {
             if (bean.getCategoryList().get(i).getCategory_type().equals("salary_range")) {
-                int y = i;
-                if (bean.getCategoryList().get(y).getData().size() != 0) {
-                    for (int a = 0; a < bean.getCategoryList().get(y).getData().size(); a++) {
-                        String qianId = bean.getCategoryList().get(y).getData().get(a).getId();
-                        String alia = bean.getCategoryList().get(y).getData().get(a).getAliasname();
+                if (bean.getCategoryList().get(i).getData().size() != 0) {
+                    for (int a = 0; a < bean.getCategoryList().get(i).getData().size(); a++) {
+                        String qianId = bean.getCategoryList().get(i).getData().get(a).getId();
+                        String alia = bean.getCategoryList().get(i).getData().get(a).getAliasname();
                         LogUtils.showError("initJsonDat---getAliasname------>", alia);
                         LogUtils.showError("initJsonDat---qianId------>", qianId);
                         listQianId.add(qianId);
@@ -1413,7 +1412,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
 
     //二级
     private void show2(final int index) {
-        tx123123 = list.get(index);
+        industryName = list.get(index);
         tx1.setText(list.get(index));
         enter_gw.setText("下一步");
         dialog_cancle.setText("上一步");
@@ -1459,7 +1458,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                 dialog_cancle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        tx1.setText(tx123123);
+                        tx1.setText(industryName);
                         tx1.setVisibility(View.VISIBLE);
                         tx2.setText("");
                         tx2.setVisibility(View.GONE);
@@ -1519,13 +1518,13 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
         });
     }
 
-    private void addKey(final String wrod) {//关键字
+    private void addKey(final String word) {//关键字
         String url = "https://www.jobapp.example/app.php/user/addKeywords";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
         params.addBodyParameter("product_type", type);
-        params.addBodyParameter("name", wrod);
+        params.addBodyParameter("name", word);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -1534,9 +1533,9 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                 if ((concernBean.getCode() + "").equals("200")) {
                     LogUtils.showError("添加关键字200 ---+--- ", result);
                     keywordsET.setText("");
-                    keyWordPOPWAdapter.addData(0, wrod);
+                    keyWordPOPWAdapter.addData(0, word);
                     gridLayoutManager.setReverseLayout(true);
-                    succesWord = wrod;
+                    addedWord = word;
                     getJobList();
                 } else {
                     LogUtils.showError("添加关键字 ---+--- ", result);
@@ -1555,13 +1554,13 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
 
     }
 
-    private void deleteKeyWrod(String wrod, String id, final int position) {//关键字
+    private void deleteKeyWord(String word, String id, final int position) {//关键字
         String url = "https://www.jobapp.example/app.php/user/addKeywords";
         RequestParams params = new RequestParams(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
         params.addBodyParameter("product_type", type);
-        params.addBodyParameter("name", wrod);
+        params.addBodyParameter("name", word);
         params.addBodyParameter("sel_id", id);
         params.addBodyParameter("del_flag", "1");
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -1645,7 +1644,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 0:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else {
                     try {
@@ -1666,7 +1665,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case 1:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else {
                     try {
@@ -1689,7 +1688,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case 2:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else {
                     try {
@@ -1712,7 +1711,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case 100:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else {
                     try {
@@ -1735,7 +1734,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case 101:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else {
                     try {
@@ -1758,7 +1757,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case 102:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else {
                     try {
@@ -1781,7 +1780,7 @@ public class MoreInfoActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case 999:
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     Toast.makeText(this, "点击取消从相册选择", Toast.LENGTH_LONG).show();
                 } else {
                     try {

@@ -104,7 +104,7 @@ PhotoView mPhotoView;
     private TextView tx1;
     private TextView tx2;
     String seruser_id;
-    String tx123123;
+    String industryName;
     private ViewPager mPager;
     private int chooseMode = PictureMimeType.ofImage();
     private String type, userId, token, id;
@@ -119,7 +119,7 @@ PhotoView mPhotoView;
     private String lat, lng;
     private LRecyclerView mRecyclerView;
     private int themeId;
-    private String staus = "0";// 是否关注
+    private String status = "0";// 是否关注
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -238,7 +238,6 @@ PhotoView mPhotoView;
                     items[i] = bean.getCompinfo().getTopimg().get(i);
                 }
             }
-            List<Integer> imglist = new ArrayList<>();
             List<?> images = Arrays.asList(items);
             banner.setImages(images);
             banner.start();
@@ -275,8 +274,8 @@ PhotoView mPhotoView;
         TextView setting_tx = (TextView) findViewById(R.id.set_tx);
         // 关注中
         enterprise_guanzu = (TextView) findViewById(R.id.enterprise_guanzu);
-        staus = bean.getCompinfo().getConcern_staus();
-        if (staus.equals("0")) {
+        status = bean.getCompinfo().getConcern_staus();
+        if (status.equals("0")) {
             enterprise_guanzu.setText("关注");
         } else {
             enterprise_guanzu.setText("取消关注");
@@ -285,12 +284,12 @@ PhotoView mPhotoView;
         enterprise_guanzu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (staus.equals("0")) {
-                    staus = "1";
-                    setConcern(staus);
+                if (status.equals("0")) {
+                    status = "1";
+                    setConcern(status);
                 } else {
-                    staus = "0";
-                    setConcern(staus);
+                    status = "0";
+                    setConcern(status);
                 }
 
             }
@@ -640,7 +639,7 @@ PhotoView mPhotoView;
                 Gson gson = new GsonBuilder().create();
                 ConcernBean concernBean = gson.fromJson(result, ConcernBean.class);
                 if (("" + concernBean.getCode()).equals("200")) {
-                    if (staus.equals("1")) {
+                    if (status.equals("1")) {
                         enterprise_guanzu.setText("取消关注");
 
                     } else {
@@ -756,8 +755,7 @@ PhotoView mPhotoView;
 
     public YWConversation getConversation(String userId) {
         IYWConversationService conversationService = getConversationService();
-        YWConversation conversation = conversationService.getConversationByUserId(userId);
-        return conversation;
+        return conversationService.getConversationByUserId(userId);
     }
 
     public IYWConversationService getConversationService() {

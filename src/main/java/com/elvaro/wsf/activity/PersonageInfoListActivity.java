@@ -43,6 +43,7 @@ import com.elvaro.wsf.util.LogUtils;
 import com.elvaro.wsf.widget.FullyGridLayoutManager;
 import com.elvaro.wsf.widget.GlideImageLoader;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.youth.banner.Banner;
@@ -58,7 +59,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class PersonageInfoListActivity extends Activity implements View.OnClickListener {
-    private static final String TAG = EnterpriseInfoListActivity.class.getSimpleName();
+    private static final String TAG = PersonageInfoListActivity.class.getSimpleName();
     private String token;
     private String userId;
     private String newsId;
@@ -103,7 +104,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
 
         int screenHeight = DimesUtil.getScreenHeight(PersonageInfoListActivity.this);  //获取可见区域高度
         int totalHeight = DimesUtil.getTotalHeight(PersonageInfoListActivity.this);  //获取总高度
-        int a = totalHeight-screenHeight;
+        int difference = totalHeight-screenHeight;
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -192,14 +193,13 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
         if (bannerList.size() != 0) {
             if (type.equals("1")) {
                 LogUtils.showError("bannerList-size--", bannerList.size());
-                String[] itemss = new String[bannerList.size()];
+                String[] items = new String[bannerList.size()];
                 for (int i = 0; i < bannerList.size(); i++) {
-                    itemss[i] = bannerList.get(i).getUrl();
+                    items[i] = bannerList.get(i).getUrl();
                     listImgID.add(bannerList.get(i).getId());
                 }
 
-                List list = new ArrayList<String>();
-                list = Arrays.asList(itemss);
+                List<String> list = Arrays.asList(items);
                 topImg.setImages(list);
                 topImg.start();
 
@@ -215,7 +215,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                                 .maxSelectNum(1)// 最大图片选择数量 int
                                 .minSelectNum(1)// 最小选择数量 int
                                 .imageSpanCount(4)// 每行显示个数 int
-                                .selectionMode(2)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
+                                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
                                 .previewImage(true)// 是否可预览图片 true or false
                                 .compressGrade(3)// luban压缩档次
                                 .isCamera(false)// 是否显示拍照按钮 true or false
@@ -227,12 +227,11 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                     }
                 });
             } else {
-                String[] itemss = new String[bannerList.size()];
+                String[] items = new String[bannerList.size()];
                 for (int i = 0; i < bannerList.size(); i++) {
-                    itemss[i] = bannerList.get(i).getUrl();
+                    items[i] = bannerList.get(i).getUrl();
                 }
-                List list = new ArrayList<String>();
-                list = Arrays.asList(itemss);
+                List<String> list = Arrays.asList(items);
                 topImg.setImages(list);
                 topImg.start();
                 if (type.equals("1")) {
@@ -248,7 +247,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                                     .maxSelectNum(1)// 最大图片选择数量 int
                                     .minSelectNum(1)// 最小选择数量 int
                                     .imageSpanCount(4)// 每行显示个数 int
-                                    .selectionMode(2)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
+                                    .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
                                     .previewImage(true)// 是否可预览图片 true or false
                                     .compressGrade(3)// luban压缩档次
                                     .isCamera(true)// 是否显示拍照按钮 true or false
@@ -265,9 +264,9 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
 
         } else {
             if (type.equals("1")) {
-                List filterimge = new ArrayList<Integer>();  //图片id集合
-                filterimge.add(R.drawable.banner0);
-                topImg.setImages(filterimge);
+                List imglist = new ArrayList<Integer>();  //图片id集合
+                imglist.add(R.drawable.banner0);
+                topImg.setImages(imglist);
                 topImg.start();
                 topImg.setOnBannerListener(new OnBannerListener() {
                     @Override
@@ -279,7 +278,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                                 .maxSelectNum(1)// 最大图片选择数量 int
                                 .minSelectNum(1)// 最小选择数量 int
                                 .imageSpanCount(4)// 每行显示个数 int
-                                .selectionMode(2)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
+                                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
                                 .previewImage(true)// 是否可预览图片 true or false
                                 .compressGrade(3)// luban压缩档次
                                 .isCamera(true)// 是否显示拍照按钮 true or false
@@ -291,9 +290,9 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                     }
                 });
             } else {
-                List filterimge = new ArrayList<Integer>();  //图片id集合
-                filterimge.add(R.mipmap.bg);
-                topImg.setImages(filterimge);
+                List imglist = new ArrayList<Integer>();  //图片id集合
+                imglist.add(R.mipmap.bg);
+                topImg.setImages(imglist);
                 topImg.start();
             }
 
@@ -542,7 +541,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
         mPopWindow.setFocusable(true);
         mPopWindow.setBackgroundDrawable(new BitmapDrawable()); //特别注意要加上这句代码 影响返回键的相应
         mPopWindow.setOutsideTouchable(true);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             int[] a = new int[2];
@@ -574,7 +573,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                     .maxSelectNum(6)// 最大图片选择数量 int
                     .minSelectNum(1)// 最小选择数量 int
                     .imageSpanCount(4)// 每行显示个数 int
-                    .selectionMode(2)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
+                    .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
                     .previewImage(true)// 是否可预览图片 true or false
                     .compressGrade(3)// luban压缩档次
                     .isCamera(true)// 是否显示拍照按钮 true or false
@@ -582,7 +581,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                     .glideOverride(160, 160)// int glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                     .selectionMedia(selectList)// 是否传入已选图片 List<LocalMedia> list
                     .compressMaxKB(1)// 压缩最大值
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -591,7 +590,7 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     adapter.setList(selectList);
                     adapter.notifyDataSetChanged();
@@ -705,23 +704,23 @@ public class PersonageInfoListActivity extends Activity implements View.OnClickL
                 if ((concernBean.getCode() + "").equals("200")) {
                     if (con_value.equals("1")) {
                         String number = zanTx.getText().toString().trim();
-                        int b = Integer.valueOf(number);
-                        zanTx.setText(b + 1 + "");
+                        int count = Integer.valueOf(number);
+                        zanTx.setText(count + 1 + "");
                         zanImg.setBackgroundResource(R.mipmap.zan);
 
                         //修改数据源状态
                         newsListBean.getData().get(position - 1).setConcern_status("1");
-                        newsListBean.getData().get(position - 1).setConcern_count(b + 1 + "");
+                        newsListBean.getData().get(position - 1).setConcern_count(count + 1 + "");
                         mAdapter.notifyDataSetChanged();
                     } else {
                         String number = zanTx.getText().toString().trim();
-                        int b = Integer.valueOf(number);
-                        zanTx.setText(b - 1 + "");
+                        int count = Integer.valueOf(number);
+                        zanTx.setText(count - 1 + "");
                         zanImg.setBackgroundResource(R.drawable.zan2);
 
                         //修改数据源状态
                         newsListBean.getData().get(position - 1).setConcern_status("0");
-                        newsListBean.getData().get(position - 1).setConcern_count(b - 1 + "");
+                        newsListBean.getData().get(position - 1).setConcern_count(count - 1 + "");
                         mAdapter.notifyDataSetChanged();
                     }
                 }

@@ -44,6 +44,7 @@ import com.elvaro.wsf.widget.FullyGridLayoutManager;
 import com.elvaro.wsf.widget.GlideImageLoader;
 import com.elvaro.wsf.wxapi.ShareUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.socialize.UMAuthListener;
@@ -63,7 +64,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class PersonageInfoListActivity1 extends Activity implements View.OnClickListener {
-    private static final String TAG = EnterpriseInfoListActivity.class.getSimpleName();
+    private static final String TAG = PersonageInfoListActivity1.class.getSimpleName();
     private PopupWindow mPopWindow;
     private EnterpriseInfoAdapter1 mAdapter;
     private LRecyclerView recyclerView;
@@ -103,7 +104,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
 
         int screenHeight = DimesUtil.getScreenHeight(PersonageInfoListActivity1.this);
         int totalHeight = DimesUtil.getTotalHeight(PersonageInfoListActivity1.this);
-        int i = totalHeight - screenHeight;
+        int difference = totalHeight - screenHeight;
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -167,7 +168,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
         params.addBodyParameter("product_type", type);
         LogUtils.showError("获取企业日志product_type！！！", type);
         params.addBodyParameter("page", "" + page);
-        params.addBodyParameter("size", "" + 100);
+        params.addBodyParameter("size", "" + REQUEST_COUNT);
         if (type.equals("1")) {
             params.addBodyParameter("con_id", userId);
         } else {
@@ -252,7 +253,6 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                     LogUtils.showError("EnterpriseInfoListActivity--picList---getUrl---", picList.get(i).getUrl());
                 }
             }
-            List<String> list = new ArrayList<String>();
             final List<?> images = Arrays.asList(items);
             banner.setImages(images);
             //banner设置方法全部调用完毕时最后调用
@@ -382,7 +382,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
             }
 
             @Override
-            public void onDelete4(View view, int positon) {
+            public void onDelete4(View view, int position) {
 
             }
         });
@@ -426,7 +426,6 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                     LogUtils.showError("EnterpriseInfoListActivity--picList---getUrl---", picList.get(i).getUrl());
                 }
             }
-            List<String> list = new ArrayList<String>();
             final List<?> images = Arrays.asList(items);
             banner.setImages(images);
             //banner设置方法全部调用完毕时最后调用
@@ -560,7 +559,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
             }
 
             @Override
-            public void onDelete4(View view, int positon) {
+            public void onDelete4(View view, int position) {
 
             }
         });
@@ -588,7 +587,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                             .maxSelectNum(1)
                             .minSelectNum(1)
                             .imageSpanCount(4)
-                            .selectionMode(2)
+                            .selectionMode(PictureConfig.MULTIPLE)
                             .previewImage(true)
                             .compressGrade(3)
                             .isCamera(false)
@@ -596,7 +595,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                             .glideOverride(160, 160)
                             .selectionMedia(selectList)
                             .compressMaxKB(1)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
                 break;
             case R.id.back_oninfo:
@@ -819,7 +818,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         //popupwindow显示位置,一定要再合适的地方进行显示，不然BadTokenException
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             //获得控件在windowsManager上的x，y的位置，在计算y轴的时候要加上呼出控件本身的高度
@@ -969,7 +968,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopWindow.setOutsideTouchable(true);
         //popupwindow显示位置,一定要再合适的地方进行显示，不然BadTokenException
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mPopWindow.showAsDropDown(getWindow().getDecorView(), 0, 60);
         } else {
             //获得控件在windowsManager上的x，y的位置，在计算y轴的时候要加上呼出控件本身的高度
@@ -1003,7 +1002,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                     .maxSelectNum(6)
                     .minSelectNum(1)
                     .imageSpanCount(4)
-                    .selectionMode(2)
+                    .selectionMode(PictureConfig.MULTIPLE)
                     .previewImage(true)
                     .compressGrade(3)
                     .isCamera(false)
@@ -1011,7 +1010,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                     .glideOverride(160, 160)
                     .selectionMedia(selectList)
                     .compressMaxKB(1)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -1021,7 +1020,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
         if (resultCode == RESULT_OK) {
             // 图片选择结果回调
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     if (imgtop.equals("1")) {
                         selectList = PictureSelector.obtainMultipleResult(data);
                         for (int i = 0; i < selectList.size(); i++) {
@@ -1169,7 +1168,6 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
                 items[i] = bannerList.get(i).getUrl();
             }
         }
-        List<String> list = new ArrayList<String>();
         final List<?> images = Arrays.asList(items);
         banner.setImages(images);
         //banner设置方法全部调用完毕时最后调用

@@ -29,6 +29,7 @@ import com.elvaro.wsf.bean.NewsListBean;
 import com.elvaro.wsf.util.LogUtils;
 import com.elvaro.wsf.widget.GlideImageLoader;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.youth.banner.Banner;
@@ -130,14 +131,13 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
         if (bannerList.size() != 0) {
             if (type.equals("1")) {
                 LogUtils.showError("bannerList-size--", bannerList.size());
-                String[] itemss = new String[bannerList.size()];
+                String[] items = new String[bannerList.size()];
                 for (int i = 0; i < bannerList.size(); i++) {
-                    itemss[i] = bannerList.get(i).getUrl();
+                    items[i] = bannerList.get(i).getUrl();
                     listImgID.add(bannerList.get(i).getId());
                 }
-                ArrayList<String> list = new ArrayList<String>();
-                List<String> items2 = Arrays.asList(itemss);
-                banner.setImages(items2);
+                List<String> images = Arrays.asList(items);
+                banner.setImages(images);
                 banner.start();
                 banner.setOnBannerListener(new OnBannerListener() {
                     @Override
@@ -149,7 +149,7 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
                                 .maxSelectNum(1)// 最大图片选择数量  int
                                 .minSelectNum(1)// 最小选择数量  int
                                 .imageSpanCount(4)// 每行显示个数  int
-                                .selectionMode(2)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE
+                                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE
                                 .previewImage(true)// 是否可预览图片  true or false
                                 .compressGrade(3)//luban压缩档次
                                 .isCamera(true)// 是否显示拍照按钮  true or false
@@ -162,13 +162,12 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
                     }
                 });
             } else {
-                String[] itemss = new String[bannerList.size()];
+                String[] items = new String[bannerList.size()];
                 for (int i = 0; i < bannerList.size(); i++) {
-                    itemss[i] = bannerList.get(i).getUrl();
+                    items[i] = bannerList.get(i).getUrl();
                 }
-                ArrayList<String> list = new ArrayList<String>();
-                List<String> items2 = Arrays.asList(itemss);
-                banner.setImages(items2);
+                List<String> images = Arrays.asList(items);
+                banner.setImages(images);
                 banner.start();
             }
         } else {
@@ -186,7 +185,7 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
                                 .maxSelectNum(1)// 最大图片选择数量  int
                                 .minSelectNum(1)// 最小选择数量  int
                                 .imageSpanCount(4)// 每行显示个数  int
-                                .selectionMode(2)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE
+                                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE
                                 .previewImage(true)// 是否可预览图片  true or false
                                 .compressGrade(3)//luban压缩档次
                                 .isCamera(true)// 是否显示拍照按钮  true or false
@@ -263,8 +262,8 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
         TextView look = findViewById(R.id.look);
         look.setText(newsListBean.getData().get(position).getView_count() + "");
 
-        ImageView concerImg = findViewById(R.id.one_info_item_img4);
-        concerImg.setOnClickListener(new View.OnClickListener() {
+        ImageView concernImg = findViewById(R.id.one_info_item_img4);
+        concernImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
@@ -330,8 +329,8 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
         recyclerView.setAdapter(mAdapter);
 
 
-        mParent = (View) findViewById(R.id.parent);
-        mBg = (View) findViewById(R.id.bg_pv);
+        mParent = findViewById(R.id.parent);
+        mBg = findViewById(R.id.bg_pv);
 
         mPhotoView = (PhotoView) findViewById(R.id.img_pv);
         mPhotoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -437,8 +436,8 @@ public class PersonageInfoListContentActivity extends Activity implements View.O
                 LogUtils.showError("删除企业自媒体资讯返回结果！！！", result);
                 Gson gson = new GsonBuilder().create();
                 NewsListBean newsListBean = gson.fromJson(result, NewsListBean.class);
-                String cid = newsListBean.getCode() + "";
-                if (cid.equals("200")) {
+                String code = newsListBean.getCode() + "";
+                if (code.equals("200")) {
                     LogUtils.showError("---EnterppriseInfoListActivity--------", "删除企业自媒体资成功！");
                     finish();
                 }

@@ -43,6 +43,7 @@ import com.elvaro.wsf.util.LogUtils;
 import com.elvaro.wsf.widget.FileStorage;
 import com.elvaro.wsf.widget.PermissionsChecker;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -341,7 +342,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         switch (requestCode) {
             // CAMERA is 1. The camera writes the photo to imageUri through EXTRA_OUTPUT, so the
             // picture is read from there and not from data.
-            case 1:
+            case CAMERA:
                 if (resultCode == RESULT_OK) {
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
@@ -357,14 +358,14 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
 
             // REQUEST_PERMISSION is 4. A result code of 1 from PermissionsActivity closes this
             // screen. Any other result opens the camera.
-            case 4:
+            case REQUEST_PERMISSION:
                 if (resultCode == 1) {
                     finish();
                 } else {
                     openCamera();
                 }
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 if (resultCode == RESULT_OK) {
                     selectList = PictureSelector.obtainMultipleResult(data);
@@ -514,7 +515,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
                         .maxSelectNum(1)// 最大图片选择数量
                         .minSelectNum(1)// 最少选择数量
                         .imageSpanCount(4)// 每行显示个数
-                        .selectionMode(2)// 多选
+                        .selectionMode(PictureConfig.MULTIPLE)// 多选
                         .previewImage(true)// 是否可预览图片
                         .compressGrade(3)// 压缩档次
                         .isCamera(false)// 是否显示拍照按钮
@@ -522,7 +523,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
                         .glideOverride(160, 160)// glide 加载宽高
                         .selectionMedia(selectList)
                         .compressMaxKB(1)
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
             }
         });

@@ -248,7 +248,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         userImag = (ImageView) findViewById(R.id.user_img);
         TextView name_en = (TextView) findViewById(R.id.names);
         RelativeLayout sexLy = (RelativeLayout) findViewById(R.id.sex_layout);
-        View ling = (View) findViewById(R.id.sex_ling);
+        View ling = findViewById(R.id.sex_ling);
         TextView name = (TextView) findViewById(R.id.type_name_tv);
         // Only "2" takes this branch. Every other type shows the sex row, but the QR popup shows
         // sex only for "1".
@@ -477,7 +477,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         view = LayoutInflater.from(this).inflate(R.layout.user_setting_setting_popw_img, null);
         // Every popup reuses mPopWindow, so only the most recently shown one can be dismissed
         // through this field.
-        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         mPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mPopWindow.setContentView(view);
@@ -577,7 +577,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
     private void showPopupWindowName() {
         View view = null;
         view = LayoutInflater.from(this).inflate(R.layout.user_setting_setting_popw_name, null);
-        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         mPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mPopWindow.setContentView(view);
@@ -638,7 +638,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
     private void showPopupWindowAnQuan() {
         View view = null;
         view = LayoutInflater.from(this).inflate(R.layout.user_setting_setting_popw_anquan, null);
-        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         mPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mPopWindow.setContentView(view);
@@ -710,7 +710,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
     private void showPopupWindowAddress() {
         View view = null;
         view = LayoutInflater.from(this).inflate(R.layout.user_setting_setting_popw_address, null);
-        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         mPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mPopWindow.setContentView(view);
@@ -783,7 +783,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
     private void showPopupWindowQianMing() {
         View view = null;
         view = LayoutInflater.from(this).inflate(R.layout.user_setting_setting_popw_qianming, null);
-        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         mPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mPopWindow.setContentView(view);
@@ -849,7 +849,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
     private void showPopupWindowCode() {
         View view = null;
         view = LayoutInflater.from(this).inflate(R.layout.user_setting_setting_popw_code, null);
-        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         mPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mPopWindow.setContentView(view);

@@ -89,7 +89,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
     private TextView anquanTx;
     private String address;
     private String phoneTx;
-    private String emialTx;
+    private String emailTx;
     private String qCode;
     private String setAddress;
     private String signname;
@@ -304,7 +304,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         qianming.setText(bean.getData().getSignname().trim() + "");
         // Every text edit posts all four fields, so the ones not edited go with their loaded values.
         phoneTx = bean.getData().getUsertel();
-        emialTx = bean.getData().getEmail();
+        emailTx = bean.getData().getEmail();
         setAddress = bean.getData().getAddress();
         signname = bean.getData().getSignname();
 
@@ -646,17 +646,17 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         TextView cancel = (TextView) view.findViewById(R.id.anquan_cancel);
         EditText phone = (EditText) view.findViewById(R.id.anquan_phone_ed);
         // The fields are pre-filled from the loaded profile. Confirm stores the trimmed text in
-        // phoneTx and emialTx and posts it together with the current setAddress and signname,
+        // phoneTx and emailTx and posts it together with the current setAddress and signname,
         // which hold the loaded values until edited.
         phone.setText(infoBean.getData().getUsertel());
-        EditText emial = (EditText) view.findViewById(R.id.anquan_emial_ed);
-        emial.setText(infoBean.getData().getEmail());
+        EditText email = (EditText) view.findViewById(R.id.anquan_emial_ed);
+        email.setText(infoBean.getData().getEmail());
 
         enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 phoneTx = phone.getText().toString().trim();
-                emialTx = emial.getText().toString().trim();
+                emailTx = email.getText().toString().trim();
 
                 mPopWindow.dismiss();
                 upLoadOnClick();
@@ -925,7 +925,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
             params.addBodyParameter("token", token);
             params.addBodyParameter("product_type", type);
             params.addBodyParameter("usertel", phoneTx);
-            params.addBodyParameter("email", emialTx);
+            params.addBodyParameter("email", emailTx);
             params.addBodyParameter("address", setAddress);
             LogUtils.showError("address！！！", setAddress);
             params.addBodyParameter("signname", signname);
@@ -1028,7 +1028,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
             params.addBodyParameter("token", token);
             params.addBodyParameter("product_type", type);
             params.addBodyParameter("usertel", phoneTx);
-            params.addBodyParameter("email", emialTx);
+            params.addBodyParameter("email", emailTx);
             params.addBodyParameter("address", setAddress);
             LogUtils.showError("address！！！", setAddress);
             params.addBodyParameter("signname", signname);

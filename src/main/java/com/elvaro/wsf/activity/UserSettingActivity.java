@@ -413,7 +413,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
                 if (resultCode == RESULT_CANCELED) {
                     // On cancel, the entry behind imageUri is deleted through the content
                     // resolver.
-                    delteImageUri(UserSettingActivity.this, imageUri);
+                    deleteImageUri(UserSettingActivity.this, imageUri);
                 } else {
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
@@ -425,7 +425,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
                 break;
             case TAKE_PHOTO_REQUEST_TWO:
                 if (resultCode == RESULT_CANCELED) {
-                    delteImageUri(UserSettingActivity.this, imageUri);
+                    deleteImageUri(UserSettingActivity.this, imageUri);
                 } else {
                     Bitmap photo = data.getParcelableExtra("data");
                     userImag.setImageBitmap(photo);
@@ -451,7 +451,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         }
     }
 
-    public static void delteImageUri(Context context, Uri uri) {
+    public static void deleteImageUri(Context context, Uri uri) {
         context.getContentResolver().delete(uri, null, null);
     }
 

@@ -1181,13 +1181,13 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
 
         //保存到媒体库并取得文件路径
-        Uri Path = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
+        Uri savedUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
 
         // The re-encoded bitmap is saved to the media store and its DATA column is read back into
         // photoPath. A later upLoadOnClick() then sends that file. If the query finds no row,
         // photoPath is left as it was.
         String[] proj = {MediaStore.Images.Media.DATA};
-        Cursor cursor = managedQuery(Path, proj, null, null, null);
+        Cursor cursor = managedQuery(savedUri, proj, null, null, null);
         if (cursor != null) {
             int count = cursor.getCount();
             if (count < 1)

@@ -29,6 +29,7 @@ import com.elvaro.wsf.bean.UserSetupBean;
 import com.elvaro.wsf.util.LogUtils;
 import com.elvaro.wsf.widget.FullyGridLayoutManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.suke.widget.SwitchButton;
@@ -561,7 +562,7 @@ private void showPopupWindow3() {
                     .maxSelectNum(6)// 最大图片选择数量
                     .minSelectNum(1)// 最小选择数量
                     .imageSpanCount(4)// 每行显示个数
-                    .selectionMode(2)// 多选
+                    .selectionMode(PictureConfig.MULTIPLE)// 多选
                     .previewImage(true)// 是否可预览图片
                     .compressGrade(3)// luban压缩档次
                     .isCamera(true)// 是否显示拍照按钮
@@ -569,7 +570,7 @@ private void showPopupWindow3() {
                     .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                     .selectionMedia(selectList)// 是否传入已选图片
                     .compressMaxKB(1)//压缩最大值kb
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
         }
     };
@@ -579,7 +580,7 @@ private void showPopupWindow3() {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     adapter.setList(selectList);

@@ -79,10 +79,10 @@ public class EnterpriseSettingActivity extends Activity implements View.OnClickL
     private EditText titleEd;
     private EditText bodyEd;
     private int cateid;
-    private SwitchButton button1;
+    private SwitchButton recruitSwitch;
     private UserSetupBean userSetupBean;
     private String btCode1;
-    private SwitchButton button2;
+    private SwitchButton searchSwitch;
     private String btCode2;
 
     @Override
@@ -110,18 +110,18 @@ public class EnterpriseSettingActivity extends Activity implements View.OnClickL
         fabu_zixun_ry = (RelativeLayout) findViewById(R.id.fabu_zixun_ry);
         up_banner_ry = (RelativeLayout) findViewById(R.id.up_banner_ry);
         // 0 开启 1关闭
-        button1 = (SwitchButton) findViewById(R.id.switch_button);
+        recruitSwitch = (SwitchButton) findViewById(R.id.switch_button);
         // A server flag of "1" shows the switch as off, and any other value shows it as on. A null
         // flag throws here, so the reply must carry both recruit_flag and search_flag.
         if (userSetupBean.getData().getRecruit_flag().equals("1")) {
-            button1.setChecked(false);
+            recruitSwitch.setChecked(false);
         } else {
-            button1.setChecked(true);
+            recruitSwitch.setChecked(true);
         }
         // The listener is attached only after setChecked has copied the server state onto the
         // switch. This keeps the initial sync from sending a request. If it were attached earlier,
         // every load of the screen would post the current flag back to the server.
-        button1.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        recruitSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {
@@ -139,13 +139,13 @@ public class EnterpriseSettingActivity extends Activity implements View.OnClickL
                 }
             }
         });
-        button2 = (SwitchButton) findViewById(R.id.switch_button2);
+        searchSwitch = (SwitchButton) findViewById(R.id.switch_button2);
         if (userSetupBean.getData().getSearch_flag().equals("1")) {
-            button2.setChecked(false);
+            searchSwitch.setChecked(false);
         } else {
-            button2.setChecked(true);
+            searchSwitch.setChecked(true);
         }
-        button2.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        searchSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {

@@ -81,9 +81,9 @@ public class EnterpriseSettingActivity extends Activity implements View.OnClickL
     private int cateid;
     private SwitchButton recruitSwitch;
     private UserSetupBean userSetupBean;
-    private String btCode1;
+    private String recruitFlag;
     private SwitchButton searchSwitch;
-    private String btCode2;
+    private String searchFlag;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -727,11 +727,11 @@ private void showPopupWindow3() {
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
         params.addBodyParameter("product_type", type);
-        if (btCode1 != null) {
-            params.addBodyParameter("recruit_flag", btCode1);
+        if (recruitFlag != null) {
+            params.addBodyParameter("recruit_flag", recruitFlag);
         }
-        if (btCode2 != null) {
-            params.addBodyParameter("search_flag", btCode2);
+        if (searchFlag != null) {
+            params.addBodyParameter("search_flag", searchFlag);
         }
         x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override

@@ -104,15 +104,15 @@ public class UserSettingCenterActivity extends Activity implements View.OnClickL
         hangye.setOnClickListener(this);
 
         jiliButton = (SwitchButton) findViewById(R.id.switch_button_jili);
-        String realname = userSetupBean.getData().getResume_status();
-        LogUtils.showError("realname----",realname);
+        String resumeStatus = userSetupBean.getData().getResume_status();
+        LogUtils.showError("realname----",resumeStatus);
         // A server value of "1" shows the switch off and anything else shows it on. The listener
         // sends "1" for off and, for on, the audience loaded or picked ("0" all companies, "-1"
         // followed ones; "0" when there is none), so the round trip keeps the same meaning.
-        if (realname.equals("1")){//关闭
+        if (resumeStatus.equals("1")){//关闭
             jiliButton.setChecked(false);
         }else {
-            jlCode = realname;
+            jlCode = resumeStatus;
             jiliButton.setChecked(true);
         }
         // setChecked(true) animates the switch from the layout's off state and the listener set

@@ -56,7 +56,7 @@ public class YinShiActivity extends Activity implements View.OnClickListener {
     private TextView jliTx;
 
 
-    private String text1, text2;
+    private String jliChoice, openChoice;
 
     //jlCode、openCode：0-所有企业，-1-关注企业；searchCode：0-公开，1-不公开
     private String jlCode, searchCode, openCode;
@@ -145,10 +145,10 @@ public class YinShiActivity extends Activity implements View.OnClickListener {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                text1 = jLiList.get(options1);
+                jliChoice = jLiList.get(options1);
 
-                jliTx.setText(text1);
-                if (text1.equals("对所有企业公开")) {
+                jliTx.setText(jliChoice);
+                if (jliChoice.equals("对所有企业公开")) {
                     jlCode = "0";
                 } else {
                     jlCode = "-1";
@@ -180,9 +180,9 @@ public class YinShiActivity extends Activity implements View.OnClickListener {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                text2 = (String) opList.get(options1);
+                openChoice = opList.get(options1);
 
-                if (text2.equals("对所有企业公开")) {
+                if (openChoice.equals("对所有企业公开")) {
                     openCode = "0";
                 } else {
                     openCode = "-1";

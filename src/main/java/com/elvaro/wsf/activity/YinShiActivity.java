@@ -172,9 +172,9 @@ public class YinShiActivity extends Activity implements View.OnClickListener {
 
     //弹出个人朋友圈菜单
     private void showWindowOpenYs() {
-        String[] onpen = {"对所有企业公开", "对关注企业公开"};
+        String[] open = {"对所有企业公开", "对关注企业公开"};
         opList = new ArrayList<String>();
-        opList = Arrays.asList(onpen);
+        opList = Arrays.asList(open);
 
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(YinShiActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override

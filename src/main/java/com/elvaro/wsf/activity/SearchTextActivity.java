@@ -35,7 +35,7 @@ import org.xutils.x;
 
 public class SearchTextActivity extends Activity implements View.OnClickListener {
     private UserSearchListAdapter userSearchListAdapter;
-    private LinearLayout black;
+    private LinearLayout back;
     private EditText editText;
     private TextView search;
     private String type, token, userId;
@@ -58,8 +58,8 @@ public class SearchTextActivity extends Activity implements View.OnClickListener
     }
 
     private void initView() {
-        black = (LinearLayout) findViewById(R.id.search_tx_ly_black);
-        black.setOnClickListener(this);
+        back = (LinearLayout) findViewById(R.id.search_tx_ly_black);
+        back.setOnClickListener(this);
         editText = (EditText) findViewById(R.id.input_te_text);
         search = (TextView) findViewById(R.id.search);
         search.setOnClickListener(this);

@@ -227,11 +227,11 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 					Uri apkUri = 
 							FileProvider.getUriForFile(getApplicationContext(), "com.bugull.cameratakedemo.leidaprovider", 
 								     new File(Environment.getExternalStorageDirectory(),"LeiDa.apk"));
-					Intent installlntent=new Intent(Intent.ACTION_VIEW);
-					installlntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					installlntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-					installlntent.setDataAndType(apkUri, "application/vnd.android.package-archive"); // 打开apk文件
-					startActivity(installlntent);
+					Intent installIntent=new Intent(Intent.ACTION_VIEW);
+					installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive"); // 打开apk文件
+					startActivity(installIntent);
 				} else {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

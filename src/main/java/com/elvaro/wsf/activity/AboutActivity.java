@@ -345,8 +345,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 		// 读取当前应用的包信息
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),
 				0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	private void initProgressDialog() {

@@ -94,7 +94,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 		case R.id.xieyi:
 
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri
 					.parse("http://www.jobsite.example/User/webInfo/cid/8.html"));
 			startActivity(intent);

@@ -13,7 +13,7 @@ import com.elvaro.wsf.R;
  * address with its coordinates. Confirm returns result 2 with addres, lat and lpat; back returns 1.
  */
 public class MarkerAnimationActivity extends Activity implements View.OnClickListener {
-    private EditText addressET, latET, lpatET;
+    private EditText addressET, latET, lngET;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,9 +21,9 @@ public class MarkerAnimationActivity extends Activity implements View.OnClickLis
         setContentView(R.layout.marker_animation_layout);
         addressET = (EditText) findViewById(R.id.map_address);
         latET = (EditText) findViewById(R.id.map_lat);
-        lpatET = (EditText) findViewById(R.id.map_lng);
+        lngET = (EditText) findViewById(R.id.map_lng);
         latET.setText(getIntent().getStringExtra("lat"));
-        lpatET.setText(getIntent().getStringExtra("lpat"));
+        lngET.setText(getIntent().getStringExtra("lpat"));
         findViewById(R.id.map_confirm).setOnClickListener(this);
         findViewById(R.id.map_back).setOnClickListener(this);
     }
@@ -34,7 +34,7 @@ public class MarkerAnimationActivity extends Activity implements View.OnClickLis
             Intent data = new Intent();
             data.putExtra("addres", addressET.getText().toString());
             data.putExtra("lat", latET.getText().toString());
-            data.putExtra("lpat", lpatET.getText().toString());
+            data.putExtra("lpat", lngET.getText().toString());
             setResult(2, data);
         } else {
             setResult(1);

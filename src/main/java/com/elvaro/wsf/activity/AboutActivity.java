@@ -94,7 +94,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 		case R.id.xieyi:
 
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri
 					.parse("http://www.jobsite.example/User/webInfo/cid/8.html"));
 			startActivity(intent);
@@ -227,11 +227,11 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 					Uri apkUri = 
 							FileProvider.getUriForFile(getApplicationContext(), "com.bugull.cameratakedemo.leidaprovider", 
 								     new File(Environment.getExternalStorageDirectory(),"LeiDa.apk"));
-					Intent installlntent=new Intent(Intent.ACTION_VIEW);
-					installlntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					installlntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-					installlntent.setDataAndType(apkUri, "application/vnd.android.package-archive"); // 打开apk文件
-					startActivity(installlntent);
+					Intent installIntent=new Intent(Intent.ACTION_VIEW);
+					installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive"); // 打开apk文件
+					startActivity(installIntent);
 				} else {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -345,8 +345,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 		// 读取当前应用的包信息
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),
 				0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	private void initProgressDialog() {

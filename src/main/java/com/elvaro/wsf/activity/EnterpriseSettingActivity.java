@@ -29,6 +29,7 @@ import com.elvaro.wsf.bean.UserSetupBean;
 import com.elvaro.wsf.util.LogUtils;
 import com.elvaro.wsf.widget.FullyGridLayoutManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.suke.widget.SwitchButton;
@@ -78,11 +79,11 @@ public class EnterpriseSettingActivity extends Activity implements View.OnClickL
     private EditText titleEd;
     private EditText bodyEd;
     private int cateid;
-    private SwitchButton button1;
+    private SwitchButton recruitSwitch;
     private UserSetupBean userSetupBean;
-    private String btCode1;
-    private SwitchButton button2;
-    private String btCode2;
+    private String recruitFlag;
+    private SwitchButton searchSwitch;
+    private String searchFlag;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,18 +110,18 @@ public class EnterpriseSettingActivity extends Activity implements View.OnClickL
         fabu_zixun_ry = (RelativeLayout) findViewById(R.id.fabu_zixun_ry);
         up_banner_ry = (RelativeLayout) findViewById(R.id.up_banner_ry);
         // 0 开启 1关闭
-        button1 = (SwitchButton) findViewById(R.id.switch_button);
+        recruitSwitch = (SwitchButton) findViewById(R.id.switch_button);
         // A server flag of "1" shows the switch as off, and any other value shows it as on. A null
         // flag throws here, so the reply must carry both recruit_flag and search_flag.
         if (userSetupBean.getData().getRecruit_flag().equals("1")) {
-            button1.setChecked(false);
+            recruitSwitch.setChecked(false);
         } else {
-            button1.setChecked(true);
+            recruitSwitch.setChecked(true);
         }
         // The listener is attached only after setChecked has copied the server state onto the
         // switch. This keeps the initial sync from sending a request. If it were attached earlier,
         // every load of the screen would post the current flag back to the server.
-        button1.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        recruitSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {
@@ -138,13 +139,13 @@ public class EnterpriseSettingActivity extends Activity implements View.OnClickL
                 }
             }
         });
-        button2 = (SwitchButton) findViewById(R.id.switch_button2);
+        searchSwitch = (SwitchButton) findViewById(R.id.switch_button2);
         if (userSetupBean.getData().getSearch_flag().equals("1")) {
-            button2.setChecked(false);
+            searchSwitch.setChecked(false);
         } else {
-            button2.setChecked(true);
+            searchSwitch.setChecked(true);
         }
-        button2.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        searchSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {
@@ -561,7 +562,7 @@ private void showPopupWindow3() {
                     .maxSelectNum(6)// 最大图片选择数量
                     .minSelectNum(1)// 最小选择数量
                     .imageSpanCount(4)// 每行显示个数
-                    .selectionMode(2)// 多选
+                    .selectionMode(PictureConfig.MULTIPLE)// 多选
                     .previewImage(true)// 是否可预览图片
                     .compressGrade(3)// luban压缩档次
                     .isCamera(true)// 是否显示拍照按钮
@@ -569,7 +570,7 @@ private void showPopupWindow3() {
                     .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                     .selectionMedia(selectList)// 是否传入已选图片
                     .compressMaxKB(1)//压缩最大值kb
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
         }
     };
@@ -579,7 +580,7 @@ private void showPopupWindow3() {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     adapter.setList(selectList);
@@ -726,11 +727,11 @@ private void showPopupWindow3() {
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("token", token);
         params.addBodyParameter("product_type", type);
-        if (btCode1 != null) {
-            params.addBodyParameter("recruit_flag", btCode1);
+        if (recruitFlag != null) {
+            params.addBodyParameter("recruit_flag", recruitFlag);
         }
-        if (btCode2 != null) {
-            params.addBodyParameter("search_flag", btCode2);
+        if (searchFlag != null) {
+            params.addBodyParameter("search_flag", searchFlag);
         }
         x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override

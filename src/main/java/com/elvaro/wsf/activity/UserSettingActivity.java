@@ -43,6 +43,7 @@ import com.elvaro.wsf.util.LogUtils;
 import com.elvaro.wsf.widget.FileStorage;
 import com.elvaro.wsf.widget.PermissionsChecker;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -88,7 +89,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
     private TextView anquanTx;
     private String address;
     private String phoneTx;
-    private String emialTx;
+    private String emailTx;
     private String qCode;
     private String setAddress;
     private String signname;
@@ -247,7 +248,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         userImag = (ImageView) findViewById(R.id.user_img);
         TextView name_en = (TextView) findViewById(R.id.names);
         RelativeLayout sexLy = (RelativeLayout) findViewById(R.id.sex_layout);
-        View ling = (View) findViewById(R.id.sex_ling);
+        View ling = findViewById(R.id.sex_ling);
         TextView name = (TextView) findViewById(R.id.type_name_tv);
         // Only "2" takes this branch. Every other type shows the sex row, but the QR popup shows
         // sex only for "1".
@@ -303,7 +304,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         qianming.setText(bean.getData().getSignname().trim() + "");
         // Every text edit posts all four fields, so the ones not edited go with their loaded values.
         phoneTx = bean.getData().getUsertel();
-        emialTx = bean.getData().getEmail();
+        emailTx = bean.getData().getEmail();
         setAddress = bean.getData().getAddress();
         signname = bean.getData().getSignname();
 
@@ -341,7 +342,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         switch (requestCode) {
             // CAMERA is 1. The camera writes the photo to imageUri through EXTRA_OUTPUT, so the
             // picture is read from there and not from data.
-            case 1:
+            case CAMERA:
                 if (resultCode == RESULT_OK) {
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
@@ -357,14 +358,14 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
 
             // REQUEST_PERMISSION is 4. A result code of 1 from PermissionsActivity closes this
             // screen. Any other result opens the camera.
-            case 4:
+            case REQUEST_PERMISSION:
                 if (resultCode == 1) {
                     finish();
                 } else {
                     openCamera();
                 }
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 if (resultCode == RESULT_OK) {
                     selectList = PictureSelector.obtainMultipleResult(data);
@@ -412,7 +413,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
                 if (resultCode == RESULT_CANCELED) {
                     // On cancel, the entry behind imageUri is deleted through the content
                     // resolver.
-                    delteImageUri(UserSettingActivity.this, imageUri);
+                    deleteImageUri(UserSettingActivity.this, imageUri);
                 } else {
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
@@ -424,7 +425,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
                 break;
             case TAKE_PHOTO_REQUEST_TWO:
                 if (resultCode == RESULT_CANCELED) {
-                    delteImageUri(UserSettingActivity.this, imageUri);
+                    deleteImageUri(UserSettingActivity.this, imageUri);
                 } else {
                     Bitmap photo = data.getParcelableExtra("data");
                     userImag.setImageBitmap(photo);
@@ -450,7 +451,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         }
     }
 
-    public static void delteImageUri(Context context, Uri uri) {
+    public static void deleteImageUri(Context context, Uri uri) {
         context.getContentResolver().delete(uri, null, null);
     }
 
@@ -476,7 +477,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         view = LayoutInflater.from(this).inflate(R.layout.user_setting_setting_popw_img, null);
         // Every popup reuses mPopWindow, so only the most recently shown one can be dismissed
         // through this field.
-        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         mPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mPopWindow.setContentView(view);
@@ -514,7 +515,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
                         .maxSelectNum(1)// 最大图片选择数量
                         .minSelectNum(1)// 最少选择数量
                         .imageSpanCount(4)// 每行显示个数
-                        .selectionMode(2)// 多选
+                        .selectionMode(PictureConfig.MULTIPLE)// 多选
                         .previewImage(true)// 是否可预览图片
                         .compressGrade(3)// 压缩档次
                         .isCamera(false)// 是否显示拍照按钮
@@ -522,7 +523,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
                         .glideOverride(160, 160)// glide 加载宽高
                         .selectionMedia(selectList)
                         .compressMaxKB(1)
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
             }
         });
@@ -576,7 +577,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
     private void showPopupWindowName() {
         View view = null;
         view = LayoutInflater.from(this).inflate(R.layout.user_setting_setting_popw_name, null);
-        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         mPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mPopWindow.setContentView(view);
@@ -637,7 +638,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
     private void showPopupWindowAnQuan() {
         View view = null;
         view = LayoutInflater.from(this).inflate(R.layout.user_setting_setting_popw_anquan, null);
-        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         mPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mPopWindow.setContentView(view);
@@ -645,17 +646,17 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         TextView cancel = (TextView) view.findViewById(R.id.anquan_cancel);
         EditText phone = (EditText) view.findViewById(R.id.anquan_phone_ed);
         // The fields are pre-filled from the loaded profile. Confirm stores the trimmed text in
-        // phoneTx and emialTx and posts it together with the current setAddress and signname,
+        // phoneTx and emailTx and posts it together with the current setAddress and signname,
         // which hold the loaded values until edited.
         phone.setText(infoBean.getData().getUsertel());
-        EditText emial = (EditText) view.findViewById(R.id.anquan_emial_ed);
-        emial.setText(infoBean.getData().getEmail());
+        EditText email = (EditText) view.findViewById(R.id.anquan_emial_ed);
+        email.setText(infoBean.getData().getEmail());
 
         enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 phoneTx = phone.getText().toString().trim();
-                emialTx = emial.getText().toString().trim();
+                emailTx = email.getText().toString().trim();
 
                 mPopWindow.dismiss();
                 upLoadOnClick();
@@ -709,7 +710,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
     private void showPopupWindowAddress() {
         View view = null;
         view = LayoutInflater.from(this).inflate(R.layout.user_setting_setting_popw_address, null);
-        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         mPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mPopWindow.setContentView(view);
@@ -782,7 +783,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
     private void showPopupWindowQianMing() {
         View view = null;
         view = LayoutInflater.from(this).inflate(R.layout.user_setting_setting_popw_qianming, null);
-        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         mPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mPopWindow.setContentView(view);
@@ -848,7 +849,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
     private void showPopupWindowCode() {
         View view = null;
         view = LayoutInflater.from(this).inflate(R.layout.user_setting_setting_popw_code, null);
-        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         mPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mPopWindow.setContentView(view);
@@ -924,7 +925,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
             params.addBodyParameter("token", token);
             params.addBodyParameter("product_type", type);
             params.addBodyParameter("usertel", phoneTx);
-            params.addBodyParameter("email", emialTx);
+            params.addBodyParameter("email", emailTx);
             params.addBodyParameter("address", setAddress);
             LogUtils.showError("address！！！", setAddress);
             params.addBodyParameter("signname", signname);
@@ -1027,7 +1028,7 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
             params.addBodyParameter("token", token);
             params.addBodyParameter("product_type", type);
             params.addBodyParameter("usertel", phoneTx);
-            params.addBodyParameter("email", emialTx);
+            params.addBodyParameter("email", emailTx);
             params.addBodyParameter("address", setAddress);
             LogUtils.showError("address！！！", setAddress);
             params.addBodyParameter("signname", signname);
@@ -1180,13 +1181,13 @@ public class UserSettingActivity extends Activity implements View.OnClickListene
         Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
 
         //保存到媒体库并取得文件路径
-        Uri Path = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
+        Uri savedUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
 
         // The re-encoded bitmap is saved to the media store and its DATA column is read back into
         // photoPath. A later upLoadOnClick() then sends that file. If the query finds no row,
         // photoPath is left as it was.
         String[] proj = {MediaStore.Images.Media.DATA};
-        Cursor cursor = managedQuery(Path, proj, null, null, null);
+        Cursor cursor = managedQuery(savedUri, proj, null, null, null);
         if (cursor != null) {
             int count = cursor.getCount();
             if (count < 1)

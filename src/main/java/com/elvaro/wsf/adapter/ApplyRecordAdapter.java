@@ -40,10 +40,7 @@ public class ApplyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.apply_record_item_layout, parent, false);
-        ListHolder holder=new ListHolder(inflate);
-
-
-                return holder;
+        return new ListHolder(inflate);
     }
 
 
@@ -118,8 +115,7 @@ public class ApplyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public YWConversation getConversation(String userId) {
         IYWConversationService conversationService = getConversationService();
-        YWConversation ywConversation = conversationService.getConversationByUserId(userId);
-        return ywConversation;
+        return conversationService.getConversationByUserId(userId);
     }
     /**
      * 获取指定user最近一条消息的时间，没有则返回0
@@ -137,8 +133,7 @@ public class ApplyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public IYWConversationService getConversationService() {
         YWIMKit imKit = LoginSampleHelper.getInstance().getIMKit();
-        IYWConversationService conversationService = imKit.getConversationService();
-        return conversationService;
+        return imKit.getConversationService();
     }
     /**
      * 获取指定user最近的一条消息，没有则返回null

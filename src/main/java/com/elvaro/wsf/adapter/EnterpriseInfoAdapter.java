@@ -49,9 +49,7 @@ public class EnterpriseInfoAdapter extends RecyclerView.Adapter<EnterpriseInfoAd
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.layout_one_info_list_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

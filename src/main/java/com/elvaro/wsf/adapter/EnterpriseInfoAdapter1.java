@@ -47,9 +47,7 @@ public class EnterpriseInfoAdapter1 extends RecyclerView.Adapter<EnterpriseInfoA
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.layout_one_info_list_item1, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

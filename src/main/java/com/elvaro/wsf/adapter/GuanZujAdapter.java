@@ -75,18 +75,14 @@ public  class GuanZujAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The type alone is not enough. The matching view must also be set, or the normal row
         // layout is used.
         if(mHeaderView != null && viewType == TYPE_HEADER) {
-            ListHolder holder = new ListHolder(mHeaderView);
-            return holder;
+            return new ListHolder(mHeaderView);
         }
         if(mFooterView != null && viewType == TYPE_FOOTER) {
-            ListHolder holder = new ListHolder(mFooterView);
-            return holder;
+            return new ListHolder(mFooterView);
         }
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.guanzu_item_layout,
                 parent, false);
-        ListHolder holder = new ListHolder(layout);
-
-        return holder;
+        return new ListHolder(layout);
     }
 
     @Override

@@ -71,10 +71,7 @@ public class IndexEnterpriseSeeItemAdapter extends RecyclerView.Adapter<IndexEnt
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_hy_card_item, parent, false);
         // viewType is passed on so the holder looks up the ids that exist in the inflated layout.
-        ItemViewHolder holder = new ItemViewHolder(view, viewType);
-
-
-        return holder;
+        return new ItemViewHolder(view, viewType);
 
     }
 

@@ -52,9 +52,7 @@ public class IndexFenLeiAdapter extends RecyclerView.Adapter<IndexFenLeiAdapter.
 
 
         // Inflates with the adapter's own context, not the parent's.
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mcontext).inflate(R.layout.index_fenlei_item, parent, false));
-
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mcontext).inflate(R.layout.index_fenlei_item, parent, false));
     }
 
     /* 设置视图中内容 */

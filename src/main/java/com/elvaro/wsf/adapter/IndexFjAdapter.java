@@ -73,18 +73,14 @@ public  class IndexFjAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The type must match and the view must be set, or the normal item layout is inflated.
         if(mHeaderView != null && viewType == TYPE_HEADER) {
-            ListHolder holder = new ListHolder(mHeaderView);
-            return holder;
+            return new ListHolder(mHeaderView);
         }
         if(mFooterView != null && viewType == TYPE_FOOTER) {
-            ListHolder holder = new ListHolder(mFooterView);
-            return holder;
+            return new ListHolder(mFooterView);
         }
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item,
                 parent, false);
-        ListHolder holder = new ListHolder(layout);
-
-        return holder;
+        return new ListHolder(layout);
     }
 
     @Override

@@ -40,9 +40,7 @@ public class IndexHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_hot_card_item,
                 parent, false);
-        ListHolder holder = new ListHolder(layout);
-
-        return holder;
+        return new ListHolder(layout);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class InformAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.inform_adapter, parent, false);
-        RecyclerView.ViewHolder vh = new ListHolder(layout);
-        return vh;
+        return new ListHolder(layout);
     }
 
     @Override

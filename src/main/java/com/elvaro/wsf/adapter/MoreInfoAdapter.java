@@ -37,9 +37,7 @@ public class MoreInfoAdapter extends RecyclerView.Adapter<MoreInfoAdapter.MyView
 
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_more_info_list_item, viewGroup, false);
-        MyViewHolder vh = new MyViewHolder(view);
-
-        return vh;
+        return new MyViewHolder(view);
     }
 
     // 将数据与界面进行绑定的操作

@@ -113,8 +113,7 @@ public class MoreInfoFaBuAdapter extends RecyclerView.Adapter<MoreInfoFaBuAdapte
             return new ViewHolder(mFooterView);
         }
         View layout = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_more_item, viewGroup, false);
-        ViewHolder holder = new ViewHolder(layout);
-        return holder;
+        return new ViewHolder(layout);
     }
 
     @Override

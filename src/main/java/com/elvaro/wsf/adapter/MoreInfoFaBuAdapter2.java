@@ -47,9 +47,7 @@ public class MoreInfoFaBuAdapter2 extends RecyclerView.Adapter<MoreInfoFaBuAdapt
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflates with the context passed to the constructor instead of the parent's context.
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_more_item, viewGroup, false));
-
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_more_item, viewGroup, false));
     }
 
     @Override

@@ -33,9 +33,8 @@ public class MoreInfoPingLueAdapter extends  RecyclerView.Adapter<MoreInfoPingLu
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row view itself.
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mcontext).inflate(R.layout.onif_pinglue_item, parent,
+        return new MyViewHolder(LayoutInflater.from(mcontext).inflate(R.layout.onif_pinglue_item, parent,
                 false));
-        return holder;
     }
 
     @Override

@@ -46,9 +46,7 @@ public class OneInfoAdapter extends  RecyclerView.Adapter<OneInfoAdapter.MyViewH
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_one_info_list_item,parent,false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -32,9 +32,8 @@ public class OneInfoPingLueAdapter extends  RecyclerView.Adapter<OneInfoPingLueA
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mcontext).inflate(R.layout.onif_pinglue_item, parent,
+        return new MyViewHolder(LayoutInflater.from(mcontext).inflate(R.layout.onif_pinglue_item, parent,
                 false));
-        return holder;
     }
 
     @Override

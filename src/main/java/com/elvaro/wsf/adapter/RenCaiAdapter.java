@@ -70,8 +70,7 @@ public class RenCaiAdapter extends RecyclerView.Adapter<RenCaiAdapter.MyViewHold
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.rencai_item_layout, parent, false);
-        MyViewHolder holder = new MyViewHolder(layout);
-        return holder;
+        return new MyViewHolder(layout);
     }
 
 

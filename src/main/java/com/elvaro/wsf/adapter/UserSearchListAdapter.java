@@ -31,8 +31,7 @@ public class UserSearchListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.user_search_list_item_layout, parent, false);
-        ListHolder vh = new ListHolder(layout);
-        return vh;
+        return new ListHolder(layout);
     }
 
     @Override

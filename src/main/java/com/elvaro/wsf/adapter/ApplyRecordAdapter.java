@@ -50,27 +50,27 @@ public class ApplyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
         Glide.with(context).
-                load(((JobRecommendBean.Data) bean.getData().get(position)).getHeadimg())
+                load(bean.getData().get(position).getHeadimg())
                 .into(((ListHolder)holder).img);
 
-        ((ListHolder)holder).name1.setText( ((JobRecommendBean.Data) bean.getData().get(position)).getRealname());
+        ((ListHolder)holder).name1.setText( bean.getData().get(position).getRealname());
 
-        if (getLatestMessage(((JobRecommendBean.Data) bean.getData().get(position)).getUser_id())!=null) {
-            ((ListHolder)holder).name2.setText(""+getLatestMessage(((JobRecommendBean.Data) bean.getData().get(position)).getUser_id()).getContent().toString());
-            Log.e("最新一条消息=========",""+getLatestMessage(((JobRecommendBean.Data) bean.getData().get(position)).getUser_id()).getContent().toString());
+        if (getLatestMessage(bean.getData().get(position).getUser_id())!=null) {
+            ((ListHolder)holder).name2.setText(""+getLatestMessage(bean.getData().get(position).getUser_id()).getContent().toString());
+            Log.e("最新一条消息=========",""+getLatestMessage(bean.getData().get(position).getUser_id()).getContent().toString());
         }else {
             ((ListHolder)holder).name2.setText("");
-            Log.e("最新一条消息=========",""+getLatestMessage(((JobRecommendBean.Data) bean.getData().get(position)).getUser_id()));
+            Log.e("最新一条消息=========",""+getLatestMessage(bean.getData().get(position).getUser_id()));
 
         }
 
-        ((ListHolder)holder).date_tx.setText(((JobRecommendBean.Data) bean.getData().get(position)).getAdd_time());
-        ((ListHolder)holder).gw.setText(((JobRecommendBean.Data) bean.getData().get(position)).getTrade_type());
-        ((ListHolder)holder).mmm.setText(((JobRecommendBean.Data) bean.getData().get(position)).getSalary());
+        ((ListHolder)holder).date_tx.setText(bean.getData().get(position).getAdd_time());
+        ((ListHolder)holder).gw.setText(bean.getData().get(position).getTrade_type());
+        ((ListHolder)holder).mmm.setText(bean.getData().get(position).getSalary());
 
-        if (getUnreadCount(((JobRecommendBean.Data) bean.getData().get(position)).getUser_id())>0) {
+        if (getUnreadCount(bean.getData().get(position).getUser_id())>0) {
             ((ListHolder) holder).noread.setVisibility(View.VISIBLE);
-            ((ListHolder) holder).noread.setText("" + getUnreadCount(((JobRecommendBean.Data) bean.getData().get(position)).getUser_id()));
+            ((ListHolder) holder).noread.setText("" + getUnreadCount(bean.getData().get(position).getUser_id()));
         } else {
             ((ListHolder) holder).noread.setVisibility(View.GONE);
         }

@@ -56,17 +56,17 @@ public class ApplyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ((ListHolder)holder).name1.setText( bean.getData().get(position).getRealname());
 
         if (getLatestMessage(bean.getData().get(position).getUser_id())!=null) {
-            ((ListHolder)holder).name2.setText(""+getLatestMessage(bean.getData().get(position).getUser_id()).getContent().toString());
+            ((ListHolder)holder).lastMessage.setText(""+getLatestMessage(bean.getData().get(position).getUser_id()).getContent().toString());
             Log.e("最新一条消息=========",""+getLatestMessage(bean.getData().get(position).getUser_id()).getContent().toString());
         }else {
-            ((ListHolder)holder).name2.setText("");
+            ((ListHolder)holder).lastMessage.setText("");
             Log.e("最新一条消息=========",""+getLatestMessage(bean.getData().get(position).getUser_id()));
 
         }
 
         ((ListHolder)holder).date_tx.setText(bean.getData().get(position).getAdd_time());
         ((ListHolder)holder).gw.setText(bean.getData().get(position).getTrade_type());
-        ((ListHolder)holder).mmm.setText(bean.getData().get(position).getSalary());
+        ((ListHolder)holder).salary.setText(bean.getData().get(position).getSalary());
 
         if (getUnreadCount(bean.getData().get(position).getUser_id())>0) {
             ((ListHolder) holder).noread.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class ApplyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     class ListHolder extends RecyclerView.ViewHolder{
-        public TextView name1,name2,date_tx,gw,mmm,noread;
+        public TextView name1,lastMessage,date_tx,gw,salary,noread;
         public ImageView img;
 
 
@@ -175,10 +175,10 @@ public class ApplyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             noread = (TextView) view.findViewById(R.id.noread);
             img = (ImageView) view.findViewById(R.id.apply_item_img);
             name1 = (TextView) view.findViewById(R.id.apply_item_name1);
-            name2 = (TextView) view.findViewById(R.id.apply_item_name2);
+            lastMessage = (TextView) view.findViewById(R.id.apply_item_name2);
             date_tx = (TextView) view.findViewById(R.id.apply_item_date);
             gw= (TextView) view.findViewById(R.id.gw);
-            mmm= (TextView) view.findViewById(R.id.mmm);
+            salary= (TextView) view.findViewById(R.id.mmm);
 
         }
     }

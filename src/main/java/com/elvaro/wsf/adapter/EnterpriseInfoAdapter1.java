@@ -53,8 +53,8 @@ public class EnterpriseInfoAdapter1 extends RecyclerView.Adapter<EnterpriseInfoA
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // 赋值
-        holder.t1.setText(datas.get(position).getTitle());
-        holder.t2.setText(datas.get(position).getAdd_time());
+        holder.title.setText(datas.get(position).getTitle());
+        holder.date.setText(datas.get(position).getAdd_time());
         holder.tv_content.setText(datas.get(position).getBody());
 
         holder.number1.setText(datas.get(position).getView_count()
@@ -207,7 +207,7 @@ public class EnterpriseInfoAdapter1 extends RecyclerView.Adapter<EnterpriseInfoA
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView t1, t2, tv_content;
+        public TextView title, date, tv_content;
         private RecyclerView recyclerView;// 图片列表
 
         private LinearLayout ly1, ly2, ly3, ly4;
@@ -217,8 +217,8 @@ public class EnterpriseInfoAdapter1 extends RecyclerView.Adapter<EnterpriseInfoA
 
         public MyViewHolder(View view) {
             super(view);
-            t1 = (TextView) view.findViewById(R.id.one_info_item_title);
-            t2 = (TextView) view.findViewById(R.id.one_info_item_date);
+            title = (TextView) view.findViewById(R.id.one_info_item_title);
+            date = (TextView) view.findViewById(R.id.one_info_item_date);
             tv_content = (TextView) view.findViewById(R.id.one_info_item_content);
             recyclerView = (RecyclerView) view.findViewById(R.id.ry_item_item);
             ly1 = (LinearLayout) view.findViewById(R.id.number_ly_1);

@@ -43,8 +43,8 @@ public class MoreInfoAdapter extends RecyclerView.Adapter<MoreInfoAdapter.MyView
     // 将数据与界面进行绑定的操作
     @Override
     public void onBindViewHolder(final MyViewHolder viewHolder, final int position) {
-        viewHolder.t1.setText("" + datas.get(position));
-        viewHolder.t2.setText(datas.get(position) + "date");
+        viewHolder.title.setText("" + datas.get(position));
+        viewHolder.date.setText(datas.get(position) + "date");
         viewHolder.tv_content.setText(datas.get(position) + "contnt");
 
         // The four counters are kept per row in counts, start at 0 and are shown on every bind;
@@ -105,8 +105,8 @@ public class MoreInfoAdapter extends RecyclerView.Adapter<MoreInfoAdapter.MyView
 
     // 自定义的ViewHolder，持有每个Item的的所有界面元素
     public static class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView t1;
-        public TextView t2;
+        public TextView title;
+        public TextView date;
         public TextView tv_content;
         public ImageView img1, img2, img3;
         private TextView number1, number2, number3, number4;
@@ -115,8 +115,8 @@ public class MoreInfoAdapter extends RecyclerView.Adapter<MoreInfoAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            t1 = (TextView) view.findViewById(R.id.more_info_item_title);
-            t2 = (TextView) view.findViewById(R.id.more_info_item_date);
+            title = (TextView) view.findViewById(R.id.more_info_item_title);
+            date = (TextView) view.findViewById(R.id.more_info_item_date);
             tv_content = (TextView) view.findViewById(R.id.more_info_item_content);
             img1 = (ImageView) view.findViewById(R.id.more_info_item_img1);
             img2 = (ImageView) view.findViewById(R.id.more_info_item_img2);

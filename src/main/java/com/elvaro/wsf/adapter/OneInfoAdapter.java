@@ -54,8 +54,8 @@ public class OneInfoAdapter extends  RecyclerView.Adapter<OneInfoAdapter.MyViewH
         final NewsListBean.Data item = bean.getData().get(position);
         // The "" prefix makes every field a String. A number then never reaches setText(int),
         // which would treat it as a string resource id, and null shows as "null".
-        holder.t1.setText(""+bean.getData().get(position).getTitle());
-        holder.t2.setText(""+bean.getData().get(position).getAdd_time());
+        holder.title.setText(""+bean.getData().get(position).getTitle());
+        holder.date.setText(""+bean.getData().get(position).getAdd_time());
         holder.tv_content.setText(""+bean.getData().get(position).getBody());
         // number_ly_1 is the views slot and number_ly_2 the likes slot, with zan_img showing
         // whether this item is liked (concern_status "1").
@@ -140,14 +140,14 @@ public class OneInfoAdapter extends  RecyclerView.Adapter<OneInfoAdapter.MyViewH
      */
     public static class MyViewHolder extends RecyclerView.ViewHolder {
        public ImageView img1,img2,img3,img4;
-        public TextView t1,t2,tv_content;
+        public TextView title,date,tv_content;
         private LinearLayout ly1,ly2,ly3,ly4;
         private TextView number1,number2,number3,number4;
        public ImageView zan_img;
         public MyViewHolder(View view){
             super(view);
-            t1= (TextView) view.findViewById(R.id.one_info_item_title);
-            t2= (TextView) view.findViewById(R.id.one_info_item_date);
+            title= (TextView) view.findViewById(R.id.one_info_item_title);
+            date= (TextView) view.findViewById(R.id.one_info_item_date);
             tv_content = (TextView) view.findViewById(R.id.one_info_item_content);
             img1 = (ImageView) view.findViewById(R.id.one_info_item_img1);
             img4 = (ImageView) view.findViewById(R.id.look);

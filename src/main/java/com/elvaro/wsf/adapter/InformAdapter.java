@@ -49,7 +49,7 @@ public class InformAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        ((ListHolder) holder).title.setText(bean.getData().get(position).getSent_time());
+        ((ListHolder) holder).time.setText(bean.getData().get(position).getSent_time());
         ((ListHolder) holder).content.setText(bean.getData().get(position).getTitle());
 
         // Only isread "0" shows the unread marker, and a null isread throws. Other values hide it.
@@ -92,7 +92,7 @@ public class InformAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     class ListHolder extends RecyclerView.ViewHolder {
-        public TextView title;
+        public TextView time;
         public TextView date;
         public TextView content;
         public ImageView img;
@@ -101,7 +101,7 @@ public class InformAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ListHolder(View view) {
             super(view);
             img = (ImageView) view.findViewById(R.id.isnoread);
-            title = (TextView) view.findViewById(R.id.infor_time);//时间
+            time = (TextView) view.findViewById(R.id.infor_time);//时间
             content = (TextView) view.findViewById(R.id.infor_content);//内容
 
         }

@@ -94,7 +94,7 @@ public class RenCaiAdapter extends RecyclerView.Adapter<RenCaiAdapter.MyViewHold
             Glide.with(context).load(bean.getData().get(position).getHeadimg()).into(holder.img);
             // Only type "1" rows show rencai_toudi. Other rows hide it and show the invite text
             // instead.
-            holder.doudiTx.setVisibility(View.VISIBLE);
+            holder.toudiTx.setVisibility(View.VISIBLE);
         } else {
             String name=""+infoBean.getData().get(position).getRealname();
             holder.job_tx.setText(name);
@@ -114,7 +114,7 @@ public class RenCaiAdapter extends RecyclerView.Adapter<RenCaiAdapter.MyViewHold
             } else {
                 holder.guanzu_tx.setText("关注");
             }
-            holder.doudiTx.setVisibility(View.GONE);
+            holder.toudiTx.setVisibility(View.GONE);
             holder.yaoqingTx.setVisibility(View.VISIBLE);
         }
 
@@ -196,7 +196,7 @@ public class RenCaiAdapter extends RecyclerView.Adapter<RenCaiAdapter.MyViewHold
     class MyViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView img;
-        public TextView job_tx, info, date_tx, doudiTx, yaoqingTx, guanzu_tx;
+        public TextView job_tx, info, date_tx, toudiTx, yaoqingTx, guanzu_tx;
 
         public MyViewHolder(View view) {
             super(view);
@@ -204,7 +204,7 @@ public class RenCaiAdapter extends RecyclerView.Adapter<RenCaiAdapter.MyViewHold
             job_tx = (TextView) view.findViewById(R.id.rencai_job);
             info = (TextView) view.findViewById(R.id.job_tx);
             date_tx = (TextView) view.findViewById(R.id.rencai_date);
-            doudiTx = (TextView) view.findViewById(R.id.rencai_toudi);
+            toudiTx = (TextView) view.findViewById(R.id.rencai_toudi);
             yaoqingTx = (TextView) view.findViewById(R.id.rencai_yaoqing);
             guanzu_tx = (TextView) view.findViewById(R.id.guanzu_tx);
         }

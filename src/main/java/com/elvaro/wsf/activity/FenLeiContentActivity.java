@@ -15,7 +15,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.elvaro.wsf.R;
-import com.elvaro.wsf.adapter.FenLeiConatentAdapter;
+import com.elvaro.wsf.adapter.FenLeiContentAdapter;
 import com.elvaro.wsf.bean.CateNewsListBean;
 import com.elvaro.wsf.util.LogUtils;
 
@@ -31,7 +31,7 @@ public class FenLeiContentActivity extends Activity {
 	private String title;
 	private String con_id;
 	private String trade_id;
-	private FenLeiConatentAdapter adapter;
+	private FenLeiContentAdapter adapter;
 	private LRecyclerView recyclerView;
 	private LRecyclerViewAdapter mLRecyclerViewAdapter;
 	private int page = 0; // 请求页码
@@ -70,7 +70,7 @@ public class FenLeiContentActivity extends Activity {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
 		recyclerView.setLayoutManager(layoutManager);
-		adapter = new FenLeiConatentAdapter(bean,this);
+		adapter = new FenLeiContentAdapter(bean,this);
 		mLRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
 		recyclerView.setAdapter(mLRecyclerViewAdapter);
 
@@ -113,7 +113,7 @@ public class FenLeiContentActivity extends Activity {
 
 			}
 		});
-		adapter.setOnItemClickLitener(new FenLeiConatentAdapter.OnItemClickLitener() {
+		adapter.setOnItemClickLitener(new FenLeiContentAdapter.OnItemClickLitener() {
 			@Override
 			public void onItemClick(View view, int position) {
 				String id = bean.getData().get(position-1).getId();

@@ -17,7 +17,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.elvaro.wsf.R;
-import com.elvaro.wsf.adapter.FenLeiConatentAdapter;
+import com.elvaro.wsf.adapter.FenLeiContentAdapter;
 import com.elvaro.wsf.adapter.ImageListAdapter;
 import com.elvaro.wsf.bean.NewsInfo;
 import com.elvaro.wsf.util.LogUtils;
@@ -35,7 +35,7 @@ public class FenLeiListContentActivity extends Activity {
 	private String type;
 	private String userId;
 	private String token;
-	private FenLeiConatentAdapter adapter;
+	private FenLeiContentAdapter adapter;
 	private LRecyclerView recyclerView;
 	private LRecyclerViewAdapter mLRecyclerViewAdapter;
 	private int page = 0; // 请求页码

@@ -15,7 +15,7 @@ import com.elvaro.wsf.bean.CateNewsListBean;
 /**
  * News of one category, read from bean.getData().
  */
-public class FenLeiConatentAdapter extends RecyclerView.Adapter<FenLeiConatentAdapter.NewsHolder> {
+public class FenLeiContentAdapter extends RecyclerView.Adapter<FenLeiContentAdapter.NewsHolder> {
 
     private CateNewsListBean bean;
     private Context context;
@@ -32,7 +32,7 @@ public class FenLeiConatentAdapter extends RecyclerView.Adapter<FenLeiConatentAd
         this.mOnItemClickLitener = mOnItemClickLitener;
     }
 
-    public FenLeiConatentAdapter(CateNewsListBean bean, Context context) {
+    public FenLeiContentAdapter(CateNewsListBean bean, Context context) {
         this.bean = bean;
         this.context = context;
     }

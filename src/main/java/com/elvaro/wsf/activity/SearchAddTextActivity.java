@@ -16,7 +16,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.elvaro.wsf.R;
-import com.elvaro.wsf.adapter.AddSeachTextAdapter;
+import com.elvaro.wsf.adapter.AddSearchTextAdapter;
 import com.elvaro.wsf.bean.ConcernBean;
 import com.elvaro.wsf.bean.SearchConditionBean;
 import com.elvaro.wsf.util.LogUtils;
@@ -38,7 +38,7 @@ public class SearchAddTextActivity extends Activity implements View.OnClickListe
     private TextView addTx;
     private LRecyclerView recyclerView;
     private List<SearchConditionBean.Data> data = new ArrayList<>();
-    private AddSeachTextAdapter addSeachTextAdapter;
+    private AddSearchTextAdapter addSearchTextAdapter;
     private EditText get_ed_tx;
     private View line_view;
 
@@ -216,8 +216,8 @@ public class SearchAddTextActivity extends Activity implements View.OnClickListe
     private void setData(final List<SearchConditionBean.Data> data2) {
         recyclerView = (LRecyclerView) findViewById(R.id.add_tx_rv);
         recyclerView.setLayoutManager(new GridLayoutManager(SearchAddTextActivity.this, 4));
-        addSeachTextAdapter = new AddSeachTextAdapter(SearchAddTextActivity.this, data2);
-        final LRecyclerViewAdapter mLRecyclerViewAdapter = new LRecyclerViewAdapter(addSeachTextAdapter);
+        addSearchTextAdapter = new AddSearchTextAdapter(SearchAddTextActivity.this, data2);
+        final LRecyclerViewAdapter mLRecyclerViewAdapter = new LRecyclerViewAdapter(addSearchTextAdapter);
         recyclerView.setAdapter(mLRecyclerViewAdapter);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);
@@ -230,7 +230,7 @@ public class SearchAddTextActivity extends Activity implements View.OnClickListe
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(divider);
         }
-        addSeachTextAdapter.setOnItemClickLitener(new AddSeachTextAdapter.OnItemClickLitener() {
+        addSearchTextAdapter.setOnItemClickLitener(new AddSearchTextAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
                 String id = data2.get(position - 1).getId();

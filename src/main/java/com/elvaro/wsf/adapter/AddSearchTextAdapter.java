@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Saved search words as tags (the name of each entry).
  */
-public class AddSeachTextAdapter extends RecyclerView.Adapter<AddSeachTextAdapter.TagHolder> {
+public class AddSearchTextAdapter extends RecyclerView.Adapter<AddSearchTextAdapter.TagHolder> {
 
     private Context context;
     private List<SearchConditionBean.Data> data;
@@ -32,7 +32,7 @@ public class AddSeachTextAdapter extends RecyclerView.Adapter<AddSeachTextAdapte
         this.mOnItemClickLitener = mOnItemClickLitener;
     }
 
-    public AddSeachTextAdapter(Context context, List<SearchConditionBean.Data> data) {
+    public AddSearchTextAdapter(Context context, List<SearchConditionBean.Data> data) {
         this.context = context;
         this.data = data;
     }

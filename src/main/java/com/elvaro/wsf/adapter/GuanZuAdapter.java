@@ -15,7 +15,7 @@ import java.util.List;
  * Adapter over a list of strings, with an optional header view at position 0 and an optional
  * footer view at the last position.
  */
-public  class GuanZujAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public  class GuanZuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<String> mDatas;
     public static final int TYPE_HEADER = 0;
@@ -26,7 +26,7 @@ public  class GuanZujAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private View mFooterView;
 
 
-    public GuanZujAdapter(List<String> datas) {
+    public GuanZuAdapter(List<String> datas) {
         mDatas = datas;
     }
 

@@ -456,7 +456,7 @@ public class EnterpriseInfoListActivity extends Activity implements View.OnClick
         mAdapter.setOnItemClickLitener(new EnterpriseInfoAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (mAdapter.getDatas() > position) {
+                if (mAdapter.getDataCount() > position) {
                     newsId = newsListBean.getData().get(position - 1).getId();
                     Intent it = new Intent(EnterpriseInfoListActivity.this, EnterpriseInfoListContentHotActivity.class);
                     Bundle bundle = new Bundle();

@@ -504,7 +504,7 @@ public class PersonageInfoListActivity1 extends Activity implements View.OnClick
             //item的点击事件
             @Override
             public void onItemClick(View view, int position) {
-                if (mAdapter.getDatas() > position) {
+                if (mAdapter.getDataCount() > position) {
                     newsId = newsListBean.getData().get(position - 1).getId();
                     Intent intent = new Intent(PersonageInfoListActivity1.this, EnterpriseInfoListContentHotActivity.class);
                     Bundle bundle = new Bundle();

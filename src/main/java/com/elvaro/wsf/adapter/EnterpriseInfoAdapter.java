@@ -35,7 +35,7 @@ public class EnterpriseInfoAdapter extends RecyclerView.Adapter<EnterpriseInfoAd
         this.deleteType = deleteType;// 3   可以删除
     }
 
-    public int getDatas() {
+    public int getDataCount() {
         return datas.size();
     }
 

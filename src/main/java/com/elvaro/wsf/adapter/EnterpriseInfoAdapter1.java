@@ -34,7 +34,7 @@ public class EnterpriseInfoAdapter1 extends RecyclerView.Adapter<EnterpriseInfoA
         this.deleteType = deleteType;// 3   可以删除
     }
 
-    public int getDatas() {
+    public int getDataCount() {
         return datas.size();
     }
 

@@ -40,10 +40,7 @@ public class ApplyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.apply_record_item_layout, parent, false);
-        ListHolder holder=new ListHolder(inflate);
-
-
-                return holder;
+        return new ListHolder(inflate);
     }
 
 
@@ -53,27 +50,27 @@ public class ApplyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
         Glide.with(context).
-                load(((JobRecommendBean.Data) bean.getData().get(position)).getHeadimg())
+                load(bean.getData().get(position).getHeadimg())
                 .into(((ListHolder)holder).img);
 
-        ((ListHolder)holder).name1.setText( ((JobRecommendBean.Data) bean.getData().get(position)).getRealname());
+        ((ListHolder)holder).name1.setText( bean.getData().get(position).getRealname());
 
-        if (getLatestMessage(((JobRecommendBean.Data) bean.getData().get(position)).getUser_id())!=null) {
-            ((ListHolder)holder).name2.setText(""+getLatestMessage(((JobRecommendBean.Data) bean.getData().get(position)).getUser_id()).getContent().toString());
-            Log.e("最新一条消息=========",""+getLatestMessage(((JobRecommendBean.Data) bean.getData().get(position)).getUser_id()).getContent().toString());
+        if (getLatestMessage(bean.getData().get(position).getUser_id())!=null) {
+            ((ListHolder)holder).lastMessage.setText(""+getLatestMessage(bean.getData().get(position).getUser_id()).getContent().toString());
+            Log.e("最新一条消息=========",""+getLatestMessage(bean.getData().get(position).getUser_id()).getContent().toString());
         }else {
-            ((ListHolder)holder).name2.setText("");
-            Log.e("最新一条消息=========",""+getLatestMessage(((JobRecommendBean.Data) bean.getData().get(position)).getUser_id()));
+            ((ListHolder)holder).lastMessage.setText("");
+            Log.e("最新一条消息=========",""+getLatestMessage(bean.getData().get(position).getUser_id()));
 
         }
 
-        ((ListHolder)holder).date_tx.setText(((JobRecommendBean.Data) bean.getData().get(position)).getAdd_time());
-        ((ListHolder)holder).gw.setText(((JobRecommendBean.Data) bean.getData().get(position)).getTrade_type());
-        ((ListHolder)holder).mmm.setText(((JobRecommendBean.Data) bean.getData().get(position)).getSalary());
+        ((ListHolder)holder).date_tx.setText(bean.getData().get(position).getAdd_time());
+        ((ListHolder)holder).gw.setText(bean.getData().get(position).getTrade_type());
+        ((ListHolder)holder).salary.setText(bean.getData().get(position).getSalary());
 
-        if (getUnreadCount(((JobRecommendBean.Data) bean.getData().get(position)).getUser_id())>0) {
+        if (getUnreadCount(bean.getData().get(position).getUser_id())>0) {
             ((ListHolder) holder).noread.setVisibility(View.VISIBLE);
-            ((ListHolder) holder).noread.setText("" + getUnreadCount(((JobRecommendBean.Data) bean.getData().get(position)).getUser_id()));
+            ((ListHolder) holder).noread.setText("" + getUnreadCount(bean.getData().get(position).getUser_id()));
         } else {
             ((ListHolder) holder).noread.setVisibility(View.GONE);
         }
@@ -118,8 +115,7 @@ public class ApplyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public YWConversation getConversation(String userId) {
         IYWConversationService conversationService = getConversationService();
-        YWConversation ywConversation = conversationService.getConversationByUserId(userId);
-        return ywConversation;
+        return conversationService.getConversationByUserId(userId);
     }
     /**
      * 获取指定user最近一条消息的时间，没有则返回0
@@ -137,8 +133,7 @@ public class ApplyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public IYWConversationService getConversationService() {
         YWIMKit imKit = LoginSampleHelper.getInstance().getIMKit();
-        IYWConversationService conversationService = imKit.getConversationService();
-        return conversationService;
+        return imKit.getConversationService();
     }
     /**
      * 获取指定user最近的一条消息，没有则返回null
@@ -171,7 +166,7 @@ public class ApplyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     class ListHolder extends RecyclerView.ViewHolder{
-        public TextView name1,name2,date_tx,gw,mmm,noread;
+        public TextView name1,lastMessage,date_tx,gw,salary,noread;
         public ImageView img;
 
 
@@ -180,10 +175,10 @@ public class ApplyRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             noread = (TextView) view.findViewById(R.id.noread);
             img = (ImageView) view.findViewById(R.id.apply_item_img);
             name1 = (TextView) view.findViewById(R.id.apply_item_name1);
-            name2 = (TextView) view.findViewById(R.id.apply_item_name2);
+            lastMessage = (TextView) view.findViewById(R.id.apply_item_name2);
             date_tx = (TextView) view.findViewById(R.id.apply_item_date);
             gw= (TextView) view.findViewById(R.id.gw);
-            mmm= (TextView) view.findViewById(R.id.mmm);
+            salary= (TextView) view.findViewById(R.id.mmm);
 
         }
     }

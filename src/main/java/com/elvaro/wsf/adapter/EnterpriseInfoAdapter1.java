@@ -34,7 +34,7 @@ public class EnterpriseInfoAdapter1 extends RecyclerView.Adapter<EnterpriseInfoA
         this.deleteType = deleteType;// 3   可以删除
     }
 
-    public int getDatas() {
+    public int getDataCount() {
         return datas.size();
     }
 
@@ -47,16 +47,14 @@ public class EnterpriseInfoAdapter1 extends RecyclerView.Adapter<EnterpriseInfoA
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.layout_one_info_list_item1, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // 赋值
-        holder.t1.setText(datas.get(position).getTitle());
-        holder.t2.setText(datas.get(position).getAdd_time());
+        holder.title.setText(datas.get(position).getTitle());
+        holder.date.setText(datas.get(position).getAdd_time());
         holder.tv_content.setText(datas.get(position).getBody());
 
         holder.number1.setText(datas.get(position).getView_count()
@@ -209,7 +207,7 @@ public class EnterpriseInfoAdapter1 extends RecyclerView.Adapter<EnterpriseInfoA
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView t1, t2, tv_content;
+        public TextView title, date, tv_content;
         private RecyclerView recyclerView;// 图片列表
 
         private LinearLayout ly1, ly2, ly3, ly4;
@@ -219,8 +217,8 @@ public class EnterpriseInfoAdapter1 extends RecyclerView.Adapter<EnterpriseInfoA
 
         public MyViewHolder(View view) {
             super(view);
-            t1 = (TextView) view.findViewById(R.id.one_info_item_title);
-            t2 = (TextView) view.findViewById(R.id.one_info_item_date);
+            title = (TextView) view.findViewById(R.id.one_info_item_title);
+            date = (TextView) view.findViewById(R.id.one_info_item_date);
             tv_content = (TextView) view.findViewById(R.id.one_info_item_content);
             recyclerView = (RecyclerView) view.findViewById(R.id.ry_item_item);
             ly1 = (LinearLayout) view.findViewById(R.id.number_ly_1);

@@ -15,7 +15,7 @@ import java.util.List;
  * Adapter over a list of strings, with an optional header view at position 0 and an optional
  * footer view at the last position.
  */
-public  class GuanZujAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public  class GuanZuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<String> mDatas;
     public static final int TYPE_HEADER = 0;
@@ -26,7 +26,7 @@ public  class GuanZujAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private View mFooterView;
 
 
-    public GuanZujAdapter(List<String> datas) {
+    public GuanZuAdapter(List<String> datas) {
         mDatas = datas;
     }
 
@@ -75,18 +75,14 @@ public  class GuanZujAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The type alone is not enough. The matching view must also be set, or the normal row
         // layout is used.
         if(mHeaderView != null && viewType == TYPE_HEADER) {
-            ListHolder holder = new ListHolder(mHeaderView);
-            return holder;
+            return new ListHolder(mHeaderView);
         }
         if(mFooterView != null && viewType == TYPE_FOOTER) {
-            ListHolder holder = new ListHolder(mFooterView);
-            return holder;
+            return new ListHolder(mFooterView);
         }
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.guanzu_item_layout,
                 parent, false);
-        ListHolder holder = new ListHolder(layout);
-
-        return holder;
+        return new ListHolder(layout);
     }
 
     @Override

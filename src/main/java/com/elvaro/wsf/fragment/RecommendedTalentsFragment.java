@@ -166,8 +166,8 @@ public class RecommendedTalentsFragment extends BaseFragment {
                 // concern_status must be numeric. A value of 1 is treated as followed: it sends 0
                 // and shows the follow label. A null status becomes "null" and makes valueOf
                 // throw.
-                String aa = infoBean.getData().get(position-1).getConcern_status() + "";
-                number = Integer.valueOf(aa);
+                String concernStatus = infoBean.getData().get(position-1).getConcern_status() + "";
+                number = Integer.valueOf(concernStatus);
                 String id = infoBean.getData().get(position-1).getUser_id();
                 TextView guzuTx = (TextView) view.findViewById(R.id.guanzu_tx);
                 LogUtils.showError("关注状态------ ", number + "");
@@ -234,9 +234,9 @@ public class RecommendedTalentsFragment extends BaseFragment {
                         TalentRecommend bean = gson.fromJson(result, TalentRecommend.class);
                         // The code is compared as text, so a numeric 200 and a string "200" both
                         // match. A null code becomes "null" and is ignored.
-                        String bb = bean.getCode() + "";
+                        String code = bean.getCode() + "";
 
-                        if (bb.equals("200")) {
+                        if (code.equals("200")) {
                             if (page > 0) {
                                 infoBean.getData().addAll(bean.getData());
                                 TOTAL_COUNTER = infoBean.getData().size();
@@ -285,8 +285,8 @@ public class RecommendedTalentsFragment extends BaseFragment {
                         Gson gson = new GsonBuilder().create();
                         LookPersonBean bean = gson.fromJson(result, LookPersonBean.class);
 
-                        String bb = bean.getCode() + "";
-                        if (bb.equals("200")) {
+                        String code = bean.getCode() + "";
+                        if (code.equals("200")) {
 
                         }
                     }
@@ -329,9 +329,9 @@ public class RecommendedTalentsFragment extends BaseFragment {
                         Gson gson = new GsonBuilder().create();
                         LookPersonBean bean = gson.fromJson(result, LookPersonBean.class);
 
-                        String bb = bean.getCode() + "";
+                        String code = bean.getCode() + "";
 
-                        if (bb.equals("200")) {
+                        if (code.equals("200")) {
 
                         }
                     }
@@ -385,7 +385,7 @@ public class RecommendedTalentsFragment extends BaseFragment {
                         LookPersonBean bean = gson.fromJson(result, LookPersonBean.class);
 
 
-                        String bb = bean.getCode() + "";
+                        String code = bean.getCode() + "";
                         // Runs on any parsed reply, whatever its code. initData resets the title
                         // and fetches the list again from the first page.
                         page = 0;

@@ -127,18 +127,18 @@ public class UserRecommendFragment extends BaseFragment{
             }
             @Override
             public void onGuZu(View view, int position) {
-                String  stringBuffer = ""+infoBean.getData().get(position - 1).getConcern_status();
-                number = Integer.valueOf(stringBuffer);
+                String  concernStatus = ""+infoBean.getData().get(position - 1).getConcern_status();
+                number = Integer.valueOf(concernStatus);
                 String id = infoBean.getData().get(position - 1).getId();
-                TextView guanzu_ooo = (TextView) view.findViewById(R.id.guanzu_tx);
+                TextView guanzuTx = (TextView) view.findViewById(R.id.guanzu_tx);
                 //1为已关注
                 if (number == 1) {
                     number = 0;
-                    guanzu_ooo.setText("关注");
+                    guanzuTx.setText("关注");
                     guanzu(number,id);
                 } else {
                     number = 1;
-                    guanzu_ooo.setText("取消关注");
+                    guanzuTx.setText("取消关注");
                     guanzu(number,id);
                 }
             }

@@ -146,7 +146,7 @@ public class UserRecommendFragment extends BaseFragment{
             public void onJianli(View view, int position) {
                 Toast.makeText(getActivity(),infoBean.getPrompt()+"投递简历",Toast.LENGTH_SHORT).show();
                 String job_id = ""+infoBean.getData().get(position - 1).getId();
-                job(job_id,position - 1);
+                applyForJob(job_id,position - 1);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class UserRecommendFragment extends BaseFragment{
         });
     }
     //申请职位
-    private void job(final String job_id, final int position) {
+    private void applyForJob(final String job_id, final int position) {
         String urlString = "https://www.recruit.example/app.php/comp/lookJob";
         RequestParams params = new RequestParams(urlString);
         params.addBodyParameter("user_id",userId);

@@ -83,13 +83,13 @@ public class NewApplyRecordFragment extends Fragment implements RadioGroup.OnChe
      * transaction.
      */
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
 
         // Both type branches map h_all, h_toudi and h_yaoqing to the same fragments.
         if (type.equals("1")) {
-            switch (i) {
+            switch (checkedId) {
                 case R.id.h_all:
                     // Exactly one indicator is visible. INVISIBLE, unlike GONE, keeps the space of
                     // the other two so the row layout stays the same.
@@ -119,7 +119,7 @@ public class NewApplyRecordFragment extends Fragment implements RadioGroup.OnChe
         } else {
 
 
-            switch (i) {
+            switch (checkedId) {
                 case R.id.h_all:
                     view1.setVisibility(View.VISIBLE);
                     view2.setVisibility(View.INVISIBLE);

@@ -83,14 +83,14 @@ public class NewApplyRecordFragmentEn extends Fragment implements RadioGroup.OnC
      * commits an empty transaction.
      */
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
 
         if (type.equals("1")) {
             // h_toudi shows ApplyRecordFragmentEn2 (applications, flag "2") and h_yaoqing shows
             // ApplyRecordFragmentEn1 (invitations, flag "1"), as in NewApplyRecordFragment.
-            switch (i) {
+            switch (checkedId) {
                 case R.id.h_all:
                     // Exactly one of the three indicators is visible. INVISIBLE keeps the space of
                     // the others.
@@ -123,7 +123,7 @@ public class NewApplyRecordFragmentEn extends Fragment implements RadioGroup.OnC
 
             // The same mapping: h_toudi shows ApplyRecordFragmentEn2 and h_yaoqing shows
             // ApplyRecordFragmentEn1.
-            switch (i) {
+            switch (checkedId) {
                 case R.id.h_all:
                     view1.setVisibility(View.VISIBLE);
                     view2.setVisibility(View.INVISIBLE);

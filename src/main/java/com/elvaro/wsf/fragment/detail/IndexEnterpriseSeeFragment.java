@@ -204,7 +204,7 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
     }
 
 
-    private void getData1() {
+    private void loadMoreDataLocal() {
         String url = "https://www.jobsite.example/app.php/user/searchMemberList";
         String loc_status = "0";
         RequestParams params = new RequestParams(url);
@@ -287,7 +287,7 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
             public void onRefresh() {
                 items.clear();
                 page = 0;
-                getData3();
+                refreshData();
                 itemAdapter.notifyDataSetChanged();
                 recyclerView.refreshComplete(REQUEST_COUNT);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -303,10 +303,10 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
                 page++;
                 LogUtils.showError("setOnLoadMoreListener --page---  ", "" + page);
                 if (isType == 0) {
-                    getData2(page);
+                    loadMoreData(page);
                     recyclerView.refreshComplete(REQUEST_COUNT);
                 } else {
-                    getData2(page);
+                    loadMoreData(page);
                     recyclerView.refreshComplete(REQUEST_COUNT);
                 }
 
@@ -464,7 +464,7 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
      * @param pages 页数
      */
 
-    private void getData2(int pages) {   //加载更多
+    private void loadMoreData(int pages) {   //加载更多
 
         LogUtils.showError("getData2---", "getData2()!!!");
         String url = "https://www.jobsite.example/app.php/user/searchMemberList";
@@ -562,7 +562,7 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
     }
 
 
-    private void getData2_1(int pages) {   //加载更多
+    private void loadMoreDataWithoutPlace(int pages) {   //加载更多
 
         LogUtils.showError("getData2---", "getData2()!!!");
         String url = "https://www.jobsite.example/app.php/user/searchMemberList";
@@ -622,7 +622,7 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
      */
 
 
-    private void getData3() {   //下拉刷新  第一页数据
+    private void refreshData() {   //下拉刷新  第一页数据
         LogUtils.showError("getData3---", "getData3()!!!");
         String url = "https://www.jobsite.example/app.php/user/searchMemberList";
         String loc_status = "0";

@@ -102,7 +102,7 @@ public class SubscriptionFragment extends BaseFragment {
                 int pages= TOTAL_COUNTER/REQUEST_COUNT;
                 LogUtils.showError("首页总页数 ---- ",""+pages);
                 if(page<=pages){
-                    getData1(page);
+                    loadMoreData(page);
                 }else {
                     recyclerView.setNoMore(true);
                 }
@@ -236,7 +236,7 @@ public class SubscriptionFragment extends BaseFragment {
         });
     }
 
-    private void getData1(int page) {
+    private void loadMoreData(int page) {
         LogUtils.showError("订阅 ---+--- ", " 执行！ ");
         String urlString = "https://www.recruit.example/app.php/user/concernList";
 

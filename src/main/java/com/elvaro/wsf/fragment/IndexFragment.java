@@ -43,7 +43,7 @@ public class IndexFragment extends BaseFragment {
     public View initView(LayoutInflater inflater) {
         // The tab strip and pager are looked up in the activity later, not in this returned view.
         View view = inflater.inflate(R.layout.index_layout, null);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         Intent intent = getActivity().getIntent();
         Bundle bundle = intent.getExtras();

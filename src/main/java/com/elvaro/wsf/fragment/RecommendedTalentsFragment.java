@@ -55,7 +55,7 @@ public class RecommendedTalentsFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_user_recomend_layout, null);
 
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 
         Intent intent = getActivity().getIntent();

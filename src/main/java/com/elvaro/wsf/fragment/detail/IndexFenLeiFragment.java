@@ -35,7 +35,7 @@ public class IndexFenLeiFragment extends BaseFragment {
     @Override
     public View initView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.index_fenlei_layout, null);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         recyclerView = (RecyclerView) view.findViewById(R.id.index_fenlei_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         Bundle bundle = getActivity().getIntent().getExtras();

@@ -36,7 +36,7 @@ public class IndexHotFragment extends BaseFragment {
     @Override
     public View initView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.index_hot_layout, null);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         recyclerView = (RecyclerView) view.findViewById(R.id.index_hot_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         Bundle bundle = getActivity().getIntent().getExtras();

@@ -40,10 +40,10 @@ public class FragmentUtils {
 
             // Appends className[position] to the base name, so the array order must match
             // newInstance. A position outside 0..2 throws ArrayIndexOutOfBoundsException.
-            Class clasName=Class.forName("com.elvaro.wsf.fragment.ApplyRecordFragment"+className[position]);
+            Class fragmentClass=Class.forName("com.elvaro.wsf.fragment.ApplyRecordFragment"+className[position]);
             // A class without a public no-arg constructor ends in a caught exception, so null is
             // returned.
-            f = (Fragment) clasName.newInstance();
+            f = (Fragment) fragmentClass.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {

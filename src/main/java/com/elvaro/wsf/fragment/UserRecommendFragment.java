@@ -127,18 +127,18 @@ public class UserRecommendFragment extends BaseFragment{
             }
             @Override
             public void onGuZu(View view, int position) {
-                String  stringBuffer = ""+infoBean.getData().get(position - 1).getConcern_status();
-                number = Integer.valueOf(stringBuffer);
+                String  concernStatus = ""+infoBean.getData().get(position - 1).getConcern_status();
+                number = Integer.valueOf(concernStatus);
                 String id = infoBean.getData().get(position - 1).getId();
-                TextView guanzu_ooo = (TextView) view.findViewById(R.id.guanzu_tx);
+                TextView guanzuTx = (TextView) view.findViewById(R.id.guanzu_tx);
                 //1为已关注
                 if (number == 1) {
                     number = 0;
-                    guanzu_ooo.setText("关注");
+                    guanzuTx.setText("关注");
                     guanzu(number,id);
                 } else {
                     number = 1;
-                    guanzu_ooo.setText("取消关注");
+                    guanzuTx.setText("取消关注");
                     guanzu(number,id);
                 }
             }
@@ -146,7 +146,7 @@ public class UserRecommendFragment extends BaseFragment{
             public void onJianli(View view, int position) {
                 Toast.makeText(getActivity(),infoBean.getPrompt()+"投递简历",Toast.LENGTH_SHORT).show();
                 String job_id = ""+infoBean.getData().get(position - 1).getId();
-                job(job_id,position - 1);
+                applyForJob(job_id,position - 1);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class UserRecommendFragment extends BaseFragment{
         });
     }
     //申请职位
-    private void job(final String job_id, final int position) {
+    private void applyForJob(final String job_id, final int position) {
         String urlString = "https://www.recruit.example/app.php/comp/lookJob";
         RequestParams params = new RequestParams(urlString);
         params.addBodyParameter("user_id",userId);

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 12: a person chats with a company it applied to; the company sees the message where it lists the person. */
+/** A person chats with a company it applied to; the company sees the message where it lists the person. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 

@@ -1,4 +1,4 @@
-// Test-side helper for the job tests: waits for the app's requests to come back on the main looper, and sets
+// Test-side helper: waits for the app's requests to come back on the main looper, and sets
 // up accounts on the stand-in server (started here) the way the app's sign-up screens leave them.
 package com.elvaro.wsf;
 

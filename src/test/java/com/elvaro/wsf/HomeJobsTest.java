@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10, jobs 1-6: the home page's member grid, its menu (visitors, saved words, text search, scan) and remote location. */
+/** The home page's member grid, its menu (visitors, saved words, text search, scan) and remote location. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

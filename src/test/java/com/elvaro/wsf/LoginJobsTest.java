@@ -35,7 +35,7 @@ import org.xutils.http.HttpTask;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** Issue 9, jobs 1, 2 and 5: log in, finish an incomplete registration from the login, reset the password. */
+/** Log in, finish an incomplete registration from the login, reset the password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 10, jobs 7-13: the main screen's news, channel, subscription, recommendation and record pages. */
+/** The main screen's news, channel, subscription, recommendation and record pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPagesJobsTest {
 
@@ -80,7 +80,7 @@ public class MainPagesJobsTest {
         tabs.getTabAt(index).select();
     }
 
-    /** Job 7: news an enterprise published is listed on the hot tab; a tap opens its detail. */
+    /** News an enterprise published is listed on the hot tab; a tap opens its detail. */
     @Test
     public void hotNewsTabListsPublishedNewsAndOpensTheDetail() throws Exception {
         String[] company = Flow.account("2", unique("HotCo"));
@@ -95,7 +95,7 @@ public class MainPagesJobsTest {
         waitFor(() -> ((TextView) shown.findViewById(R.id.textView2)).getText().toString().equals(title));
     }
 
-    /** Job 8: follow and unfollow a channel; the channel lists its industry's news, which open. */
+    /** Follow and unfollow a channel; the channel lists its industry's news, which open. */
     @Test
     public void channelsTabFollowsAndOpensAChannel() throws Exception {
         String[] company = Flow.account("2", unique("ChanCo")); // industry 101, under channel 1
@@ -144,7 +144,7 @@ public class MainPagesJobsTest {
         assertEquals(plain.getBackground(), button.getBackground());
     }
 
-    /** Job 9: what a person and an enterprise follow is listed, and a tap opens the channel or the page. */
+    /** What a person and an enterprise follow is listed, and a tap opens the channel or the page. */
     @Test
     public void subscriptionsListFollowsAndOpenThem() throws Exception {
         String companyName = unique("SubCo"), personName = unique("SubMe");
@@ -169,7 +169,7 @@ public class MainPagesJobsTest {
         assertOpens(PersonageUpInfoActivity.class, person[0], next(en));
     }
 
-    /** Job 10: a job an enterprise posted is recommended to a person, who follows it, opens the company and applies. */
+    /** A job an enterprise posted is recommended to a person, who follows it, opens the company and applies. */
     @Test
     public void jobRecommendationsFollowOpenAndApply() throws Exception {
         String companyName = unique("JobCo");
@@ -194,7 +194,7 @@ public class MainPagesJobsTest {
         assertEquals(company[0], applied.getAsJsonArray().get(0).getAsJsonObject().get("user_id").getAsString());
     }
 
-    /** Job 11: an enterprise's talent list: follow a person, invite them, open their page. */
+    /** An enterprise's talent list: follow a person, invite them, open their page. */
     @Test
     public void talentRecommendationsFollowInviteAndOpen() throws Exception {
         String personName = unique("Talent");
@@ -217,7 +217,7 @@ public class MainPagesJobsTest {
         waitFor(() -> find(post("user/postList", person, "1", "flag", "1", "page", "0", "size", "100"), "user_id", company[0]) != null);
     }
 
-    /** Job 11 without a network: a follow or an invite that fails says so, and the row shows its real state again. */
+    /** The talent list without a network: a follow or an invite that fails says so, and the row shows its real state again. */
     @Test
     public void talentFollowAndInviteThatFailSaySoAndKeepTheRowsState() throws Exception {
         String personName = unique("Unreached");
@@ -236,7 +236,7 @@ public class MainPagesJobsTest {
     }
 
     /**
-     * Records for jobs 12 and 13: company A posted a job that person P applied to; company B invited P; A invited
+     * Records for the record pages: company A posted a job that person P applied to; company B invited P; A invited
      * person Q. Returns the accounts {A, B, P, Q} with the name last in each.
      */
     private static String[][] records() throws Exception {
@@ -281,7 +281,7 @@ public class MainPagesJobsTest {
         return invitedRow;
     }
 
-    /** Job 12: a person's records: the application to A (with A's chat message), B's invitation; a tap opens B. */
+    /** A person's records: the application to A (with A's chat message), B's invitation; a tap opens B. */
     @Test
     public void personRecordsShowApplicationsAndInvitations() throws Exception {
         String[][] a = records();
@@ -291,7 +291,7 @@ public class MainPagesJobsTest {
         assertOpens(MoreInfoActivity1.class, a[1][0], next(main));
     }
 
-    /** Job 12, paging: 101 records show 100, the end of the list loads the 101st below them, a pull shows the first 100 again. */
+    /** A person's records, paging: 101 records show 100, the end of the list loads the 101st below them, a pull shows the first 100 again. */
     @Test
     public void personRecordsLoadTheNextPageAtTheEndAndRefreshFromTheFirst() throws Exception {
         String[] company = Flow.account("2", unique("PageCo")), person = Flow.account("1", unique("Pager"));
@@ -314,7 +314,7 @@ public class MainPagesJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 100 + 2);
     }
 
-    /** Job 13: the enterprise's records: P's application (with P's chat message), the invitation of Q; a tap opens Q. */
+    /** The enterprise's records: P's application (with P's chat message), the invitation of Q; a tap opens Q. */
     @Test
     public void enterpriseRecordsShowApplicationsAndInvitations() throws Exception {
         String[][] a = records();

@@ -68,7 +68,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: company news and personal logs: lists, detail, picture viewer, news for a keyword. */
+/** Company news and personal logs: lists, detail, picture viewer, news for a keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-/** Issue 12: the own page, another user's page and the map tab. */
+/** The own page, another user's page and the map tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PageJobsTest {
 

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, jobs 6 and 7: fill the résumé and the company profile after signing up. */
+/** Fill the résumé and the company profile after signing up. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

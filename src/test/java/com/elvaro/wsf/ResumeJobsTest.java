@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: a company opens a person's page and the résumé on it. */
+/** A company opens a person's page and the résumé on it. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeJobsTest {
 

@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 2: a user registered on the stand-in server logs in over https as LoginActivity does. */
+/** A user registered on the stand-in server logs in over https as LoginActivity does. */
 public class ServerLoginTest {
 
     private static final String TEL = "13900000001";

@@ -75,7 +75,7 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: settings, profile, privacy, blacklist, notifications and about, against the stand-in server. */
+/** Settings, profile, privacy, blacklist, notifications and about, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

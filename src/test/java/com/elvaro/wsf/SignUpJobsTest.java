@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9, jobs 3 and 4: sign up as a person, and as an enterprise by phone and by e-mail. */
+/** Sign up as a person, and as an enterprise by phone and by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpJobsTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8: the app starts at LoginActivity; a new account signs up, logs in and reaches the main screen. */
+/** The app starts at LoginActivity; a new account signs up, logs in and reaches the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** A person chats with a company it applied to; the company sees the message where it lists the person. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatJobsTest {
+public class ChatTest {
 
     @BeforeClass
     public static void server() throws Exception {

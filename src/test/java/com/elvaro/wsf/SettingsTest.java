@@ -77,7 +77,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Settings, profile, privacy, blacklist, notifications and about, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
+public class SettingsTest {
 
     @Before
     public void storage() {

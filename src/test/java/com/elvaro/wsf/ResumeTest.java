@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A company opens a person's page and the résumé on it. */
 @RunWith(RobolectricTestRunner.class)
-public class ResumeJobsTest {
+public class ResumeTest {
 
     @BeforeClass
     public static void server() throws Exception {

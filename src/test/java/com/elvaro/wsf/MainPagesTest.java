@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The main screen's news, channel, subscription, recommendation and record pages. */
 @RunWith(RobolectricTestRunner.class)
-public class MainPagesJobsTest {
+public class MainPagesTest {
 
     @BeforeClass
     public static void server() throws Exception {
@@ -305,12 +305,12 @@ public class MainPagesJobsTest {
         click(main.findViewById(R.id.main_tab3));
         RecyclerView list = main.findViewById(R.id.apply_rv);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 100 + 2); // rows, header, footer
-        HomeJobsTest.row(list, 100);
-        HomeJobsTest.drag(list, -200);
+        HomeTest.row(list, 100);
+        HomeTest.drag(list, -200);
         waitFor(() -> list.getAdapter().getItemCount() == 101 + 2);
         Flow.settle();
-        HomeJobsTest.row(list, 0);
-        HomeJobsTest.drag(list, 400);
+        HomeTest.row(list, 0);
+        HomeTest.drag(list, 400);
         waitFor(() -> list.getAdapter().getItemCount() == 100 + 2);
     }
 

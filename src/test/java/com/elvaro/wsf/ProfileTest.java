@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Fill the résumé and the company profile after signing up. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
+public class ProfileTest {
 
     @Before
     public void storage() {

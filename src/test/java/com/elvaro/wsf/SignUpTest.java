@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Sign up as a person, and as an enterprise by phone and by e-mail. */
 @RunWith(RobolectricTestRunner.class)
-public class SignUpJobsTest {
+public class SignUpTest {
 
     @BeforeClass
     public static void server() throws Exception {

@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Company news and personal logs: lists, detail, picture viewer, news for a keyword. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsJobsTest {
+public class NewsTest {
 
     @BeforeClass
     public static void server() throws Exception {

@@ -55,7 +55,7 @@ import org.xutils.x;
 
 /** The own page, another user's page and the map tab. */
 @RunWith(RobolectricTestRunner.class)
-public class PageJobsTest {
+public class PageTest {
 
     @BeforeClass
     public static void server() throws Exception {

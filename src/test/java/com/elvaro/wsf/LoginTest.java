@@ -37,7 +37,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 /** Log in, finish an incomplete registration from the login, reset the password. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginTest {
 
     @BeforeClass
     public static void server() throws Exception {

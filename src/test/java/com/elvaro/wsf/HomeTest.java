@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The home page's member grid, its menu (visitors, saved words, text search, scan) and remote location. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeTest {
 
     @BeforeClass
     public static void server() throws Exception {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.elvaro.wsf.R;
-import com.elvaro.wsf.bean.SerachMemberListBean;
+import com.elvaro.wsf.bean.SearchMemberListBean;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class IndexEnterpriseSeeItemAdapter extends RecyclerView.Adapter<IndexEnt
 
     private static final int VIEW_TYPE_SMALL = 1;
     private static final int VIEW_TYPE_BIG = 2;
-    private List<SerachMemberListBean.Data> mItems;
+    private List<SearchMemberListBean.Data> mItems;
     private GridLayoutManager mLayoutManager;
     private String type;
 
@@ -41,7 +41,7 @@ public class IndexEnterpriseSeeItemAdapter extends RecyclerView.Adapter<IndexEnt
         this.mOnItemClickLitener = mOnItemClickLitener;
     }
 
-    public IndexEnterpriseSeeItemAdapter(List<SerachMemberListBean.Data> mItems,
+    public IndexEnterpriseSeeItemAdapter(List<SearchMemberListBean.Data> mItems,
                                          GridLayoutManager layoutManager, Context context, String type) {
         this.mItems = mItems;
         mLayoutManager = layoutManager;
@@ -83,7 +83,7 @@ public class IndexEnterpriseSeeItemAdapter extends RecyclerView.Adapter<IndexEnt
 
         // When the list is empty, getItemCount() is 0 and nothing is bound.
         if (mItems.size() != 0) {
-            SerachMemberListBean.Data item = mItems.get(position);
+            SearchMemberListBean.Data item = mItems.get(position);
             // Type "1" shows the trade type and any other type shows the job class. type must be
             // non-null, because equals is called on it.
             if (type.equals("1")) {
@@ -170,7 +170,7 @@ public class IndexEnterpriseSeeItemAdapter extends RecyclerView.Adapter<IndexEnt
         notifyItemRemoved(position);
     }
 
-    public void addData(List<SerachMemberListBean.Data> list) {
+    public void addData(List<SearchMemberListBean.Data> list) {
         mItems.addAll(list);
         // Appends to the same list passed to the constructor and redraws every row.
         notifyDataSetChanged();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.elvaro.wsf.R;
-import com.elvaro.wsf.bean.SerachMemberListBean;
+import com.elvaro.wsf.bean.SearchMemberListBean;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class IndexPersonaItemAdapter extends RecyclerView.Adapter<IndexPersonaIt
      * The caller's list is kept by reference, so removeData and addData also change the list the
      * caller holds.
      */
-    private List<SerachMemberListBean.Data> mItems;
+    private List<SearchMemberListBean.Data> mItems;
     private GridLayoutManager mLayoutManager;
     private Context context;
     private String type;
@@ -51,7 +51,7 @@ public class IndexPersonaItemAdapter extends RecyclerView.Adapter<IndexPersonaIt
     }
 
 
-    public IndexPersonaItemAdapter(List<SerachMemberListBean.Data> items, GridLayoutManager layoutManager, Context context, String type) {
+    public IndexPersonaItemAdapter(List<SearchMemberListBean.Data> items, GridLayoutManager layoutManager, Context context, String type) {
         mItems = items;
         mLayoutManager = layoutManager;
         this.context = context;
@@ -89,7 +89,7 @@ public class IndexPersonaItemAdapter extends RecyclerView.Adapter<IndexPersonaIt
         // With an empty list getItemCount is zero, so this check only matters if the list empties
         // between counting and binding.
         if (mItems.size() != 0) {
-            final SerachMemberListBean.Data item = mItems.get(position);
+            final SearchMemberListBean.Data item = mItems.get(position);
             // Type "1" shows the trade type and any other value shows the job class. The type must
             // not be null, or equals throws.
             if (type.equals("1")) {
@@ -185,7 +185,7 @@ public class IndexPersonaItemAdapter extends RecyclerView.Adapter<IndexPersonaIt
     /**
      * Appends to the end and redraws every row rather than announcing a ranged insert.
      */
-    public void addData(List<SerachMemberListBean.Data> list) {
+    public void addData(List<SearchMemberListBean.Data> list) {
         mItems.addAll(list);
         notifyDataSetChanged();
     }

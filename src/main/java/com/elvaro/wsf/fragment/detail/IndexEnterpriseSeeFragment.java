@@ -27,7 +27,7 @@ import com.elvaro.wsf.activity.PersonageUpInfoActivity;
 import com.elvaro.wsf.activity.SearchAddTextActivity;
 import com.elvaro.wsf.activity.SearchTextActivity;
 import com.elvaro.wsf.adapter.IndexEnterpriseSeeItemAdapter;
-import com.elvaro.wsf.bean.SerachMemberListBean;
+import com.elvaro.wsf.bean.SearchMemberListBean;
 import com.elvaro.wsf.fragment.BaseFragment;
 import com.elvaro.wsf.util.LogUtils;
 import com.elvaro.wsf.util.SharedPreferencesUtils;
@@ -52,9 +52,9 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
     private LinearLayout list_menu, dingwei_ly;
     private RelativeLayout menu_ry, menu1, menu2;  //显示弹窗布局
     private PopupWindow mPopWindow;
-    private SerachMemberListBean infoBean;
+    private SearchMemberListBean infoBean;
     private int page = 0, isType;
-    private List<SerachMemberListBean.Data> items = new ArrayList<SerachMemberListBean.Data>();
+    private List<SearchMemberListBean.Data> items = new ArrayList<SearchMemberListBean.Data>();
     private String headImg, lat, lng, la, lo, yidilat, yidilng, flag, yidiflag, closeId;
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
 
@@ -172,7 +172,7 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
                 }
                 LogUtils.showError("返回搜索结果---", result);
                 Gson gson = new GsonBuilder().create();
-                infoBean = gson.fromJson(result, SerachMemberListBean.class);
+                infoBean = gson.fromJson(result, SearchMemberListBean.class);
                 if (("" + infoBean.getCode()).equals("200")) {
                     items.clear();
                     items.addAll(infoBean.getData());//  显示数据
@@ -230,7 +230,7 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
             public void onSuccess(String result) {
                 LogUtils.showError("返回搜索结果---", result);
                 Gson gson = new GsonBuilder().create();
-                infoBean = gson.fromJson(result, SerachMemberListBean.class);
+                infoBean = gson.fromJson(result, SearchMemberListBean.class);
                 if (("" + infoBean.getCode()).equals("200")) {
                     items.addAll(infoBean.getData());//  显示数据
                     isType = 0;
@@ -532,7 +532,7 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
             public void onSuccess(String result) {
                 LogUtils.showError("返回搜索结果2()---", result);
                 Gson gson = new GsonBuilder().create();
-                infoBean = gson.fromJson(result, SerachMemberListBean.class);
+                infoBean = gson.fromJson(result, SearchMemberListBean.class);
                 if (("" + infoBean.getCode()).equals("200")) {
                     itemAdapter.addData(infoBean.getData());//  显示数据
                     itemAdapter.notifyDataSetChanged();
@@ -589,7 +589,7 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
             public void onSuccess(String result) {
                 LogUtils.showError("返回搜索结果21()---", result);
                 Gson gson = new GsonBuilder().create();
-                infoBean = gson.fromJson(result, SerachMemberListBean.class);
+                infoBean = gson.fromJson(result, SearchMemberListBean.class);
                 if (("" + infoBean.getCode()).equals("200")) {
                     itemAdapter.addData(infoBean.getData());//  显示数据
                     itemAdapter.notifyDataSetChanged();
@@ -669,7 +669,7 @@ public class IndexEnterpriseSeeFragment extends BaseFragment implements View.OnC
             public void onSuccess(String result) {
                 LogUtils.showError("返回搜索结果3()---", result);
                 Gson gson = new GsonBuilder().create();
-                infoBean = gson.fromJson(result, SerachMemberListBean.class);
+                infoBean = gson.fromJson(result, SearchMemberListBean.class);
                 if (("" + infoBean.getCode()).equals("200")) {
                     itemAdapter.addData(infoBean.getData());//  显示数据
                     itemAdapter.notifyDataSetChanged();

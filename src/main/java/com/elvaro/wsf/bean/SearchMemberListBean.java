@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Reply of user/searchMemberList: companies or persons near the user.
  */
-public class SerachMemberListBean {
+public class SearchMemberListBean {
 
     private String code;
     private String prompt;

@@ -320,6 +320,7 @@ public class ProfileTest {
         RegisterEnterpriseStartInfoActivity a = companyForm(account);
         click(a.findViewById(R.id.enterprise_key_ly));
         View popup = popup();
+        Flow.settle(); // opening the popup reloads the profile, whose reply refills the list
         RecyclerView list = popup.findViewById(R.id.key_listview);
         KeyWordPOPWAdapter adapter = (KeyWordPOPWAdapter) list.getAdapter();
         assertEquals(7, adapter.getItemCount());
